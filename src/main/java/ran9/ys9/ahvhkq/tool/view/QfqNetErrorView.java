@@ -1,0 +1,27 @@
+package ran9.ys9.ahvhkq.tool.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.client.app.R;
+
+public class QfqNetErrorView extends RelativeLayout {
+
+    public Button reloadButton;
+    public TextView errorTitle;
+    public ImageView errorImage;
+
+    public QfqNetErrorView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        View view = LayoutInflater.from(context).inflate(R.layout.qfq_view_network_err, this);
+        reloadButton = view.findViewById(R.id.reloadPageBtn);
+        errorImage = view.findViewById(R.id.qfq_net_error_img);
+        errorTitle = view.findViewById(R.id.qfq_net_error_title);
+    }
+}

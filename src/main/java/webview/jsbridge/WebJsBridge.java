@@ -1,0 +1,583 @@
+package webview.jsbridge;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
+
+import com.sensorsdata.analytics.android.sdk.SensorsDataAPI;
+
+import java.lang.ref.WeakReference;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.ad.api.AdSdk;
+import app.ad.api.BannerAdLoader;
+import app.ad.api.DownloadAdLoader;
+import app.ad.api.InterstitialAdLoader;
+import lib.ad.core.base.callback.ResultCallback;
+import app.window.cutout.NotchHelper;
+import lib.ad.core.base.host.callback.QfqHostFragmentCallback;
+import app.ad.init.AdManager;
+import app.util2.DeviceUtil;
+import app.util2.PopupRouter;
+import app.util2.ToastUtil;
+import analytics.AdUtils;
+import app.qfq.webview.QfqWebViewFragment;
+import app.ui.loading.AbstractLoadingView;
+import app.ui.loading.ProgressLoadingView;
+import app.ui.loading.TipLoadingView;
+
+import ran9.ys9.ahvhkq.tool.activity.QfqWebViewActivity;
+import ran9.ys9.ahvhkq.tool.activity.dialog.QfqCsjAdDialogActivity;
+import ran9.ys9.ahvhkq.tool.activity.pop.QfqPopActivity;
+import com.host.sdk.tool.model.QfqAdSlot;
+import ran9.ys9.ahvhkq.tool.model.QfqEventReporter;
+import ran9.ys9.ahvhkq.tool.model.deliver.QfqPopWindowModel;
+
+public class WebJsBridge {
+    public WeakReference<QfqWebViewFragment> fragmentRef;
+    public WeakReference<QfqHostFragmentCallback> webViewRef;
+
+    public WebJsBridge(QfqHostFragmentCallback activity) {
+        webViewRef = new WeakReference<>(activity);
+    }
+
+    public void setFragment(QfqWebViewFragment activityRef) {
+        this.fragmentRef = new WeakReference<>(activityRef);
+    }
+
+    //展示广告
+    @JavascriptInterface
+    public void showVideoAdWithType(int type, String code, String extra) {
+        if (DeviceUtil.isAdTurnOn()) {
+            showVideoAd(type, code, extra);
+        } else {
+            if (webViewRef != null) {
+                webViewRef.get().onRewardCallback(null);
+            }
+
+        }
+    }
+
+    //拉广告的弹窗
+    @JavascriptInterface
+    public void pullVideoWithDialog(int type, String msg) {
+        if (webViewRef != null) {
+
+            webViewRef.get().showPullVideoDialog(type, msg);
+        }
+    }
+
+    @JavascriptInterface
+    public void openExpPopDialog(String fromUrl, String msg) {
+        try {
+            JSONObject jsonObject = new JSONObject(msg);
+            QfqPopWindowModel model = new QfqPopWindowModel();
+            model.jsonToObject(jsonObject);
+            model.fromUrl = fromUrl;
+
+            Intent intent = new Intent();
+            intent.putExtra("ext_popwindow_model", model);
+            intent.setClass(getActivity(), QfqPopActivity.class);
+            getActivity().startActivity(intent);
+        } catch (Exception e) {
+
+        }
+    }
+
+    @JavascriptInterface
+    public void openInteractionDialog(final String adCode, final int type, String msg) {
+        boolean csjDialog = true;
+        String actionId = "";
+        String taskId = "";
+        if (!DeviceUtil.isEmpty(msg)) {
+            try {
+                JSONObject jsonObject = new JSONObject(msg);
+                actionId = jsonObject.optString("actionId");
+                taskId = jsonObject.optString("taskId");
+                csjDialog = jsonObject.optBoolean("launchActivity");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        if (csjDialog) {
+            Intent intent = new Intent();
+            intent.putExtra("type", type);
+            intent.putExtra("code", adCode);
+            intent.putExtra("actionId", actionId);
+            intent.putExtra("taskId", taskId);
+            intent.setClass(getActivity(), QfqCsjAdDialogActivity.class);
+            getActivity().startActivity(intent);
+        } else {
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    QfqAdSlot adSlot = new QfqAdSlot.Builder().adCode(adCode).interactionType(type).build();
+                    BannerAdLoader loader = AdSdk.getAdFactory().createBannerLoader(adSlot, getActivity());
+                    if (loader == null) {
+                        return;
+                    }
+                    loader.load(null, new BannerAdLoader.BannerAdListener() {
+                        @Override
+                        public void onError(int code, String message) {
+
+                        }
+
+                        @Override
+                        public void onAdShow() {
+
+                        }
+
+                        @Override
+                        public void onAdClicked() {
+
+                        }
+
+                        @Override
+                        public void onDismiss() {
+
+                        }
+                    });
+                }
+            });
+
+        }
+    }
+
+    //获取系统配置
+    @JavascriptInterface
+    public static String getConfig() {
+        return AdUtils.getCachedAdInfo();
+    }
+
+    //调app页面
+    @JavascriptInterface
+    public void openDialogWithType(int type, String login, String position) {
+        PopupRouter.openPopWindow(type, login, getActivity(), position);
+    }
+
+    //进度展示页面
+    @JavascriptInterface
+    public void showLoading(String msg, String isDialog) {
+        TipLoadingView.getInstance().showOnActivity(getActivity(), msg);
+    }
+
+    @JavascriptInterface
+    public void hideLoading() {
+        TipLoadingView.getInstance().showAsync(getActivity());
+    }
+
+    @JavascriptInterface
+    public void showToastWithType(int type, String msg) {
+        switch (type) {
+            default:
+            case 0:
+                break;
+            case 1: {
+                ToastUtil.showToast(getActivity(), msg + "");
+                break;
+            }
+
+            case 2:
+            case 3: {
+                ViewGroup viewGroup = (ViewGroup) getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
+                if (viewGroup == null) {
+                    return;
+                }
+                AbstractLoadingView loading = new ProgressLoadingView();
+                loading.show(viewGroup);
+                loading.updateState(type);
+                break;
+            }
+        }
+    }
+
+    @JavascriptInterface
+    public void closeDialog(String msg) {
+        PopupRouter.closePopNotification(msg);
+    }
+
+    @JavascriptInterface
+    public boolean isAdPopConfirm() {
+        return PopupRouter.isAdPopConfirmed();
+    }
+
+    @JavascriptInterface
+    public void openWebModuleWithType(int type, String url, String callback) {
+        PopupRouter.openPageByType(type, url, callback, getActivity());
+    }
+
+    @JavascriptInterface
+    public void openWebModuleWithType(int type, String url) {
+        PopupRouter.openPageByType(type, url, null, getActivity());
+    }
+
+    @JavascriptInterface
+    public int getTurn() {
+        return AdUtils.getTurn2();
+    }
+
+    @JavascriptInterface
+    public int getAdTurn() {
+        return AdUtils.getAdTurn2();
+    }
+
+    @JavascriptInterface
+    public int getExAdTurn() {
+        return AdUtils.getExAdTurn2();
+    }
+
+    @JavascriptInterface
+    public int getStatusBarHeight() {
+
+        if (NotchHelper.getInstance().hasCutout(getActivity().getWindow())) {
+            return NotchHelper.getInstance().getCutoutHeight(getActivity().getWindow());
+        }
+        return NotchHelper.getInstance().getStatusBarHeight(getActivity().getWindow());
+    }
+
+    @JavascriptInterface
+    public void track(String msg, String extra) {
+
+        try {
+
+            if (AdManager.getInstance().getAdConfig() != null
+                    && AdManager.getInstance().getAdConfig().getTurn() > 0) {
+                JSONObject json = new JSONObject(extra);
+
+                SensorsDataAPI.sharedInstance().track(msg, json);
+
+            }
+
+        } catch (JSONException ignored) {
+
+        }
+    }
+
+    @JavascriptInterface
+    public void onQfqReady() {
+        if (webViewRef != null) {
+            webViewRef.get().onReady();
+        }
+    }
+
+    @JavascriptInterface
+    public void setupWebPageConfig(String config) {
+        if (webViewRef != null) {
+            webViewRef.get().setWebPageConfig(config);
+        }
+    }
+
+    @JavascriptInterface
+    public String getDistinctId() {
+        return SensorsDataAPI.sharedInstance().getDistinctId();
+    }
+
+    @JavascriptInterface
+    public void pullToRefreshNative(boolean state) {
+
+        if (state) {//启用下拉刷新功能
+
+        } else {//启用native刷新
+            if (getActivity() != null) {
+                if (getActivity() instanceof QfqWebViewActivity) {
+                    QfqWebViewActivity activity = ((QfqWebViewActivity) getActivity());
+                    if (activity.getWebView() != null) {
+                        activity.getWebView().post(new Runnable() {
+                            @Override
+                            public void run() {
+                                activity.getWebView().reload();
+                            }
+                        });
+                    }
+                }
+            }
+
+            if (getFragment() != null && getFragment().getCurrentWebView() != null) {
+                getFragment().getCurrentWebView().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        getFragment().getCurrentWebView().reload();
+                    }
+                });
+            }
+        }
+    }
+
+    @JavascriptInterface
+    public void reinstallApk(String pkgName, final String callback, String adSlotStr) {
+        reportEvent(adSlotStr, "reinstallApk", pkgName, -1);
+        final boolean isWebViewAct = getActivity() instanceof QfqWebViewActivity;
+        DeviceUtil.installApk(isWebViewAct ? getActivity() :
+                getFragment().getActivity(), pkgName, new ResultCallback() {
+                    @Override
+                    public void onResult(int code) {
+                        if (isWebViewAct) {
+                            ((QfqWebViewActivity) getActivity()).getWebView()
+                                    .loadUrl("javascript:QFQ:" + callback + "('" + code + "')");
+                        } else {
+                            getFragment().getCurrentWebView().loadUrl("javascript:QFQ:" + callback + "('" + code + "')");
+                        }
+                    }
+                });
+    }
+
+    @JavascriptInterface
+    public void stopPullToRefresh() {
+        if (getActivity() instanceof QfqWebViewActivity) {
+            if (((QfqWebViewActivity) getActivity()).getSwipeRefreshLayout() != null) {
+                ((QfqWebViewActivity) getActivity()).getSwipeRefreshLayout().setRefreshing(false);
+            }
+        }
+
+        if (fragmentRef.get() != null && fragmentRef.get() instanceof QfqWebViewFragment) {
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    QfqWebViewFragment fragment = (QfqWebViewFragment) fragmentRef.get();
+                    if (((QfqWebViewFragment) fragmentRef.get()).getSwipeRefresh() != null) {
+                        ((QfqWebViewFragment) fragmentRef.get()).getSwipeRefresh().setRefreshing(false);
+                    }
+                }
+            });
+        }
+    }
+
+    public final QfqWebViewFragment getFragment() {
+        if (webViewRef != null) {
+            if (webViewRef.get() instanceof QfqWebViewFragment) {
+                return (QfqWebViewFragment) webViewRef.get();
+            }
+        }
+        return null;
+    }
+
+    public final Activity getActivity() {
+        if (webViewRef != null) {
+            return webViewRef.get().getHostActivity();
+        }
+        return null;
+    }
+
+    public final void showVideoAd(final int type, final String adCode, final String msg) {
+        if (getActivity() != null) {
+            getActivity().runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (type == 4) {
+                        loadRewardAd(adCode, msg);
+                    } else if (type == 5) {
+                        loadVideoAd(adCode, msg);
+                    }
+                }
+            });
+        }
+
+    }
+
+    public final void loadVideoAd(String adCode, String msg) {
+        String actionId = "";
+        String taskId = "";
+        if (!DeviceUtil.isEmpty(msg)) {
+            try {
+                JSONObject jsonObject = new JSONObject(msg);
+                actionId = jsonObject.optString("actionId");
+                taskId = jsonObject.optString("taskId");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        QfqAdSlot adSlot = new QfqAdSlot.Builder().adCode(adCode).adViewAcceptedSize(1080, 1920)
+                .userId(AdManager.getInstance().getUserId()).actionId(actionId).taskId(taskId).build();
+        InterstitialAdLoader loader = AdSdk.getAdFactory().createInterstitialLoader(adSlot, getActivity());
+        if (loader == null) {
+            return;
+        }
+
+        loader.load(new InterstitialAdLoader.InterstitialAdListener() {
+            @Override
+            public void onError(int i, String s) {
+                if (webViewRef != null) {
+                    webViewRef.get().onLoadFailed();
+                }
+            }
+
+            @Override
+            public void onAdShow() {
+
+            }
+
+            @Override
+            public void onAdVideoBarClick() {
+
+            }
+
+            @Override
+            public void onAdFailed(String result) {
+                if (webViewRef != null) {
+                    webViewRef.get().onRewardCallback(result);
+                }
+            }
+
+            @Override
+            public void onSkippedVideo() {
+
+            }
+        });
+    }
+
+    public final void loadRewardAd(String adCode, String msg) {
+        String actionId = "";
+        String taskId = "";
+        if (!DeviceUtil.isEmpty(msg)) {
+            try {
+                JSONObject jsonObject = new JSONObject(msg);
+                actionId = jsonObject.optString("actionId");
+                taskId = jsonObject.optString("taskId");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+        QfqAdSlot adSlot = new QfqAdSlot.Builder().adCode(adCode).adViewAcceptedSize(1080, 1920)
+                .userId(AdManager.getInstance().getUserId()).actionId(actionId).taskId(taskId).build();
+        final DownloadAdLoader loader = AdSdk.getAdFactory().createDownloadLoader(adSlot, getActivity());
+        if (loader == null) {
+            if (webViewRef != null) {
+                webViewRef.get().onLoadFailed();
+            }
+            return;
+        }
+
+        loader.load(new DownloadAdLoader.DownloadAdListener() {
+            @Override
+            public void onAdFailed(int code, String message, final String adCode, final String msg) {
+                loadRewardAdForSlot(adSlot, adCode, msg);
+            }
+
+            @Override
+            public void onAdClosed(String result) {
+                if (webViewRef != null) {
+                    webViewRef.get().onRewardCallback(result);
+                }
+            }
+
+            @Override
+            public void onAdShow() {
+
+            }
+
+            @Override
+            public void onAdVideoBarClick() {
+
+            }
+
+            @Override
+            public void onDownloadFinished() {
+
+            }
+
+            @Override
+            public void onInstalled() {
+
+            }
+
+            @Override
+            public void onRewardVerify() {
+
+            }
+
+            @Override
+            public void onSkippedVideo() {
+
+            }
+
+            @Override
+            public void onAdError(int i, String s) {
+
+            }
+        });
+    }
+
+    public void reportEvent(String msg, String method, String param, int result) {
+        try {
+            JSONObject jsonObject = new JSONObject(msg);
+
+            QfqEventReporter.create()
+                    .actionId(jsonObject.optString("actionId") == null ? "" : jsonObject.optString("actionId"))
+                    .taskId(jsonObject.optString("taskId") == null ? "" : jsonObject.optString("taskId"))
+                    .code(jsonObject.optString("code") == null ? "" : jsonObject.optString("code"))
+                    .className("QFQ2019").methodName(method).paramValue(param)
+                    .returnValue(result >= 0 ? result > 0 ? "1" : "0" : "")
+                    .report();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public final void loadRewardAdForSlot(QfqAdSlot slot, String adCode, String msg) {
+        DownloadAdLoader loader = AdSdk.getAdFactory().createRewardLoader(slot, adCode, msg,
+                getActivity());
+        if (loader == null) {
+            if (webViewRef != null) {
+                webViewRef.get().onLoadFailed();
+            }
+            return;
+        }
+
+        loader.load(new DownloadAdLoader.DownloadAdListener() {
+            @Override
+            public void onAdFailed(int i, String s, String adCode, String msg) {
+                if (webViewRef != null) {
+                    webViewRef.get().onLoadFailed();
+                }
+            }
+
+            @Override
+            public void onAdClosed(String result) {
+                if (webViewRef != null) {
+                    webViewRef.get().onRewardCallback(result);
+                }
+            }
+
+            @Override
+            public void onAdShow() {
+
+            }
+
+            @Override
+            public void onAdVideoBarClick() {
+
+            }
+
+            @Override
+            public void onDownloadFinished() {
+
+            }
+
+            @Override
+            public void onInstalled() {
+
+            }
+
+            @Override
+            public void onRewardVerify() {
+
+            }
+
+            @Override
+            public void onSkippedVideo() {
+
+            }
+
+            @Override
+            public void onAdError(int i, String s) {
+
+            }
+        });
+    }
+
+}
