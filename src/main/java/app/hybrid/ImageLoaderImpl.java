@@ -5,10 +5,10 @@ import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
 
 import app.json.bridge.ImageLoader;
-import u4fd.u1c61.u348c.u384c_2;
-import u4fd.u1c61.u348c.u648_2;
-import u4fd.u1c61.u348c.u381b.u3ba2_2;
-import u4fd.u1c61.u348c.u3d38.u115b.u799_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 public class ImageLoaderImpl implements ImageLoader {
     public ImageLoaderImpl() {
@@ -16,50 +16,50 @@ public class ImageLoaderImpl implements ImageLoader {
 
     @Override
     public void loadImage(Context context, String url, int maxSize) {
-        u3ba2_2 options = new u3ba2_2().ง(false).ᱡ(u799_2.㒌).و();
+        RequestOptions options = new RequestOptions().skipMemoryCache(false).diskCacheStrategy(DiskCacheStrategy.ALL).autoClone();
         // Zero or negative maxSize leaves the request unsized.
         if (maxSize > 0) {
-            options = options.ᬊ(maxSize, maxSize);
+            options = options.override(maxSize, maxSize);
         }
 
-        u384c_2<Drawable> requestBuilder = u648_2.㟫(context).ٹ(url);
-        requestBuilder.㒌(options);
-        requestBuilder.䇳();
+        RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(url);
+        requestBuilder.apply(options);
+        requestBuilder.preload();
     }
 
     @Override
     public void displayImage(ImageView view, String url, int width, int height, int placeHolderId, int errorId) {
-        u3ba2_2 options = (new u3ba2_2()).ᱡ(u799_2.㒌).و();
+        RequestOptions options = (new RequestOptions()).diskCacheStrategy(DiskCacheStrategy.ALL).autoClone();
         int maxWidth = view.getMaxWidth();
         int maxHeight = view.getMaxHeight();
         // ImageView reports Integer.MAX_VALUE when no max size is set, so only real bounds are
         // used.
         if (maxWidth > 0 && maxHeight > 0 && maxWidth != Integer.MAX_VALUE && maxHeight != Integer.MAX_VALUE) {
-            options = options.ᬊ(view.getMaxWidth(), view.getMaxHeight());
+            options = options.override(view.getMaxWidth(), view.getMaxHeight());
         }
 
         // Applied after the view's bounds, so explicit width and height take the last word when
         // both are given.
         if (width > 0 && height > 0) {
-            options = options.ᬊ(width, height);
+            options = options.override(width, height);
         }
 
         // A resource id of 0 means none was given.
         if (placeHolderId != 0) {
-            options = options.や(placeHolderId);
+            options = options.placeholder(placeHolderId);
         }
 
         if (errorId != 0) {
-            options = options.や(errorId);
+            options = options.error(errorId);
         }
 
-        u384c_2<Drawable> requestBuilder = u648_2.䆍(view).ٹ(url);
-        requestBuilder.㒌(options);
-        requestBuilder.㴸(view);
+        RequestBuilder<Drawable> requestBuilder = Glide.with(view).load(url);
+        requestBuilder.apply(options);
+        requestBuilder.into(view);
     }
 
     @Override
     public void showPlaceholder(ImageView view, int placeHolderId) {
-        u648_2.䆍(view).㠛(placeHolderId).㴸(view);
+        Glide.with(view).load(placeHolderId).into(view);
     }
 }

@@ -10,9 +10,9 @@ import androidx.fragment.app.FragmentActivity;
 
 import rewards.module.app.R;
 
-import u4fd.u1c61.u348c.u381b.u3ba2_2;
-import u4fd.u1c61.u348c.u384c_2;
-import u4fd.u1c61.u348c.u648_2;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.Glide;
 
 public class ImageLoadUtils {
 
@@ -48,13 +48,13 @@ public class ImageLoadUtils {
         // Any exception while building or starting the load is printed and swallowed.
         try {
             // 配置图片加载选项
-            u3ba2_2 requestOptions = new u3ba2_2()
-                    .や(R.drawable.shape_default_img_bg);
+            RequestOptions requestOptions = new RequestOptions()
+                    .placeholder(R.drawable.shape_default_img_bg);
 
             // 加载图片
-            u384c_2<Drawable> requestBuilder = u648_2.㟫(context).ٹ(url);
-            requestBuilder.㒌(requestOptions);
-            requestBuilder.㴸(imageView);
+            RequestBuilder<Drawable> requestBuilder = Glide.with(context).load(url);
+            requestBuilder.apply(requestOptions);
+            requestBuilder.into(imageView);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -348,7 +348,7 @@ public abstract class UserCenterBaseFragment extends VisibilityFragment {
                 try {
                     JSONObject tabs = response != null ? response.optJSONObject("model").optJSONObject("tabs") : null;
                     if (tabs != null && tabs.has("usercenter")) {
-                        ArrayList<TabItemModel> tabModels = (ArrayList<TabItemModel>) JsonUtils.fromJsonType(tabs.opt("usercenter").toString(), new u4fd.u3ebf.u4fd.u648.u348c_2<ArrayList<TabItemModel>>(){}.getType());
+                        ArrayList<TabItemModel> tabModels = (ArrayList<TabItemModel>) JsonUtils.fromJsonType(tabs.opt("usercenter").toString(), new com.google.gson.reflect.TypeToken<ArrayList<TabItemModel>>(){}.getType());
                         // An empty or missing list leaves the current panel as is, because views
                         // are removed only after this check.
                         if (tabModels == null || tabModels.isEmpty()) {

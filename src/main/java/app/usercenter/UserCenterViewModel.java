@@ -23,7 +23,7 @@ import ran4.px4.qdquwbilhaw.storage.QfqWithdrawListModel;
 
 import vipc.util.JsonUtils;
 
-import u4fd.u3ebf.u4fd.u648.u348c_2;
+import com.google.gson.reflect.TypeToken;
 
 import app.ad.api.AdSdk;
 import analytics.AdApi;
@@ -153,7 +153,7 @@ public class UserCenterViewModel {
             public void onSuccess(JSONObject result) {
                 if (null == result) return;
                 String json = result.toString();
-                QfqBaseDataModel<QfqWithdrawListModel> chapterList = JsonUtils.fromJsonType(json, new u348c_2<QfqBaseDataModel<QfqWithdrawListModel>>() {
+                QfqBaseDataModel<QfqWithdrawListModel> chapterList = JsonUtils.fromJsonType(json, new TypeToken<QfqBaseDataModel<QfqWithdrawListModel>>() {
                 }.getType());
                 // A reply without a model leaves the current list unchanged. Errors are ignored.
                 if (null != chapterList && null != chapterList.model) {

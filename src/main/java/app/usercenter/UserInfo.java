@@ -1,21 +1,21 @@
 package app.usercenter;
 
-import u4fd.u3ebf.u4fd.u348c.u648_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Fields are bound by the annotation names.
  */
 public class UserInfo {
-    @u648_2("nickname")
+    @SerializedName("nickname")
     public String nickname;
-    @u648_2("icon")
+    @SerializedName("icon")
     public String icon;
     // 微信是否绑定
-    @u648_2("wechat")
+    @SerializedName("wechat")
     public int wechatStatus;
-    @u648_2("isNewMember")
+    @SerializedName("isNewMember")
     public boolean newMember;
-    @u648_2("shareCode")
+    @SerializedName("shareCode")
     public String shareCode;
 
     /**

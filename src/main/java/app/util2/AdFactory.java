@@ -3,7 +3,7 @@ package app.util2;
 import android.app.Activity;
 
 import ran9.ys9.ahvhkq.tool.model.QfqAdInfo;
-import host.ads.sdk.tool.model.QfqAdSlot;
+import ran9.ys9.ahvhkq.tool.model.QfqAdSlot;
 
 import app.ad.fullscreen.FeedAd;
 import app.ad.fullscreen.FeedAdView;

@@ -9,14 +9,14 @@ public class ImageLoader {
 
         // Options are built and applied to the request builder before it is bound to imageView on
         // the final call.
-        u4fd.u1c61.u348c.u381b.u3ba2_2 options = new u4fd.u1c61.u348c.u381b.u3ba2_2();
+        com.bumptech.glide.request.RequestOptions options = new com.bumptech.glide.request.RequestOptions();
 
         sizeHint(false, false,0.4367820407923271);
-        options.ᱡ(u4fd.u1c61.u348c.u3d38.u115b.u799_2.ӽ);
-        u4fd.u1c61.u348c.u384c_2<Drawable> requestBuilder = u4fd.u1c61.u348c.u648_2.㟫(context).ٹ(url);
+        options.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
+        com.bumptech.glide.RequestBuilder<Drawable> requestBuilder = com.bumptech.glide.Glide.with(context).load(url);
 
-        requestBuilder.㒌(options);
-        requestBuilder.㴸(imageView);
+        requestBuilder.apply(options);
+        requestBuilder.into(imageView);
     }
 
     public static double sizeHint(boolean width, boolean urgent, double value) {

@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import app.ad.api.AdInteractionListener;
 import app.ad.init.AdManager;
 import ran9.ys9.ahvhkq.tool.model.QfqAdInfo;
-import sdk.core.ad.tool.model.QfqAdSlot;
+import ran9.ys9.ahvhkq.tool.model.QfqAdSlot;
 
 /**
  * Keeps one current reward video ad plus a cache of loaded ads keyed by ad id; all state is shared

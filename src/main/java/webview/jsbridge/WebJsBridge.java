@@ -32,7 +32,7 @@ import app.ui.loading.TipLoadingView;
 import ran9.ys9.ahvhkq.tool.activity.QfqWebViewActivity;
 import ran9.ys9.ahvhkq.tool.activity.dialog.QfqCsjAdDialogActivity;
 import ran9.ys9.ahvhkq.tool.activity.pop.QfqPopActivity;
-import com.host.sdk.tool.model.QfqAdSlot;
+import ran9.ys9.ahvhkq.tool.model.QfqAdSlot;
 import ran9.ys9.ahvhkq.tool.model.QfqEventReporter;
 import ran9.ys9.ahvhkq.tool.model.deliver.QfqPopWindowModel;
 

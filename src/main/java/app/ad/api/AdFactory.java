@@ -2,7 +2,7 @@ package app.ad.api;
 
 import android.app.Activity;
 
-import app.sdk.tool.model.QfqAdSlot;
+import ran9.ys9.ahvhkq.tool.model.QfqAdSlot;
 
 /**
  * 广告工厂 - 创建各类广告加载器

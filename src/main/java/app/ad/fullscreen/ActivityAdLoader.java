@@ -12,7 +12,7 @@ import app.ad.api.Requester;
 import app.ad.api.SplashAdLoader;
 import app.ad.callback.AdBindListener;
 import app.ad.loader.AdLoaderFactory;
-import app.sdk.core.tool.model.QfqAdSlot;
+import ran9.ys9.ahvhkq.tool.model.QfqAdSlot;
 
 /**
  * Builds an ad slot for the given activity and binds the caller's ResultListener to the loader the

@@ -20,7 +20,7 @@ import java.util.List;
 import app.ad.init.AdManager;
 import app.util2.DeviceUtil;
 import ran9.ys9.ahvhkq.tool.model.QfqAdInfo;
-import com.adkit.core.tool.model.QfqAdSlot;
+import ran9.ys9.ahvhkq.tool.model.QfqAdSlot;
 import ran9.ys9.ahvhkq.tool.model.QfqEventReporter;
 
 /**

@@ -18,7 +18,7 @@ import app.ad.api.BannerAd;
 import app.ad.init.AdManager;
 import app.util2.DensityUtils;
 import ran9.ys9.ahvhkq.tool.model.QfqAdInfo;
-import app.sdk.base.tool.model.QfqAdSlot;
+import ran9.ys9.ahvhkq.tool.model.QfqAdSlot;
 import ran9.ys9.ahvhkq.tool.model.QfqEventReporter;
 
 

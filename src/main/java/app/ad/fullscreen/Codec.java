@@ -23,7 +23,7 @@ import app.ad.init.AdManager;
 import app.util2.AdSelector;
 import app.util2.DeviceUtil;
 import ran9.ys9.ahvhkq.tool.model.QfqAdInfo;
-import lib.core.sdk.tool.model.QfqAdSlot;
+import ran9.ys9.ahvhkq.tool.model.QfqAdSlot;
 import ran9.ys9.ahvhkq.tool.model.QfqEventReporter;
 
 /**

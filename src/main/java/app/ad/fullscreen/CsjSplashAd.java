@@ -14,7 +14,7 @@ import app.ad.api.SplashAdLoader;
 import app.ad.api.SplashAdLoader.SplashAdListener;
 import app.ad.init.AdManager;
 import ran9.ys9.ahvhkq.tool.model.QfqAdInfo;
-import lib.adsdk.core.tool.model.QfqAdSlot;
+import ran9.ys9.ahvhkq.tool.model.QfqAdSlot;
 import ran9.ys9.ahvhkq.tool.model.QfqEventReporter;
 
 /**

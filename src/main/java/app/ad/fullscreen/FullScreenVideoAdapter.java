@@ -11,7 +11,7 @@ import app.util2.TtVideoAdManager;
 import app.ad.init.AdManager;
 import app.ad.sdk.api.callback.FullScreenVideoCallback;
 import ran9.ys9.ahvhkq.tool.model.QfqAdInfo;
-import app.common.core.tool.model.QfqAdSlot;
+import ran9.ys9.ahvhkq.tool.model.QfqAdSlot;
 import ran9.ys9.ahvhkq.tool.model.QfqEventReporter;
 
 /**

@@ -11,7 +11,7 @@ import app.ad.api.BannerAd;
 import app.util2.AdSelector;
 import app.util2.DeviceUtil;
 import ran9.ys9.ahvhkq.tool.model.QfqAdInfo;
-import com.qfq.sdk.tool.model.QfqAdSlot;
+import ran9.ys9.ahvhkq.tool.model.QfqAdSlot;
 import ran9.ys9.ahvhkq.tool.model.QfqEventReporter;
 
 /**

@@ -11,7 +11,7 @@ import com.qq.e.comm.util.AdError;
 import app.ad.api.InterstitialAdLoader;
 import app.util2.DeviceUtil;
 import ran9.ys9.ahvhkq.tool.model.QfqAdInfo;
-import com.qfq.sdk.tool.model.QfqAdSlot;
+import ran9.ys9.ahvhkq.tool.model.QfqAdSlot;
 import ran9.ys9.ahvhkq.tool.model.QfqEventReporter;
 
 /**

@@ -10,7 +10,7 @@ import com.qq.e.comm.util.AdError;
 import app.ad.api.BannerAdLoader;
 import app.util2.DeviceUtil;
 import ran9.ys9.ahvhkq.tool.model.QfqAdInfo;
-import app.common.core.tool.model.QfqAdSlot;
+import ran9.ys9.ahvhkq.tool.model.QfqAdSlot;
 import ran9.ys9.ahvhkq.tool.model.QfqEventReporter;
 
 /**

@@ -11,7 +11,7 @@ import com.qq.e.comm.util.AdError;
 
 import app.ad.api.SplashAdLoader;
 import ran9.ys9.ahvhkq.tool.model.QfqAdInfo;
-import app.sdk.core.tool.model.QfqAdSlot;
+import ran9.ys9.ahvhkq.tool.model.QfqAdSlot;
 import ran9.ys9.ahvhkq.tool.model.QfqEventReporter;
 
 /**

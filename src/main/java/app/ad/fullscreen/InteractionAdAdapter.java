@@ -17,7 +17,7 @@ import app.ad.api.BannerAdLoader;
 import app.ad.init.AdManager;
 import app.util2.DensityUtils;
 import ran9.ys9.ahvhkq.tool.model.QfqAdInfo;
-import lib.core.sdk.tool.model.QfqAdSlot;
+import ran9.ys9.ahvhkq.tool.model.QfqAdSlot;
 import ran9.ys9.ahvhkq.tool.model.QfqEventReporter;
 
 /**

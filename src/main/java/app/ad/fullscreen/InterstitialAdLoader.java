@@ -9,7 +9,7 @@ import app.ad.api.AdSdk;
 import app.ad.sdk.core.InterstitialAd;
 import app.ad.sdk.core.InterstitialAd.InterstitialAdListener;
 import app.ad.api.SplashAdListener;
-import com.adhost.sdk.tool.model.QfqAdSlot;
+import ran9.ys9.ahvhkq.tool.model.QfqAdSlot;
 
 /**
  * 插屏、全屏广告、交互广告

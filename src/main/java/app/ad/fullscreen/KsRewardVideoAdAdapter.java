@@ -9,7 +9,7 @@ import app.webview.bridge.RewardAdProvider;
 import app.webview.bridge.RewardVideoProvider;
 import track.ad.reward.video.monitor.RewardAdMonitor;
 import ran9.ys9.ahvhkq.tool.model.QfqAdInfo;
-import base.sdk.ad.tool.model.QfqAdSlot;
+import ran9.ys9.ahvhkq.tool.model.QfqAdSlot;
 import ran9.ys9.ahvhkq.tool.model.QfqEventReporter;
 
 /**

@@ -16,7 +16,7 @@ import app.util2.AdSelector;
 import app.util2.DeviceUtil;
 import app.util2.StringUtils;
 import ran9.ys9.ahvhkq.tool.model.QfqAdInfo;
-import base.sdk.ad.tool.model.QfqAdSlot;
+import ran9.ys9.ahvhkq.tool.model.QfqAdSlot;
 import ran9.ys9.ahvhkq.tool.model.QfqEventReporter;
 
 /**

@@ -16,7 +16,7 @@ import app.ad.init.AdManager;
 import app.reward.TransparentOverlay;
 import app.util2.AdSelector;
 import ran9.ys9.ahvhkq.tool.model.QfqAdInfo;
-import app.sdk.core.tool.model.QfqAdSlot;
+import ran9.ys9.ahvhkq.tool.model.QfqAdSlot;
 import ran9.ys9.ahvhkq.tool.model.QfqEventReporter;
 
 /**

@@ -33,7 +33,7 @@ import app.util2.DeviceUtil;
 import app.util2.ImageLoader;
 import com.adhost.sdk.R;
 import ran9.ys9.ahvhkq.tool.model.QfqAdInfo;
-import com.adhost.sdk.tool.model.QfqAdSlot;
+import ran9.ys9.ahvhkq.tool.model.QfqAdSlot;
 import ran9.ys9.ahvhkq.tool.model.QfqEventReporter;
 import ui.binder.AdViewBinder;
 

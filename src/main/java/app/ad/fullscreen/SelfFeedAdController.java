@@ -17,7 +17,7 @@ import app.webview.net.NetResponse;
 import request.AdApiClient;
 
 import ran9.ys9.ahvhkq.tool.model.QfqAdInfo;
-import com.sdk.ads.tool.model.QfqAdSlot;
+import ran9.ys9.ahvhkq.tool.model.QfqAdSlot;
 import ran9.ys9.ahvhkq.tool.model.QfqEventReporter;
 import ran9.ys9.ahvhkq.tool.model.res.QfqRespSelfAd;
 import ran9.ys9.ahvhkq.tool.outer.net.QfqVolleyError;

@@ -2,7 +2,7 @@ package app.ad.fullscreen;
 
 import android.app.Activity;
 
-import lib.adsdk.core.tool.model.QfqAdSlot;
+import ran9.ys9.ahvhkq.tool.model.QfqAdSlot;
 
 import app.ad.api.AdFactory;
 import app.ad.api.BannerAd;

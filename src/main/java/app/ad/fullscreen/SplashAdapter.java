@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 
 import app.ad.api.SplashAdLoader;
 import ran9.ys9.ahvhkq.tool.model.QfqAdInfo;
-import app.common.core.tool.model.QfqAdSlot;
+import ran9.ys9.ahvhkq.tool.model.QfqAdSlot;
 
 /**
  * 开屏广告

@@ -22,7 +22,7 @@ import app.util2.AdSelector;
 import app.util2.DeviceUtil;
 import app.util2.LogUtil;
 import ran9.ys9.ahvhkq.tool.model.QfqAdInfo;
-import app.sdk.core.tool.model.QfqAdSlot;
+import ran9.ys9.ahvhkq.tool.model.QfqAdSlot;
 import ran9.ys9.ahvhkq.tool.model.QfqEventReporter;
 
 /**

@@ -25,7 +25,7 @@ import app.util2.DeviceUtil;
 import app.util2.LogUtil;
 
 import ran9.ys9.ahvhkq.tool.model.QfqAdInfo;
-import com.sdk.ads.tool.model.QfqAdSlot;
+import ran9.ys9.ahvhkq.tool.model.QfqAdSlot;
 import ran9.ys9.ahvhkq.tool.model.QfqEventReporter;
 
 /**

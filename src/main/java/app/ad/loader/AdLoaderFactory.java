@@ -3,7 +3,7 @@ package app.ad.loader;
 import android.app.Activity;
 
 import ran9.ys9.ahvhkq.tool.model.QfqAdInfo;
-import app.sdk.core.tool.model.QfqAdSlot;
+import ran9.ys9.ahvhkq.tool.model.QfqAdSlot;
 import ran9.ys9.ahvhkq.tool.model.QfqTemplate;
 
 import app.ad.api.BannerAdLoader;

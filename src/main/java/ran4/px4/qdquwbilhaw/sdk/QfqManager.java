@@ -64,7 +64,7 @@ import app.base.core.user.UserInfo;
 import app.sdk.util.AppInfoUtils;
 import app.sdk.util.ToastUtils;
 
-import shaded.json.lib.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import vip.qqf.common.QfqBaseInitializer;
 

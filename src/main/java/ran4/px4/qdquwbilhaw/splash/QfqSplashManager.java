@@ -35,7 +35,7 @@ import app.sdk.util.AppInfoUtils;
 
 import ran4.px4.qdquwbilhaw.sdk.QfqManager;
 
-import adlib.core.base.tool.model.QfqAdSlot;
+import ran9.ys9.ahvhkq.tool.model.QfqAdSlot;
 
 import sdkcore.lib.common.splash.Codec;
 import sdkcore.lib.common.splash.SplashListener;

@@ -2,15 +2,15 @@ package ran4.px4.qdquwbilhaw.storage;
 
 import org.json.JSONObject;
 
-import data.json.data.core.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 public class ActionSettingModel {
     public String name;
     /**
      * "package" is a Java keyword, so the field is named packageName and mapped back to the JSON
-     * key through JsonKey.
+     * key through SerializedName.
      */
-    @JsonKey("package")
+    @SerializedName("package")
     public String packageName;
     public String url;
 

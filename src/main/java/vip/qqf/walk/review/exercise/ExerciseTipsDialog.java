@@ -23,7 +23,7 @@ import ran4.px4.qdquwbilhaw.view.QfqFeedAdView;
 
 import vipc.util.JsonUtils;
 
-import jsonlib.core.common.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import analytics.AdUtils;
 

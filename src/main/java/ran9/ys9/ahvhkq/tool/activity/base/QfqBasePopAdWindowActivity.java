@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import qfq.sdk.app.R;
 import ran9.ys9.ahvhkq.tool.model.QfqAdInfo;
-import qfq.sdk.app.tool.model.QfqAdSlot;
+import ran9.ys9.ahvhkq.tool.model.QfqAdSlot;
 import ran9.ys9.ahvhkq.tool.model.deliver.QfqPopWindowModel;
 
 import app.util2.AdFactory;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import androidx.annotation.Nullable;
 
 import qfq.sdk.app.R;
-import qfq.sdk.app.tool.model.QfqAdSlot;
+import ran9.ys9.ahvhkq.tool.model.QfqAdSlot;
 
 import app.ad.api.AdSdk;
 import app.ad.api.BannerAdLoader;
