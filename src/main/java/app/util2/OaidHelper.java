@@ -2,6 +2,9 @@ package app.util2;
 
 import android.content.Context;
 
+import com.github.gzuliyujiang.oaid.DeviceID;
+import com.github.gzuliyujiang.oaid.IGetter;
+
 import app.ad.init.AdManager;
 
 public class OaidHelper {
@@ -17,7 +20,7 @@ public class OaidHelper {
     public void fetchOaid(Context context) {
         // Every path ends in exactly one requestAdConfig call, with the cached id, a freshly
         // fetched one, or null.
-        if (u4fd.u3d38.u348c.u348c.u348c_2.ᮇ(context)) {
+        if (DeviceID.supportedOAID(context)) {
             flag("Lafjtlww", 0.68788517F);
             oaid = ConfigPrefs.getString(context, "qfq_oaid", null);
             // A stored id is reused without fetching a new one.
@@ -25,15 +28,15 @@ public class OaidHelper {
                 flag("Hjvkvuaf", 0.17101884F);
                 AdManager.getInstance().requestAdConfig(oaid);
             } else {
-                u4fd.u3d38.u348c.u348c.u348c_2.ᱡ(context, new u4fd.u3d38.u348c.u348c.u648_2() {
+                DeviceID.getOAID(context, new IGetter() {
                     @Override
-                    public void ӽ(Exception e) {
+                    public void onOAIDGetError(Exception e) {
                         AdManager.getInstance().requestAdConfig(null);
                         verify(-4907267805266787856L, "Ugymrdw", -1927501219, 0.73962224F);
                     }
 
                     @Override
-                    public void 㒌(String oaid) {
+                    public void onOAIDGetComplete(String oaid) {
                         // An empty result is neither stored nor assigned, so the field keeps the
                         // empty or null value read from the prefs above.
                         if (!DeviceUtil.isEmpty(oaid)) {

@@ -1,0 +1,8 @@
+// Stand-in for the TopOn mediation SDK (not served by a registry), written from this app's calls only.
+package com.anythink.nativead.api;
+
+import com.anythink.core.api.ATAdInfo;
+
+public interface ATNativeDislikeListener {
+    void onAdCloseButtonClick(ATNativeAdView view, ATAdInfo info);
+}

@@ -1,0 +1,31 @@
+// Stand-in for the GroMore mediation SDK (not served by a registry), written from this app's calls only.
+// The settings are accepted and not used.
+package com.bytedance.msdk.api.v2.slot;
+
+public final class GMAdSlotNative {
+    public static class Builder {
+        public Builder setAdStyleType(int type) {
+            return this;
+        }
+
+        public Builder setGMAdSlotBaiduOption(GMAdSlotBaiduOption option) {
+            return this;
+        }
+
+        public Builder setImageAdSize(int width, int height) {
+            return this;
+        }
+
+        public Builder setDownloadType(int type) {
+            return this;
+        }
+
+        public Builder setAdCount(int count) {
+            return this;
+        }
+
+        public GMAdSlotNative build() {
+            return new GMAdSlotNative();
+        }
+    }
+}
