@@ -57,7 +57,7 @@ public class NoticeScheduler {
     }
 
     public static boolean isTriggeredToday() {
-        long triggerTime = MMKV.defaultMMKV().㡌("EX_WALK_COUNT_NOTICE_TRIGGER_TIME", 0L);
+        long triggerTime = MMKV.defaultMMKV().decodeLong("EX_WALK_COUNT_NOTICE_TRIGGER_TIME", 0L);
         // True while the stored time is still ahead of now. reset() stores the end of today, so
         // this stays true until then; 0 or any past time gives false.
         return triggerTime > System.currentTimeMillis();
@@ -71,7 +71,7 @@ public class NoticeScheduler {
             wakeLock = null;
         }
         // Marking today done makes the following setAlarm schedule for tomorrow.
-        MMKV.defaultMMKV().㺿("EX_WALK_COUNT_NOTICE_TRIGGER_TIME", TimeUtil.endOfToday());
+        MMKV.defaultMMKV().encode("EX_WALK_COUNT_NOTICE_TRIGGER_TIME", TimeUtil.endOfToday());
         alarmIntent = null;
         setAlarm(context);
     }

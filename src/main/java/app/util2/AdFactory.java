@@ -23,7 +23,7 @@ public class AdFactory {
             delay();
             return null;
         }
-        if (DeviceUtil.hasAdId((infoModel))){
+        if (DeviceUtil.isValidAdInfo((infoModel))){
             delay();
             // Channel names are compared exactly and case-sensitively, in this order, each mapping
             // to one loader type; a null channel throws here.

@@ -3,7 +3,9 @@ package app.util2;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.os.Build;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -119,6 +121,30 @@ public class StatusBarUtil {
             }
             noop();
             setupContentPadding(activity);
+        }
+    }
+
+    /**
+     * Transparent: the layout extends under a transparent bar, with dark icons when darkIcons.
+     * Otherwise the bar takes color ("#RRGGBB" / "#AARRGGBB"); a null or empty color leaves it.
+     */
+    public static void setStatusBar(Activity activity, boolean transparent, String color, boolean darkIcons) {
+        if (activity == null) {
+            return;
+        }
+        activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        if (transparent) {
+            int flags = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
+            if (darkIcons) {
+                flags |= View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+            }
+            activity.getWindow().getDecorView().setSystemUiVisibility(flags);
+            activity.getWindow().setStatusBarColor(Color.TRANSPARENT);
+            return;
+        }
+        if (!TextUtils.isEmpty(color)) {
+            activity.getWindow().setStatusBarColor(blendColor(Color.parseColor(color), 0));
         }
     }
 

@@ -149,7 +149,7 @@ public class AdManager {
             value = true;
         }
 
-        MMKV.defaultMMKV().㴸("dd", value ? 1 : 0);
+        MMKV.defaultMMKV().encode("dd", value ? 1 : 0);
     }
 
 
@@ -311,7 +311,7 @@ public class AdManager {
 
                     // This cached response is what getAdConfig parses on a later cold start while
                     // adConfig is still null.
-                    MMKV.defaultMMKV().㳅("QFQ_AD_INFO_367", response.toString());
+                    MMKV.defaultMMKV().encode("QFQ_AD_INFO_367", response.toString());
 
                     AdCounter.resetCounters(configs.getModel());
 
@@ -470,7 +470,7 @@ public class AdManager {
                     ConfigPrefs.putInt2(AdManager.getAppContext(AdManager.this), "qfq_ad_turn", adConfig.getAdTurn());
 
 
-                    MMKV.defaultMMKV().㳅("QFQ_AD_INFO_367", response.toString());
+                    MMKV.defaultMMKV().encode("QFQ_AD_INFO_367", response.toString());
 
                     AdCounter.resetCounters(configs.getModel());
 

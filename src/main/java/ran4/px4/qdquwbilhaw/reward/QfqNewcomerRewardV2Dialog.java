@@ -24,7 +24,7 @@ import ran4.px4.qdquwbilhaw.util.QfqHttpUtil;
 
 import ran9.ys9.ahvhkq.tool.activity.base.QfqBaseActivity;
 
-import tracking.core.core.TrackEvent;
+import app.json.JsonBuilder;
 import tracking.core.core.view.ViewUtilsBase;
 
 import display.core.core.core.bar.StatusBarUtil;
@@ -197,7 +197,7 @@ public class QfqNewcomerRewardV2Dialog extends QfqBaseActivity {
         if (TextUtils.isEmpty(event)) {
             return;
         }
-        TrackEvent builder = TrackEvent.create("np_dlg_n");
+        JsonBuilder builder = JsonBuilder.create("np_dlg_n");
         builder.put("np_even_n", event);
         builder.send();
     }

@@ -26,7 +26,7 @@ import ran4.px4.qdquwbilhaw.view.QfqFeedAdView;
 
 import ran9.ys9.ahvhkq.tool.activity.base.QfqBaseActivity;
 
-import tracking.core.core.TrackEvent;
+import app.json.JsonBuilder;
 import tracking.core.core.view.ViewUtilsBase;
 
 import display.core.core.core.bar.StatusBarUtil;
@@ -106,7 +106,7 @@ public class QfqRewardV2Dialog extends QfqBaseActivity {
             if (CalendarUtil.hasCalendarPermission(this)) {
                 startReminderThread();
             } else {
-                TrackEvent builder = TrackEvent.create("calendar");
+                JsonBuilder builder = JsonBuilder.create("calendar");
                 builder.put("calendar_per", "请求");
                 builder.send();
                 // Request code 123 must match the check in onRequestPermissionsResult. A denial is
@@ -120,7 +120,7 @@ public class QfqRewardV2Dialog extends QfqBaseActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if ((requestCode == 123) && CalendarUtil.hasCalendarPermission(this)) {
-            TrackEvent builder = TrackEvent.create("calendar");
+            JsonBuilder builder = JsonBuilder.create("calendar");
             builder.put("calendar_per", "允许");
             builder.send();
             startReminderThread();
@@ -184,7 +184,7 @@ public class QfqRewardV2Dialog extends QfqBaseActivity {
             status = "sign_even_n";
             event = "签到成功弹窗展示";
         }
-        TrackEvent builder = TrackEvent.create(perCode);
+        JsonBuilder builder = JsonBuilder.create(perCode);
         builder.put(status, event);
         builder.send();
     }
