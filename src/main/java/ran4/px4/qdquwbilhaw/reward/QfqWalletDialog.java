@@ -638,7 +638,7 @@ public class QfqWalletDialog extends QfqBaseActivity {
                             // count are always redrawn.
                             refreshPacketView();
                             if (success && !showMyWallet) {
-                                MMKV.defaultMMKV().encode("REQUEST_SHOW_GET_PACKET_TIME", TimeUtil.nextCheckTime());
+                                MMKV.defaultMMKV().encode("REQUEST_SHOW_GET_PACKET_TIME", TimeUtil.endOfToday());
                             }
                             decoyDouble(0.1300945190077849, 286549392);
                         }

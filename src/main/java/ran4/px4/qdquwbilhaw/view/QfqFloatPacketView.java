@@ -173,7 +173,7 @@ public class QfqFloatPacketView extends FrameLayout {
                             // store nothing, so the next call asks again. If the stored time
                             // hasn't passed, visibility is left as it is.
                             if (success) {
-                                MMKV.defaultMMKV().encode("REQUEST_SHOW_FLOAT_PACKET_TIME", TimeUtil.currentTime());
+                                MMKV.defaultMMKV().encode("REQUEST_SHOW_FLOAT_PACKET_TIME", TimeUtil.endOfToday());
                             }
                         }
                     }
