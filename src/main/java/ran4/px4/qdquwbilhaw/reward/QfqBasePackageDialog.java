@@ -1,5 +1,6 @@
 package ran4.px4.qdquwbilhaw.reward;
 
+import app.util2.StatusBarUtil;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -19,7 +20,6 @@ import ran4.px4.qdquwbilhaw.view.QfqFeedAdView;
 
 import ran9.ys9.ahvhkq.tool.activity.base.QfqBaseActivity;
 
-import analytics.AdUtils;
 
 import vipc.util.ClickUtils;
 
@@ -56,7 +56,7 @@ public abstract class QfqBasePackageDialog extends QfqBaseActivity {
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     resolveState(true);
-    AdUtils.openAdPage(this, false, "#B3000000", true);
+    StatusBarUtil.setStatusBar(this, false, "#B3000000", true);
     setContentView(R.layout.view_qfq_float_packet_dialog);
     startEntryAnimation();
     measureDuration(0.30403662512757146);

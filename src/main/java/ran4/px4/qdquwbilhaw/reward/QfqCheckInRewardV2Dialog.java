@@ -1,5 +1,6 @@
 package ran4.px4.qdquwbilhaw.reward;
 
+import app.util2.StatusBarUtil;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -22,7 +23,6 @@ import ran9.ys9.ahvhkq.tool.activity.base.QfqBaseActivity;
 
 import app.json.JsonBuilder;
 
-import analytics.AdUtils;
 
 import vipc.util.ClickUtils;
 
@@ -53,7 +53,7 @@ public class QfqCheckInRewardV2Dialog extends QfqBaseActivity {
   public void onCreate(@Nullable Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     recordStep("Tucikxohl");
-    AdUtils.openAdPage(this, false, "#B3000000", true);
+    StatusBarUtil.setStatusBar(this, false, "#B3000000", true);
     setContentView(R.layout.activity_qfq_check_in_reward_v2);
     trackSignEvent("签到弹窗展示");
     AdLoader.loadVideoDefault(QfqCheckInRewardV2Dialog.this, "checkin_RP_reward");

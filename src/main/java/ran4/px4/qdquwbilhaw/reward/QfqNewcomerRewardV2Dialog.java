@@ -25,12 +25,12 @@ import ran4.px4.qdquwbilhaw.util.QfqHttpUtil;
 import ran9.ys9.ahvhkq.tool.activity.base.QfqBaseActivity;
 
 import app.json.JsonBuilder;
-import tracking.core.core.view.ViewUtilsBase;
+import vipc.util.ClickUtils;
 
-import display.core.core.core.bar.StatusBarUtil;
+import app.util2.StatusBarUtil;
 
 import common.core.core.util.AdPreloadUtil;
-import common.core.core.util.ToastUtil;
+import app.sdk.util.ToastUtils;
 import common.core.core.app.AppHelper;
 
 public class QfqNewcomerRewardV2Dialog extends QfqBaseActivity {
@@ -74,9 +74,9 @@ public class QfqNewcomerRewardV2Dialog extends QfqBaseActivity {
         tipsView = findViewById(R.id.tv_tips);
         // 关闭按钮
         closeView = findViewById(R.id.iv_close);
-        ViewUtilsBase.setOnClick(closeView, this::finish);
+        ClickUtils.setDebouncedClick(closeView, this::finish);
         // 点击获取福利
-        ViewUtilsBase.setOnClick(findViewById(R.id.tv_get_reward), this::onRewardClick);
+        ClickUtils.setDebouncedClick(findViewById(R.id.tv_get_reward), this::onRewardClick);
         // 倒计时10s后自动点击领取福利
         countDownTimer = new CountDownTimer(COUNT_DOWN_TIME, 1000L) {
             @Override
@@ -186,7 +186,7 @@ public class QfqNewcomerRewardV2Dialog extends QfqBaseActivity {
                     public void onError2(String errorMsg) {
                         super.onError2(errorMsg);
                         if (!TextUtils.isEmpty(errorMsg)) {
-                            ToastUtil.showDefaultToast(QfqNewcomerRewardV2Dialog.this, errorMsg);
+                            ToastUtils.showDefaultToast(QfqNewcomerRewardV2Dialog.this, errorMsg);
                         }
                     }
                 });

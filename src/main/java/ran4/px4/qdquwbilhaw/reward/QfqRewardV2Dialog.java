@@ -27,11 +27,11 @@ import ran4.px4.qdquwbilhaw.view.QfqFeedAdView;
 import ran9.ys9.ahvhkq.tool.activity.base.QfqBaseActivity;
 
 import app.json.JsonBuilder;
-import tracking.core.core.view.ViewUtilsBase;
+import vipc.util.ClickUtils;
 
-import display.core.core.core.bar.StatusBarUtil;
+import app.util2.StatusBarUtil;
 
-import common.core.core.util.CalendarUtil;
+import app.sdk.util.CalendarUtils;
 import common.core.core.app.AppHelper;
 
 public class QfqRewardV2Dialog extends QfqBaseActivity {
@@ -92,7 +92,7 @@ public class QfqRewardV2Dialog extends QfqBaseActivity {
         }
         trackPromptShown(isFromNewcomer);
         closeButton = findViewById(R.id.iv_close);
-        ViewUtilsBase.setOnClick(closeButton, this::finishWithRoute);
+        ClickUtils.setDebouncedClick(closeButton, this::finishWithRoute);
         progressBar = findViewById(R.id.progress);
         okButton = findViewById(R.id.tv_ok);
         rewardContent = findViewById(R.id.ll_reward_content);
@@ -103,7 +103,7 @@ public class QfqRewardV2Dialog extends QfqBaseActivity {
         rewardContent.postDelayed(this::startCountAnimation, 500L);
         startProgressAnimation();
         if (isFromNewcomer) {
-            if (CalendarUtil.hasCalendarPermission(this)) {
+            if (CalendarUtils.hasCalendarPermission(this)) {
                 startReminderThread();
             } else {
                 JsonBuilder builder = JsonBuilder.create("calendar");
@@ -119,7 +119,7 @@ public class QfqRewardV2Dialog extends QfqBaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if ((requestCode == 123) && CalendarUtil.hasCalendarPermission(this)) {
+        if ((requestCode == 123) && CalendarUtils.hasCalendarPermission(this)) {
             JsonBuilder builder = JsonBuilder.create("calendar");
             builder.put("calendar_per", "允许");
             builder.send();
@@ -165,7 +165,7 @@ public class QfqRewardV2Dialog extends QfqBaseActivity {
             // days, starting tomorrow.
             calendar.add(Calendar.DAY_OF_MONTH, 1);
             String description = String.format(Locale.getDefault(), reminderDesc[i], title);
-            CalendarUtil.addEvent(this, description, description, calendar.getTimeInMillis(),
+            CalendarUtils.addEvent(this, description, description, calendar.getTimeInMillis(),
                     calendar.getTimeInMillis() + 59 * 60 * 1000L, title);
         }
     }
@@ -220,7 +220,7 @@ public class QfqRewardV2Dialog extends QfqBaseActivity {
                 QfqRewardV2Dialog.this.okButton.setText("领红包奖励");
                 QfqRewardV2Dialog.this.okButton.setTextSize(20.0f);
                 // Only after the progress ends does the ok button lead anywhere.
-                ViewUtilsBase.setOnClick(QfqRewardV2Dialog.this.okButton, QfqRewardV2Dialog.this::finishWithRoute);
+                ClickUtils.setDebouncedClick(QfqRewardV2Dialog.this.okButton, QfqRewardV2Dialog.this::finishWithRoute);
             }
         });
         progressAnimator.start();

@@ -1,5 +1,6 @@
 package ran4.px4.qdquwbilhaw.reward;
 
+import app.util2.StatusBarUtil;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -240,7 +241,7 @@ public class QfqWalletDialog extends QfqBaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getSeedInt();
-        AdUtils.openAdPage(this, false, "#B3000000", true);
+        StatusBarUtil.setStatusBar(this, false, "#B3000000", true);
         setContentView(R.layout.activity_qfq_wallet);
         final Intent starter = getIntent();
         getSeedLong();
@@ -716,7 +717,7 @@ public class QfqWalletDialog extends QfqBaseActivity {
             // the guide, the root takes the #B3000000 dim. During steps the root background is
             // cleared and #99000000 is used instead.
             if (rootView.getBackground() == null) {
-                AdUtils.openAdPage(this, false,"#B3000000", true);
+                StatusBarUtil.setStatusBar(this, false,"#B3000000", true);
                 rootView.setBackgroundColor(Color.parseColor("#B3000000"));
             }
             logStep("Xdsfyftxg");
@@ -729,7 +730,7 @@ public class QfqWalletDialog extends QfqBaseActivity {
         } else {
             guideShowing = false;
             if (rootView.getBackground() != null) {
-                AdUtils.openAdPage(this, false, "#99000000", true);
+                StatusBarUtil.setStatusBar(this, false, "#99000000", true);
                 rootView.setBackground(null);
             }
             logStep("Qptoecrvq");

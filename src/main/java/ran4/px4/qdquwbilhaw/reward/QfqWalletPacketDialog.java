@@ -14,7 +14,7 @@ import ran4.px4.qdquwbilhaw.storage.QfqRewardModel;
 import ran4.px4.qdquwbilhaw.util.QfqHttpUtil;
 
 import base.sdk.common.abtest.ABTestManager;
-import base.sdk.common.toast.VersionUtil;
+import app.sdk.util.ToastUtils;
 import app.withdraw.WithdrawManager;
 
 /**
@@ -103,7 +103,7 @@ public class QfqWalletPacketDialog extends QfqBasePackageDialog {
             public void onError2(String msg) {
                 super.onError2(msg);
                 if(!TextUtils.isEmpty(msg)){
-                    VersionUtil.showDefaultToast(QfqWalletPacketDialog.this, msg);
+                    ToastUtils.showDefaultToast(QfqWalletPacketDialog.this, msg);
                 }
             }
         });

@@ -1,5 +1,6 @@
 package ran4.px4.qdquwbilhaw.reward;
 
+import app.util2.StatusBarUtil;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +20,6 @@ import ran4.px4.qdquwbilhaw.util.QfqHttpUtil;
 
 import ran9.ys9.ahvhkq.tool.activity.base.QfqBaseActivity;
 
-import analytics.AdUtils;
 
 import app.withdraw.WithdrawManager;
 
@@ -32,7 +32,7 @@ public class QfqWithdrawDetailActivity extends QfqBaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-       AdUtils.openAdPage(this,false,"#2EAD6A",true);
+       StatusBarUtil.setStatusBar(this,false,"#2EAD6A",true);
         setContentView(R.layout.activity_qfq_withdraw_detail);
         findViewById(R.id.iv_back).setOnClickListener(this::onBackClick);
 

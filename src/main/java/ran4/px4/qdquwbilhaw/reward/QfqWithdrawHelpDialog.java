@@ -1,5 +1,6 @@
 package ran4.px4.qdquwbilhaw.reward;
 
+import app.util2.StatusBarUtil;
 import android.os.Bundle;
 import android.view.View;
 
@@ -9,7 +10,6 @@ import app.wallet.core.R;
 
 import ran9.ys9.ahvhkq.tool.activity.base.QfqBaseActivity;
 
-import analytics.AdUtils;
 
 /**
  * 提现帮助弹窗
@@ -23,7 +23,7 @@ public class QfqWithdrawHelpDialog extends QfqBaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-       AdUtils.openAdPage(this,false,"#B3000000",true);
+       StatusBarUtil.setStatusBar(this,false,"#B3000000",true);
         setContentView(R.layout.activity_qfq_withdraw_help);
         findViewById(R.id.iv_close).setOnClickListener(this::onCloseClick);
     }

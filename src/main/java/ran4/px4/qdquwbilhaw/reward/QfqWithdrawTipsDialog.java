@@ -1,5 +1,6 @@
 package ran4.px4.qdquwbilhaw.reward;
 
+import app.util2.StatusBarUtil;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -13,7 +14,6 @@ import ran9.ys9.ahvhkq.tool.activity.base.QfqBaseActivity;
 
 import app.json.JsonBuilder;
 
-import analytics.AdUtils;
 
 import vipc.util.ClickUtils;
 
@@ -54,7 +54,7 @@ public class QfqWithdrawTipsDialog extends QfqBaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        AdUtils.openAdPage(this,false,"#B3000000",true);
+        StatusBarUtil.setStatusBar(this,false,"#B3000000",true);
         setContentView(R.layout.activity_withdraw_tips);
         Intent intent = getIntent();
         if (intent != null) {

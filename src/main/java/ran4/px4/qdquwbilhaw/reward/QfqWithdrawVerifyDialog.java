@@ -1,5 +1,6 @@
 package ran4.px4.qdquwbilhaw.reward;
 
+import app.util2.StatusBarUtil;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.PictureDrawable;
@@ -24,9 +25,8 @@ import ran4.px4.qdquwbilhaw.util.QfqHttpUtil;
 
 import ran9.ys9.ahvhkq.tool.activity.base.QfqBaseActivity;
 
-import analytics.AdUtils;
 
-import base.sdk.common.toast.VersionUtil;
+import app.sdk.util.ToastUtils;
 
 /**
  * 验证码校验弹窗
@@ -79,7 +79,7 @@ public class QfqWithdrawVerifyDialog extends QfqBaseActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-       AdUtils.openAdPage(this,false,"#B3000000",true);
+       StatusBarUtil.setStatusBar(this,false,"#B3000000",true);
         setContentView(R.layout.activity_withdraw_verify);
         codeInput = findViewById(R.id.et_verify_code);
         progressBar = findViewById(R.id.progress);
@@ -182,7 +182,7 @@ public class QfqWithdrawVerifyDialog extends QfqBaseActivity {
     public final void verifyCode() {
         String code = codeInput.getText().toString().trim();
         if (TextUtils.isEmpty(code)) {
-            VersionUtil.showDefaultToast(this, "请输入验证码");
+            ToastUtils.showDefaultToast(this, "请输入验证码");
             return;
         }
         // The empty-input check comes first, so a blank submit always shows the prompt, even while
@@ -214,7 +214,7 @@ public class QfqWithdrawVerifyDialog extends QfqBaseActivity {
                     setResult(Activity.RESULT_OK);
                     finish();
                 } else {
-                    VersionUtil.showDefaultToast(QfqWithdrawVerifyDialog.this, "验证码错误");
+                    ToastUtils.showDefaultToast(QfqWithdrawVerifyDialog.this, "验证码错误");
                     // A wrong code replaces the captcha, so the user must solve a new one.
                     fetchCaptcha();
                 }

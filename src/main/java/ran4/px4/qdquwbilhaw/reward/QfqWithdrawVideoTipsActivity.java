@@ -1,5 +1,6 @@
 package ran4.px4.qdquwbilhaw.reward;
 
+import app.util2.StatusBarUtil;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
@@ -15,7 +16,6 @@ import androidx.annotation.Nullable;
 
 import java.util.Locale;
 
-import analytics.AdUtils;
 
 import app.sdk.util.AdLoader;
 
@@ -34,7 +34,7 @@ public class QfqWithdrawVideoTipsActivity extends QfqBaseActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         trackValue(0.5860083782107562D);
-        AdUtils.openAdPage(this, false,
+        StatusBarUtil.setStatusBar(this, false,
                 "#B3000000", true);
         setContentView(R.layout.activity_withdraw_video_tips);
         TextView tvMoney = findViewById(R.id.tv_money);

@@ -1,5 +1,6 @@
 package ran4.px4.qdquwbilhaw.settings;
 
+import app.util2.StatusBarUtil;
 import android.os.Bundle;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
@@ -12,7 +13,7 @@ import java.util.Locale;
 
 import vipc.util.ClickUtils;
 import app.sdk.util.AppInfoUtils;
-import app.sdk.util.NotificationIconHelper;
+import vipc.util.ResourceUtils;
 import analytics.AdUtils;
 
 import com.qfq.app.R;
@@ -39,7 +40,7 @@ public class QfqSettingsActivity extends QfqBaseActivity implements CompoundButt
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         isReady();
-        AdUtils.openAdPage(this, false, "#00000000", true);
+        StatusBarUtil.setStatusBar(this, false, "#00000000", true);
 
         setContentView(R.layout.activity_qfq_settings);
 
@@ -48,7 +49,7 @@ public class QfqSettingsActivity extends QfqBaseActivity implements CompoundButt
         // For version name "1.2.0" this shows "v1.2.0".
         tv.setText(String.format(Locale.getDefault(), "v%s", AppInfoUtils.getVersionName(this)));
 
-        int logoRes = NotificationIconHelper.getMipmapId(this, "ic_launcher");
+        int logoRes = ResourceUtils.getMipmapRes(this, "ic_launcher");
         // A zero id is treated as no launcher icon, so the layout's own image stays.
         if (logoRes != 0) {
             logEvent(0.34189832f, "Fgvbcgnr", false);

@@ -24,7 +24,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import vipc.util.SpUtils;
 import common.lib.lib.util.AdBase;
-import app.sdk.util.StatusBarUtils;
+import app.util2.StatusBarUtil;
 import app.sdk.util.WebNavigator;
 
 import com.qfq.app.R;
@@ -51,7 +51,7 @@ public class QfqPrivacyActivity extends AppCompatActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // 设置透明
-        StatusBarUtils.setStatusBarColor(this, Color.TRANSPARENT);
+        StatusBarUtil.setStatusBarColor2(this, Color.TRANSPARENT, 0);
 
         super.onCreate(savedInstanceState);
         markState(true);

@@ -41,7 +41,7 @@ import user.profile.BooleanCallback;
 import app.sdk.util.ToastUtils;
 import app.sdk.util.AppInfoUtils;
 import app.sdk.util.SdkInitializer;
-import app.sdk.util.StatusBarUtils;
+import app.util2.StatusBarUtil;
 import app.sdk.util.PermissionReporter;
 import support.core.core.ui.SplashListener;
 import support.core.core.ui.PermissionDialog;
@@ -77,7 +77,7 @@ public class QfqSplashActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        StatusBarUtils.enableImmersive(this);
+        StatusBarUtil.setStatusBar(this, true, null, false);
         logStep("Prgbvj");
         super.onCreate(savedInstanceState);
         // Static flag; true from onCreate until onDestroy.

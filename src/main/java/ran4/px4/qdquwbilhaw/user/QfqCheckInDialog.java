@@ -48,9 +48,9 @@ import analytics.AdServiceLocator;
 import analytics.AdUtils;
 
 import app.sdk.util.ToastUtils;
-import app.sdk.util.StatusBarUtils;
+import app.util2.StatusBarUtil;
 import app.sdk.util.DensityUtil;
-import core.base.base.util.DurationUtil;
+import app.sdk.util.DurationFormatter;
 import app.usercenter.ApiUrls;
 import app.usercenter.UserCenterViewModel;
 
@@ -103,7 +103,7 @@ public class QfqCheckInDialog extends AppCompatActivity {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         // The status bar is made transparent before super.onCreate, so the dialog-style layout can
         // draw behind it.
-        StatusBarUtils.setStatusBarColor(this, Color.TRANSPARENT);
+        StatusBarUtil.setStatusBarColor2(this, Color.TRANSPARENT, 0);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qfq_check_in_3);
         bindViews();
@@ -689,7 +689,7 @@ public class QfqCheckInDialog extends AppCompatActivity {
             if (homeSettingModel.getCheckinRemain() == 0) {
                 tvCheckInInfo.setText("明日再来吧");
             } else {
-                tvCheckInInfo.setText("距离下次签到：" + DurationUtil.of(context).format(homeSettingModel.getCheckinCountdown()));
+                tvCheckInInfo.setText("距离下次签到：" + DurationFormatter.getInstance(context).format(homeSettingModel.getCheckinCountdown()));
 
                 // Only one timer ticks at a time, because each model refresh replaces the previous
                 // one.
@@ -703,7 +703,7 @@ public class QfqCheckInDialog extends AppCompatActivity {
                     public void onTick(long millisUntilFinished) {
                         // The cast binds to millisUntilFinished before the division, so this
                         // yields whole seconds. For example, 45500 ms becomes 45.
-                        tvCheckInInfo.setText("距离下次签到：" + DurationUtil.of(context).format((int) millisUntilFinished / 1000));
+                        tvCheckInInfo.setText("距离下次签到：" + DurationFormatter.getInstance(context).format((int) millisUntilFinished / 1000));
                     }
 
                     @Override

@@ -28,7 +28,7 @@ import analytics.AdApi;
 import analytics.AdServiceLocator;
 import analytics.AdUtils;
 
-import app.sdk.util.StatusBarUtils;
+import app.util2.StatusBarUtil;
 import app.sdk.util.ToastUtils;
 import app.usercenter.ApiUrls;
 import app.usercenter.UserCenterViewModel;
@@ -51,7 +51,7 @@ public class QfqCheckInPacketDialog extends AppCompatActivity {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        StatusBarUtils.setStatusBarColor(this, Color.TRANSPARENT);
+        StatusBarUtil.setStatusBarColor2(this, Color.TRANSPARENT, 0);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qfq_check_in_packet);
         QfqHomeSettingModel value = UserCenterViewModel.getInstance().getHomeSettingLiveData().getValue();

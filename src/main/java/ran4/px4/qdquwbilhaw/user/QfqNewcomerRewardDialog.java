@@ -24,7 +24,7 @@ import vipc.util.SpUtils;
 import app.json.JsonBuilder;
 
 import app.sdk.util.DensityUtil;
-import app.sdk.util.StatusBarUtils;
+import app.util2.StatusBarUtil;
 import app.usercenter.UserCenterViewModel;
 import app.ad.listener.DefaultAdListener;
 
@@ -42,7 +42,7 @@ public class QfqNewcomerRewardDialog extends AppCompatActivity {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        StatusBarUtils.setStatusBarColor(this, Color.TRANSPARENT);
+        StatusBarUtil.setStatusBarColor2(this, Color.TRANSPARENT, 0);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_qfq_newcomer_reward);
         settings = UserCenterViewModel.getInstance().getHomeSettingLiveData().getValue();

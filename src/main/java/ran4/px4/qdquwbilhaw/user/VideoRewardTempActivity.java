@@ -12,7 +12,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import ran4.px4.sdk.R;
 
-import app.sdk.util.StatusBarUtils;
+import app.util2.StatusBarUtil;
 
 /**
  * Shows the text passed in the data extra under a spinning image and closes itself when one
@@ -24,7 +24,7 @@ public class VideoRewardTempActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        StatusBarUtils.setStatusBarColor(this, Color.TRANSPARENT);
+        StatusBarUtil.setStatusBarColor2(this, Color.TRANSPARENT, 0);
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activit_video_reward);
         Intent intent = getIntent();

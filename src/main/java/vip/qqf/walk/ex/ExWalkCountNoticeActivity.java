@@ -1,5 +1,6 @@
 package vip.qqf.walk.ex;
 
+import app.util2.StatusBarUtil;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
@@ -16,7 +17,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import app.json.JsonBuilder;
 import app.notice.NoticeScheduler;
 
-import analytics.AdUtils;
 
 import app.sdk.util.ActivityLauncher;
 
@@ -42,7 +42,7 @@ public class ExWalkCountNoticeActivity extends AppCompatActivity {
 
         NoticeScheduler.getInstance().reset(this);
 
-        AdUtils.openAdPage(this, false, "#5E000000", true);
+        StatusBarUtil.setStatusBar(this, false, "#5E000000", true);
 
         setContentView(R.layout.activity_ex_walk_count_notice);
         tuneDelay(-205935341587281196L, 0.2882988F);

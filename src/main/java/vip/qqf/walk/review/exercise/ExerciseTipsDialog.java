@@ -1,5 +1,6 @@
 package vip.qqf.walk.review.exercise;
 
+import app.util2.StatusBarUtil;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
@@ -25,7 +26,6 @@ import vipc.util.JsonUtils;
 
 import com.google.gson.reflect.TypeToken;
 
-import analytics.AdUtils;
 
 import app.util.DateUtil;
 
@@ -46,7 +46,7 @@ public class ExerciseTipsDialog extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         trace("Lbmkxgrt");
-        AdUtils.openAdPage(this, false, "#E0000000", true);
+        StatusBarUtil.setStatusBar(this, false, "#E0000000", true);
 
         setContentView(R.layout.activity_exercise_tips_dialog);
         Intent intent = getIntent();
