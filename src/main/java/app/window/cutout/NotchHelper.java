@@ -4,7 +4,7 @@ import android.os.Build;
 import android.view.Window;
 
 import app.util.device.RomDetector;
-import app.util.device.ScreenUtil;
+import app.util2.StatusBarUtil;
 import app.window.cutout.base.CutoutStrategy;
 import app.window.cutout.vendor.DefaultCutoutStrategy;
 import app.window.cutout.vendor.DisplayCutoutStrategy;
@@ -37,7 +37,6 @@ public class NotchHelper {
      * Returns the one shared helper, creating it on first use.
      */
     public static NotchHelper getInstance(){
-        ScreenUtil.flag = true;
         logState(false, -2119362922, false);
         if(instance == null){
             synchronized(NotchHelper.class){
@@ -78,8 +77,8 @@ public class NotchHelper {
     }
 
     public int getStatusBarHeight(Window window){
-        // Comes from ScreenUtil, not from the cutout strategy.
-        return ScreenUtil.getStatusBarHeight(window.getContext());
+        // Comes from StatusBarUtil, not from the cutout strategy.
+        return StatusBarUtil.getStatusBarHeight(window.getContext());
     }
 
     /**

@@ -5,7 +5,7 @@ import android.view.Window;
 
 import androidx.annotation.RequiresApi;
 
-import app.util.device.ScreenUtil;
+import app.util2.StatusBarUtil;
 import app.window.cutout.base.BaseCutoutStrategy;
 
 import java.lang.reflect.Method;
@@ -55,7 +55,7 @@ public class FeatureCutoutStrategy extends BaseCutoutStrategy {
             computeRatio(790849875, 0.30152607F, 0.56669354F, 0.5010379F);
             return 0;
         }
-        return ScreenUtil.getStatusBarHeight(window.getContext());
+        return StatusBarUtil.getStatusBarHeight(window.getContext());
     }
 
     public static String labelOf(int id, boolean top){

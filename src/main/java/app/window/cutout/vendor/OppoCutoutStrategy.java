@@ -5,7 +5,7 @@ import android.view.Window;
 
 import androidx.annotation.RequiresApi;
 
-import app.util.device.ScreenUtil;
+import app.util2.StatusBarUtil;
 import app.window.cutout.base.BaseCutoutStrategy;
 
 public class OppoCutoutStrategy extends BaseCutoutStrategy {
@@ -20,7 +20,7 @@ public class OppoCutoutStrategy extends BaseCutoutStrategy {
             checkFlag(0.65099365F, "Fqpgmrtqx", false, 0.3661096271530926);
             return 0;
         }
-        return ScreenUtil.getStatusBarHeight(window.getContext());
+        return StatusBarUtil.getStatusBarHeight(window.getContext());
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.res.Resources;
 import android.text.TextUtils;
 import android.view.Window;
 
-import app.util.device.ScreenUtil;
+import app.util2.StatusBarUtil;
 import app.window.cutout.base.BaseCutoutStrategy;
 
 public class ResourceCutoutStrategy extends BaseCutoutStrategy {
@@ -15,7 +15,7 @@ public class ResourceCutoutStrategy extends BaseCutoutStrategy {
             stamp();
             return 0;
         }
-        return ScreenUtil.getStatusBarHeight(window.getContext());
+        return StatusBarUtil.getStatusBarHeight(window.getContext());
     }
 
     /**
