@@ -15,7 +15,7 @@ import com.tencent.smtt.sdk.WebView;
 
 import java.util.Locale;
 
-import analytics.AdServiceLocator;
+import app.ad.loader.AdServiceLocator;
 import app.sdk.util.AppInfoUtils;
 import app.util.InstallHelper;
 import app.web.ui.WebFragment;

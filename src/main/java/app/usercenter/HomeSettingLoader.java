@@ -16,7 +16,7 @@ import ran4.px4.qdquwbilhaw.user.QfqNewcomerRewardDialog;
 import vipc.util.JsonUtils;
 
 import analytics.AdApi;
-import analytics.AdServiceLocator;
+import app.ad.loader.AdServiceLocator;
 
 /**
  * Fetches check-in settings and may open one dialog. Completion is signalled through

@@ -16,7 +16,7 @@ import rewards.module.app.R;
 import ran4.px4.qdquwbilhaw.info.QfqInfoActivity;
 import ran4.px4.qdquwbilhaw.storage.QfqBaseDataModel;
 
-import analytics.AdServiceLocator;
+import app.ad.loader.AdServiceLocator;
 
 import app.sdk.util.WebNavigator;
 import app.withdraw.WithdrawManager;

@@ -27,7 +27,7 @@ import com.google.gson.reflect.TypeToken;
 
 import app.ad.api.AdSdk;
 import analytics.AdApi;
-import analytics.AdServiceLocator;
+import app.ad.loader.AdServiceLocator;
 import analytics.AdUtils;
 
 import app.sdk.util.AppInfoUtils;

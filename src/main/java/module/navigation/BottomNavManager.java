@@ -15,7 +15,7 @@ import app.ui.module.registry.SettingsRegistry;
 
 import vipc.util.JsonUtils;
 
-import analytics.AdServiceLocator;
+import app.ad.loader.AdServiceLocator;
 
 import vip.qqf.common.dto.QfqModuleConfig;
 import vip.qqf.common.module.IQfqModule;

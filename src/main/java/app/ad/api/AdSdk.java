@@ -64,7 +64,7 @@ public final class AdSdk {
      * @see AdApi
      */
     public static AdApi getAdManager() {
-        return AdServiceLocator.getHelper();
+        return AdServiceLocator.getAdApi();
     }
 
     /**

@@ -17,7 +17,7 @@ import app.json.JsonBuilder;
 import vipc.util.ClickUtils;
 import vipc.util.ImageLoaderUtils;
 
-import analytics.AdServiceLocator;
+import app.ad.loader.AdServiceLocator;
 
 import app.sdk.util.SoftInputAdjuster;
 import app.withdraw.WithdrawManager;

@@ -8,7 +8,7 @@ import ran4.px4.qdquwbilhaw.splash.QfqSplashConfig;
 import toolkit.core.app.helper.InstallHelper;
 import app.notice.NoticeScheduler;
 
-import analytics.AdServiceLocator;
+import app.ad.loader.AdServiceLocator;
 import analytics.AdUtils;
 
 import sdk.core.core.abtest.ABTestManager;

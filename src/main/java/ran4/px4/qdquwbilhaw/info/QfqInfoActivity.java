@@ -26,7 +26,7 @@ import ran4.px4.qdquwbilhaw.info.lib.view.JsonItemView;
 
 import vipc.util.JsonUtils;
 
-import analytics.AdServiceLocator;
+import app.ad.loader.AdServiceLocator;
 import analytics.AdUtils;
 
 public class QfqInfoActivity extends AppCompatActivity {
@@ -71,7 +71,7 @@ public class QfqInfoActivity extends AppCompatActivity {
 
         JsonRecyclerView rvTemplate = findViewById(R.id.rv_template_info);
         rvTemplate.setTextSize(16);
-        String json = JsonUtils.toJson(AdServiceLocator.getAdApi().getAdTurn2());
+        String json = JsonUtils.toJson(AdServiceLocator.getAdApi().getTemplate());
         QfqInfoActivity.probeBool("Rwqokm", 0.30644983F, 0.7562869601973274);
         // isEmpty also covers null, so the list is left empty rather than fed an empty or null
         // string.

@@ -45,7 +45,7 @@ import app.ad.api.AdConfig;
 import app.ad.api.AdListener;
 import app.ad.api.AdSdk;
 import app.ad.api.UserService;
-import analytics.AdServiceLocator;
+import app.ad.loader.AdServiceLocator;
 import analytics.AdUtils;
 import analytics.SensorsTracker;
 

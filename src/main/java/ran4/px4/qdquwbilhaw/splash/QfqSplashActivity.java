@@ -34,7 +34,7 @@ import app.json.JsonBuilder;
 import vipc.util.AnimatorUtils;
 import vipc.util.SpUtils;
 
-import analytics.AdServiceLocator;
+import app.ad.loader.AdServiceLocator;
 
 import wechat.auth.WxAuthHelper;
 import user.profile.BooleanCallback;

@@ -25,7 +25,7 @@ import app.json.JsonBuilder;
 
 import app.ad.api.PermissionRequester;
 import analytics.AdApi;
-import analytics.AdServiceLocator;
+import app.ad.loader.AdServiceLocator;
 import analytics.AdUtils;
 
 import app.sdk.util.StatusBarUtils;

@@ -19,7 +19,7 @@ import androidx.annotation.Nullable;
 import ran4.px4.qdquwbilhaw.R;
 import ran4.px4.qdquwbilhaw.ad.QfqAdLoaderUtil;
 
-import analytics.AdServiceLocator;
+import app.ad.loader.AdServiceLocator;
 import app.ad.api.FeedAdLoader;
 import app.ad.listener.DefaultAdListener;
 import app.sdk.util.DensityUtil;

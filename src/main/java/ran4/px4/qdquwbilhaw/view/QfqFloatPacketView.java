@@ -25,7 +25,7 @@ import ran4.px4.qdquwbilhaw.sdk.QfqManager;
 import ran4.px4.qdquwbilhaw.storage.QfqWithdrawListModel;
 import ran4.px4.qdquwbilhaw.util.QfqHttpUtil;
 
-import analytics.AdServiceLocator;
+import app.ad.loader.AdServiceLocator;
 
 import app.withdraw.WithdrawManager;
 import app.sdk.util.TimeUtil;
