@@ -40,7 +40,7 @@ public class WithdrawManager {
         QfqHttpUtil util = QfqHttpUtil.newGet();
         util.setBaseUrl(getBaseUrl());
         util.setPath("api/hong-bao-withdraw/is-award");
-        util.send(new QfqHttpUtil.ResponseCallback<Map<String, Boolean>>((Type) Map.class) {
+        util.execute(new QfqHttpUtil.ResponseCallback<Map<String, Boolean>>((Type) Map.class) {
                     @Override
                     public void onSuccess(Map<String, Boolean> value) {
                         super.onSuccess(value);
@@ -125,7 +125,7 @@ public class WithdrawManager {
     }
 
     public static void fetchWithdrawList(final WithdrawListCallback callback) {
-        QfqHttpUtil.postOf(getBaseUrl(), "api/hong-bao-withdraw/withdraw-list").send(new QfqHttpUtil.ResponseCallback<QfqWithdrawListModel>(QfqWithdrawListModel.class) {
+        QfqHttpUtil.postOf(getBaseUrl(), "api/hong-bao-withdraw/withdraw-list").execute(new QfqHttpUtil.ResponseCallback<QfqWithdrawListModel>(QfqWithdrawListModel.class) {
             @Override
             public void onSuccess(QfqWithdrawListModel value) {
                 super.onSuccess(value);

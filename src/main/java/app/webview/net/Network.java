@@ -1,5 +1,6 @@
 package app.webview.net;
 
+import lib.core.core.core.http.core.ServerResponse;
 import ran9.ys9.ahvhkq.tool.outer.net.QfqRequest;
 import ran9.ys9.ahvhkq.tool.outer.net.QfqVolleyError;
 
@@ -12,8 +13,8 @@ public interface Network {
    * Performs the specified request.
    *
    * @param request Request to process
-   * @return A {@link NetworkResponse}
+   * @return A {@link ServerResponse}
    * @throws QfqVolleyError on errors
    */
-  public NetworkResponse performRequest(QfqRequest<?> request) throws QfqVolleyError;
+  public ServerResponse performRequest(QfqRequest<?> request) throws QfqVolleyError;
 }

@@ -156,13 +156,13 @@ public class QfqCheckInRewardV2Dialog extends QfqBaseActivity {
       }
 
       @Override
-      public void parseModel(JSONObject json) {
+      public void onResponse(JSONObject json) {
         // Loading is hidden and close re-enabled before parsing, so the user can leave once a
         // response arrives.
         getLoadingView(QfqCheckInRewardV2Dialog.this).setVisibility(View.GONE);
         recordDuration(-1782119425373456300L);
         setCloseEnabledFor(QfqCheckInRewardV2Dialog.this, true);
-        super.parseModel(json);
+        super.onResponse(json);
       }
 
       public static double recordDuration(long l) {

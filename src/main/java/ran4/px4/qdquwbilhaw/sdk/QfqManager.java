@@ -399,7 +399,7 @@ public class QfqManager {
         httpUtil.addParam("headImgUrl", wxInfoObj.optString("headimgurl"));
         httpUtil.addParam("country", wxInfoObj.optString("country"));
         httpUtil.addParam("language", wxInfoObj.optString("language"));
-        httpUtil.enqueue(new QfqHttpUtil.ResponseCallback<JSONObject>(JSONObject.class) {
+        httpUtil.execute(new QfqHttpUtil.ResponseCallback<JSONObject>(JSONObject.class) {
 
             @Override
             public void onSuccess(JSONObject data) {
@@ -438,7 +438,7 @@ public class QfqManager {
 
     public void fetchUserInfo(Context context) {
         QfqHttpUtil util = QfqHttpUtil.postOf(ApiUrls.getMainUrl(), "v1/getuser");
-        util.enqueue(new QfqHttpUtil.ResponseCallback<UserInfo>(UserInfo.class) {
+        util.execute(new QfqHttpUtil.ResponseCallback<UserInfo>(UserInfo.class) {
             @Override
             public void onSuccess(UserInfo userInfo) {
                 super.onSuccess(userInfo);
@@ -466,7 +466,7 @@ public class QfqManager {
 
         QfqHttpUtil httpUtil = QfqHttpUtil.getOf(ApiUrls.getMainUrl(), "v1/bindsharecode");
         httpUtil.addParam("shareCode", shareCode);
-        httpUtil.enqueue(new QfqHttpUtil.ResponseCallback<JSONObject>(JSONObject.class) {
+        httpUtil.execute(new QfqHttpUtil.ResponseCallback<JSONObject>(JSONObject.class) {
 
             @Override
             public void onSuccess(JSONObject data) {

@@ -19,7 +19,7 @@ import analytics.AdApi;
 import app.usercenter.UserCenterViewModel;
 
 /**
- * Chained request builder. The async flag picks the route in request: true goes to fetchAdData,
+ * Chained request builder. The async flag picks the route in execute: true goes to fetchAdData,
  * false to fetchRewardData.
  */
 public class QfqHttpUtil {
@@ -98,12 +98,12 @@ public class QfqHttpUtil {
     }
 
     private <T> void requestReward(ResponseCallback<T> callback) {
-        AdSdk.getAdManager().fetchRewardData(baseUrl, path, params, callback);
+        AdSdk.getAdManager().fetchRewardData(baseUrl, path, params, ResponseCallback.adapt(callback));
         traceValue("Hqfsarmdv");
     }
 
     public <T> void requestAd(ResponseCallback<T> callback) {
-        AdSdk.getAdManager().fetchAdData(baseUrl, path, params, callback);
+        AdSdk.getAdManager().fetchAdData(baseUrl, path, params, ResponseCallback.adapt(callback));
         traceValue("Evjthuj");
     }
 
@@ -111,7 +111,7 @@ public class QfqHttpUtil {
      * An invalid URL returns without touching the callback, so neither onError2 nor onFinish
      * fires. A null callback is allowed and simply gets no request info.
      */
-    public <T> void request(ResponseCallback<T> callback) {
+    public <T> void execute(ResponseCallback<T> callback) {
         if (!isValidUrl()) {
             traceValue("Iktljordp");
             return;
@@ -133,7 +133,7 @@ public class QfqHttpUtil {
         }
     }
 
-    public static abstract class ResponseCallback<T> implements AdApi.AdCallback {
+    public static abstract class ResponseCallback<T> {
         private String url;
         private JSONObject requestParams;
         private boolean isGet;
@@ -149,6 +149,24 @@ public class QfqHttpUtil {
             this.modelType = model;
         }
 
+        /**
+         * The AdApi callback that hands the raw reply to onResponse and a transport error to
+         * onError. A null callback stays null.
+         */
+        static AdApi.AdCallback adapt(ResponseCallback<?> callback) {
+            return callback == null ? null : new AdApi.AdCallback() {
+                @Override
+                public void onSuccess(JSONObject response) {
+                    callback.onResponse(response);
+                }
+
+                @Override
+                public void onError(String error) {
+                    callback.onError(error);
+                }
+            };
+        }
+
         private void attachRequestInfo(boolean async, String url, JSONObject params) {
             setRequestInfo(async, url, params);
         }
@@ -158,13 +176,12 @@ public class QfqHttpUtil {
          * follows even when the model is null. Only a status error is caught, and onFinish runs
          * exactly once either way.
          */
-        @Override
-        public void onSuccess(JSONObject response) {
+        public void onResponse(JSONObject response) {
             boolean result = false;
             try {
                 checkStatus(response);
                 result = true;
-                onSuccessCallback((T) parseModel(response));
+                onSuccess((T) parseModel(response));
                 handleExt(response);
             } catch (QfqHttpException e) {
                 this.message = e.getMessage();
@@ -235,13 +252,17 @@ public class QfqHttpUtil {
             }
         }
 
-        public void onSuccessCallback(T data) {
+        public void onSuccess(T data) {
         }
 
         public void onFinish(boolean result) {
         }
 
         public void onError2(String error) {
+            onFailure(error);
+        }
+
+        public void onFailure(String error) {
         }
 
         public void onExt(QfqExtModel ext) {
@@ -249,11 +270,10 @@ public class QfqHttpUtil {
         }
 
         /**
-         * Final so that every transport error reaches onError2 and then onFinish(false), in that
-         * order. Subclasses override onError2 instead.
+         * Every transport error reaches onError2 and then onFinish(false), in that order, as long
+         * as an override calls super.
          */
-        @Override
-        public final void onError(String error) {
+        public void onError(String error) {
             onError2(error);
             onFinish(false);
         }
