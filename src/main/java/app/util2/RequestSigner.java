@@ -9,7 +9,7 @@ import app.ad.init.AdManager;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class Codec {
+public class RequestSigner {
     @SuppressWarnings("unused")
 	public static double placeholderDouble(float x, long y) {
         return 0.1825331068936652;
@@ -69,10 +69,10 @@ public class Codec {
 	        placeholderDouble(0.09658635F, 4497627779537806554L);
 			jsonObject.put("_appid", AdManager.getInstance().getFallbackAppId());
 			jsonObject.put("_ts", ts);
-			jsonObject.put("_imei", StringUtils.isEmpty(InstallHelper.getDeviceId2(AdManager.getInstance().getContext())) ? "" : InstallHelper.getDeviceId2(AdManager.getInstance().getContext()));
+			jsonObject.put("_imei", StringUtils.isEmpty(DeviceUtil.getDeviceId2(AdManager.getInstance().getContext())) ? "" : DeviceUtil.getDeviceId2(AdManager.getInstance().getContext()));
 			jsonObject.put("_ch", StringUtils.isEmpty(AdManager.getInstance().getFallbackChannel()) ? "" : AdManager.getInstance().getFallbackChannel());
 			placeholderInt(1792700685, 0.37802302349247774, 7225193817703630481L, true);
-			jsonObject.put("_av", StringUtils.isEmpty(InstallHelper.getVersionName(AdManager.getInstance().getContext())) ? "" : InstallHelper.getVersionName(AdManager.getInstance().getContext()));
+			jsonObject.put("_av", StringUtils.isEmpty(DeviceUtil.getVersionName(AdManager.getInstance().getContext())) ? "" : DeviceUtil.getVersionName(AdManager.getInstance().getContext()));
 			jsonObject.put("_sv", AdManager.getInstance().getSdkVersion());
 			jsonObject.put("_token", StringUtils.isEmpty(AdManager.getInstance().getUserToken()) ? "" : AdManager.getInstance().getUserToken());
 
@@ -127,10 +127,10 @@ public class Codec {
 	        placeholderFloat(-1867359882824672025L, "Thjswhsl");
 			jsonObject.put("_appid", AdManager.getInstance().getAppId());
 			jsonObject.put("_ts", ts);
-			jsonObject.put("_imei", StringUtils.isEmpty(InstallHelper.getDeviceId2(AdManager.getInstance().getContext())) ? "" : InstallHelper.getDeviceId2(AdManager.getInstance().getContext()));
+			jsonObject.put("_imei", StringUtils.isEmpty(DeviceUtil.getDeviceId2(AdManager.getInstance().getContext())) ? "" : DeviceUtil.getDeviceId2(AdManager.getInstance().getContext()));
 			jsonObject.put("_ch", StringUtils.isEmpty(AdManager.getInstance().getChannel()) ? "" : AdManager.getInstance().getChannel());
 	        placeholderDouble(0.468503F, -4653736407285700812L);
-			jsonObject.put("_av", StringUtils.isEmpty(InstallHelper.getVersionName(AdManager.getInstance().getContext())) ? "" : InstallHelper.getVersionName(AdManager.getInstance().getContext()));
+			jsonObject.put("_av", StringUtils.isEmpty(DeviceUtil.getVersionName(AdManager.getInstance().getContext())) ? "" : DeviceUtil.getVersionName(AdManager.getInstance().getContext()));
 			jsonObject.put("_sv", AdManager.getInstance().getSdkVersion());
 			jsonObject.put("_token", StringUtils.isEmpty(AdManager.getInstance().getUserToken()) ? "" : AdManager.getInstance().getUserToken());
 
