@@ -3,7 +3,6 @@ package analytics;
 import org.json.JSONObject;
 
 import app.ad.init.AdManager;
-import app.ad.loader.AdLoaderFactory;
 import app.webview.net.NetResponse;
 import ran9.ys9.ahvhkq.tool.model.QfqTemplate;
 import ran9.ys9.ahvhkq.tool.model.QfqUser;
@@ -65,10 +64,10 @@ public class AdApiImpl implements AdApi {
         return AdManager.getInstance().getAdConfig() != null;
     }
 
-    /** Ads are switched on by the server config: adTurn != 0. */
+    /** Ads are switched on by the server config: adTurn != 0, as AdLoaderFactory.isAdEnabled. */
     @Override
     public boolean isEnabled() {
-        return AdLoaderFactory.isAdEnabled();
+        return isLoaded() && AdManager.getInstance().getAdConfig().getAdTurn() != 0;
     }
 
     /** AdManager.init has not run, so the SDK cannot be started. */
