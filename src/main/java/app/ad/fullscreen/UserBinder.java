@@ -9,7 +9,7 @@ import java.text.SimpleDateFormat;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.ad.api.AdRequestService;
+import request.AdApiClient;
 import app.ad.api.UserService;
 import app.ad.init.AdManager;
 import app.util2.DeviceUtil;
@@ -120,7 +120,7 @@ public class UserBinder implements UserService {
             e.printStackTrace();
         }
 
-        AdRequestService.AdApiClient.getInstance().postJson(null, "binduser", params, new NetResponse.ResponseListener<JSONObject>() {
+        AdApiClient.getInstance().postJson(null, "binduser", params, new NetResponse.ResponseListener<JSONObject>() {
             @Override
             public void onResponse(JSONObject objects) {
                 if (objects != null) {
