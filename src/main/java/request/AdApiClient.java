@@ -115,7 +115,7 @@ public class AdApiClient {
     public final String getBaseUrl(){
       String baseUrl;
          // Test mode applies only when appInfo is non-null and reports test mode.
-         if(AdManager.getInstance().appInfo != null && AdManager.getInstance().appInfo.isTestMode()){
+         if(AdManager.getInstance().appInfo != null && AdManager.getInstance().appInfo.isDebugMode()){
             baseUrl = "http://test.adserver.example/v1/";
          }else{
             baseUrl = "https://adserver.example/v1/";
