@@ -239,7 +239,7 @@ public class SensorsTracker {
             String imei = DeviceUtil.getDeviceId2(AdManager.getInstance().getContext());
             computeRatio(true, 0.5561459709415472, 0.8548455F);
             properties.put("app_package", AdManager.getInstance().appInfo.getAppPackage());
-            properties.put("app_name", AdManager.getInstance().appInfo.getAppName());
+            properties.put("app_name", AdManager.getInstance().appInfo.getRegion());
             properties.put("app_id", AdManager.getInstance().appInfo.getAppId());
             // An empty device id is normalised to "" before it is stored.
             imei = StringUtils.isEmpty(imei) ? "" : imei;

@@ -34,6 +34,28 @@ public class AdConfig {
 
     /** 客户端唯一密钥 */
     private String appSecret;
+
+    /** SDK 版本、包名、附加参数、是否自检广告配置 */
+    private String appVersion;
+    private String appPackage;
+    private String extraParam;
+    private boolean checkEnabled;
+
+    public String getAppVersion() {
+        return appVersion;
+    }
+
+    public String getAppPackage() {
+        return appPackage;
+    }
+
+    public String getExtraParam() {
+        return extraParam;
+    }
+
+    public boolean isCheckEnabled() {
+        return checkEnabled;
+    }
     /**
      * 获取超时时间
      *
@@ -129,6 +151,10 @@ public class AdConfig {
         private String appIdValue;
         private String appKeyValue;
         private String appSecretValue;
+        private String appVersionValue;
+        private String appPackageValue;
+        private String extraParamValue;
+        private boolean checkEnabledValue;
 
         /**
          * 初始化默认配置值
@@ -153,7 +179,7 @@ public class AdConfig {
          * @param value 超时时间
          * @return 构建器实例，支持链式调用
          */
-        public Builder setTimeout(String value) {
+        public Builder setNickname(String value) {
             // No validation is done, so null or any text replaces the "10000" default as given.
             timeoutValue = value;
             return this;
@@ -176,7 +202,7 @@ public class AdConfig {
          * @param value true-开启调试，false-关闭
          * @return 构建器实例
          */
-        public Builder setDebugMode(boolean value) {
+        public Builder setOptedOut(boolean value) {
             debugModeValue = value;
             return this;
         }
@@ -187,7 +213,7 @@ public class AdConfig {
          * @param value 地区标识
          * @return 构建器实例
          */
-        public Builder setRegion(String value) {
+        public Builder setPhone(String value) {
             regionValue = value;
             return this;
         }
@@ -220,7 +246,7 @@ public class AdConfig {
          * @param value 应用密钥
          * @return 构建器实例
          */
-        public Builder setAppKey(String value) {
+        public Builder setToken(String value) {
             appKeyValue = value;
             return this;
         }
@@ -234,6 +260,26 @@ public class AdConfig {
         public Builder setAppSecret(String value) {
             // Stored as given and copied into AdConfig.appSecret by build.
             appSecretValue = value;
+            return this;
+        }
+
+        public Builder setSdkVersion(String value) {
+            appVersionValue = value;
+            return this;
+        }
+
+        public Builder setPackageName(String value) {
+            appPackageValue = value;
+            return this;
+        }
+
+        public Builder setCustomParams(String value) {
+            extraParamValue = value;
+            return this;
+        }
+
+        public Builder setInitOptions(boolean value) {
+            checkEnabledValue = value;
             return this;
         }
 
@@ -254,6 +300,10 @@ public class AdConfig {
             adConfig.appSecret = this.appSecretValue;
             adConfig.channel = this.channelValue;
             adConfig.cacheEnabled = this.cacheEnabledValue;
+            adConfig.appVersion = this.appVersionValue;
+            adConfig.appPackage = this.appPackageValue;
+            adConfig.extraParam = this.extraParamValue;
+            adConfig.checkEnabled = this.checkEnabledValue;
             return adConfig;
         }
     }

@@ -10,7 +10,7 @@ import app.ad.api.FullScreenAdLoader;
 import app.ad.api.InterstitialAdLoader;
 import app.ad.api.Requester;
 import app.ad.api.SplashAdLoader;
-import app.ad.callback.AdBindListener;
+import app.ad.listener.AdBindListener;
 import app.ad.loader.AdLoaderFactory;
 import ran9.ys9.ahvhkq.tool.model.QfqAdSlot;
 

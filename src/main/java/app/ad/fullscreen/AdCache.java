@@ -4,7 +4,7 @@ import java.util.LinkedList;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.ad.sdk.api.cache.AdBindListener;
+import app.ad.listener.AdBindListener;
 import app.util2.LogUtil;
 
 /**

@@ -18,7 +18,7 @@ import java.util.List;
 
 import app.ad.api.AdListenerSetter;
 import app.ad.api.InterstitialAdLoader;
-import app.ad.bind.AdBindListener;
+import app.ad.listener.AdBindListener;
 import app.ad.init.AdManager;
 import app.util2.AdSelector;
 import app.util2.DeviceUtil;

@@ -21,7 +21,7 @@ import java.util.Map;
 
 import app.ad.api.AdListenerSetter;
 import app.ad.api.DownloadAdLoader;
-import app.ad.sdk.api.callback.AdBindListener;
+import app.ad.listener.AdBindListener;
 import app.ad.init.AdManager;
 import app.ad.sdk.api.pool.AdWrapperPool;
 import app.util2.AdSelector;

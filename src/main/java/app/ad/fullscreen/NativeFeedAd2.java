@@ -22,7 +22,7 @@ import java.util.List;
 
 import app.ad.api.AdListenerSetter;
 import app.ad.api.FeedAdLoader;
-import app.ad.sdk.api.bind.AdBindListener;
+import app.ad.listener.AdBindListener;
 import app.ad.init.AdManager;
 import app.util2.DensityUtils;
 import app.util2.DeviceUtil;

@@ -16,7 +16,7 @@ import java.util.Map;
 
 import app.ad.api.AdListenerSetter;
 import app.ad.api.DownloadAdLoader;
-import app.ad.callback.AdBindListener;
+import app.ad.listener.AdBindListener;
 import app.ad.init.AdManager;
 import app.util2.AdSelector;
 import app.util2.DeviceUtil;

@@ -20,7 +20,7 @@ import java.util.Map;
 
 import app.ad.api.AdListenerSetter;
 import app.ad.api.SplashAdLoader;
-import app.ad.sdk.api.bind.AdBindListener;
+import app.ad.listener.AdBindListener;
 import app.util2.DeviceUtil;
 import app.util2.LogUtil;
 

@@ -124,7 +124,7 @@ public class AdManager {
             startAdSdk();
         } else {
             if (listener != null) {
-                listener.onFailure("\u5c1a\u672a\u6267\u884c\u6743\u9650\u7533\u8bf7");
+                listener.onInitFailed("\u5c1a\u672a\u6267\u884c\u6743\u9650\u7533\u8bf7");
             }
         }
 
@@ -149,7 +149,7 @@ public class AdManager {
             value = true;
         }
 
-        MMKV.defaultMMKV().㴸("dd", value ? 1 : 0);
+        MMKV.defaultMMKV().encode("dd", value ? 1 : 0);
     }
 
 
@@ -245,7 +245,7 @@ public class AdManager {
     }
 
     public String getUserId() {
-        return user != null && !DeviceUtil.isEmpty(user.getModel().getId()) ? user.getModel().getId() : null;
+        return user != null && user.getModel() != null && !DeviceUtil.isEmpty(user.getModel().getId()) ? user.getModel().getId() : null;
     }
 
     public String getOaid() {
@@ -311,7 +311,7 @@ public class AdManager {
 
                     // This cached response is what getAdConfig parses on a later cold start while
                     // adConfig is still null.
-                    MMKV.defaultMMKV().㳅("QFQ_AD_INFO_367", response.toString());
+                    MMKV.defaultMMKV().encode("QFQ_AD_INFO_367", response.toString());
 
                     AdCounter.resetCounters(configs.getModel());
 
@@ -335,7 +335,7 @@ public class AdManager {
                     DownloadGuideManager.getInstance().scheduleGuide(getAppContext(AdManager.this));
 
                     if (AdManager.this.appInfo.isCheckEnabled()) {
-                        AdConfigChecker.start();
+                        AdConfigChecker.checkAll();
                     }
                 } else {
                     notifyListenersStatic(AdManager.this, false, "QfqAdConfig\u5bf9\u8c61\u5b9e\u4f8b\u6709\u9519\uff0c\u670d\u52a1\u5668\u8fd4\u56de\u51fa\u9519");
@@ -470,7 +470,7 @@ public class AdManager {
                     ConfigPrefs.putInt2(AdManager.getAppContext(AdManager.this), "qfq_ad_turn", adConfig.getAdTurn());
 
 
-                    MMKV.defaultMMKV().㳅("QFQ_AD_INFO_367", response.toString());
+                    MMKV.defaultMMKV().encode("QFQ_AD_INFO_367", response.toString());
 
                     AdCounter.resetCounters(configs.getModel());
 
@@ -647,9 +647,9 @@ public class AdManager {
             while (iterator.hasNext()) {
                 AdListener listener = iterator.next();
                 if (granted) {
-                    listener.onSuccess();
+                    listener.onInitSuccess();
                 } else {
-                    listener.onFailure(message);
+                    listener.onInitFailed(message);
                 }
                 // Each listener is called once and then removed, so a listener must be added again
                 // to hear a later result. With an empty list this does nothing.

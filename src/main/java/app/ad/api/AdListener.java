@@ -1,0 +1,10 @@
+package app.ad.api;
+
+/**
+ * Result of the SDK start-up (AdSdk.init / AdSdk.setDebug): heard once per registration.
+ */
+public interface AdListener {
+    void onInitSuccess();
+
+    void onInitFailed(String errMsg);
+}
