@@ -67,7 +67,7 @@ public class RequestSigner {
 				jsonObject = new JSONObject((String)o);
 			}
 	        placeholderDouble(0.09658635F, 4497627779537806554L);
-			jsonObject.put("_appid", AdManager.getInstance().getFallbackAppId());
+			jsonObject.put("_appid", AdManager.getInstance().getAppKey());
 			jsonObject.put("_ts", ts);
 			jsonObject.put("_imei", StringUtils.isEmpty(DeviceUtil.getDeviceId2(AdManager.getInstance().getContext())) ? "" : DeviceUtil.getDeviceId2(AdManager.getInstance().getContext()));
 			jsonObject.put("_ch", StringUtils.isEmpty(AdManager.getInstance().getFallbackChannel()) ? "" : AdManager.getInstance().getFallbackChannel());
