@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.bytedance.sdk.openadsdk.TTFullScreenVideoAd;
 
-import app.ad.sdk.api.InterstitialAdLoader;
+import app.ad.api.InterstitialAdLoader;
 import app.util2.TtVideoAdManager;
 import app.ad.init.AdManager;
 import app.ad.sdk.api.callback.FullScreenVideoCallback;

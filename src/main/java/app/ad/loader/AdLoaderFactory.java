@@ -9,7 +9,6 @@ import ran9.ys9.ahvhkq.tool.model.QfqTemplate;
 import app.ad.api.BannerAdLoader;
 import app.ad.api.DownloadAdLoader;
 import app.ad.api.FeedAdLoader;
-import app.ad.api.InteractionAdLoader;
 import app.ad.api.InterstitialAdLoader;
 import app.ad.api.Requester;
 import app.ad.api.SplashAdLoader;
@@ -21,7 +20,7 @@ import app.ad.fullscreen.FeedAd;
 import app.ad.fullscreen.FeedAdView;
 import app.ad.fullscreen.FullScreenVideoAdController;
 import app.ad.fullscreen.FullScreenVideoAdapter;
-import app.ad.fullscreen.FullVideoAdAdapter;
+import app.ad.fullscreen.Codec;
 import app.ad.fullscreen.GdtBannerAd;
 import app.ad.fullscreen.GdtFullScreenVideoAd;
 import app.ad.fullscreen.GdtInterstitialAdapter;
@@ -37,7 +36,7 @@ import app.ad.fullscreen.MediationSplashAd;
 import app.ad.fullscreen.NativeFeedAd;
 import app.ad.fullscreen.NativeFeedAd2;
 import app.ad.fullscreen.NativeFeedAd3;
-import app.ad.fullscreen.QfqSplashAd;
+import app.ad.fullscreen.CsjSplashAd;
 import app.ad.fullscreen.RewardAd;
 import app.ad.fullscreen.RewardVideoAd;
 import app.ad.fullscreen.SelfFeedAdController;
@@ -60,7 +59,7 @@ public class AdLoaderFactory {
      * Returns null when there is no Activity, ads are switched off, no valid info is selected for
      * ad type 3, or the channel is none of the four handled here.
      */
-    public static InteractionAdLoader createRewardAd(QfqAdSlot adSlot2, final Activity activity) {
+    public static BannerAdLoader createRewardAd(QfqAdSlot adSlot2, final Activity activity) {
         if (activity == null) return null;
         if (!isAdEnabled()) {
             return null;
@@ -118,7 +117,7 @@ public class AdLoaderFactory {
             }
         }
         if (info.getChannel().equals("csj")) {
-            return new QfqSplashAd(adSlot2, info, traceId, activity);
+            return new CsjSplashAd(adSlot2, info, traceId, activity);
         } else if (info.getChannel().equals("gdt")) {
             return new GdtSplashAd(adSlot2, info, traceId, activity);
         } else if (info.getChannel().equals("official")) {
@@ -146,7 +145,7 @@ public class AdLoaderFactory {
             } else if (info.getChannel().equals("ks")) {
                 ad = new FullScreenVideoAdController(adSlot, info, activity);
             } else if (info.getChannel().equals("csj_un")) {
-                ad = new FullVideoAdAdapter(adSlot, info, null, activity);
+                ad = new Codec(adSlot, info, null, activity);
             } else if (info.getChannel().equals("gdt")) {
                 ad = new GdtFullScreenVideoAd(adSlot, info, activity);
             } else if (info.getChannel().equals("top_un")) {
@@ -228,7 +227,7 @@ public class AdLoaderFactory {
     /**
      * Only gdt, csj and csj_un have banner loaders. Other channels get null.
      */
-    public static BannerAdLoader createBannerAd(QfqAdSlot adSlot2, final Activity activity) {
+    public static app.ad.api.BannerAd createBannerAd(QfqAdSlot adSlot2, final Activity activity) {
         if (activity == null) return null;
 
         if (!isAdEnabled()) {

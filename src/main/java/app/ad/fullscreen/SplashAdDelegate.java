@@ -6,15 +6,15 @@ import android.os.Handler;
 import androidx.annotation.NonNull;
 
 import app.ad.api.AdSdk;
-import app.ad.sdk.core.InterstitialAd;
-import app.ad.sdk.core.InterstitialAd.InterstitialAdListener;
-import app.ad.api.SplashAdListener;
+import app.ad.api.InterstitialAdLoader;
+import app.ad.api.InterstitialAdLoader.InterstitialAdListener;
+import app.ad.api.SplashAdLoader.SplashAdListener;
 import ran9.ys9.ahvhkq.tool.model.QfqAdSlot;
 
 /**
  * 插屏、全屏广告、交互广告
  */
-public class InterstitialAdLoader {
+public class SplashAdDelegate {
 
     public int adType;
     public String slotName;
@@ -25,7 +25,7 @@ public class InterstitialAdLoader {
      * adType 2 selects the fullscreen ad code and 3 the interaction code. triFlag picks the "2"
      * variant. Any other type leaves adSlot null, and showAd then fails before using it.
      */
-    public InterstitialAdLoader(boolean triFlag, int adType, String slotName) {
+    public SplashAdDelegate(boolean triFlag, int adType, String slotName) {
         // The Handler is bound to the creating thread's Looper, so the delayed show runs on that
         // thread.
         handler = new Handler();
@@ -66,7 +66,7 @@ public class InterstitialAdLoader {
     }
 
     public final void showInteraction(@NonNull final SplashAdListener listener, final Activity activity) {
-        InterstitialAd interstitialAd = AdSdk.getAdFactory().createInterstitialLoader(adSlot, activity);
+        InterstitialAdLoader interstitialAd = AdSdk.getAdFactory().createInterstitialAd(adSlot, activity);
         if (interstitialAd == null) {
             listener.onError(1024, "切换其他类型广告时出错", slotName);
             return;
