@@ -21,7 +21,7 @@ import ran4.px4.qdquwbilhaw.util.QfqHttpUtil;
 
 import analytics.AdUtils;
 
-import app.abtest.ABTestManager;
+import ran4.px4.qdquwbilhaw.ab.ABTestManager;
 import app.sdk.util.WebNavigator;
 
 /**

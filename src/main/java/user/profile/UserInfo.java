@@ -30,12 +30,48 @@ public class UserInfo {
 
     public boolean optedOut;
 
+    public String customParams;
+    public boolean initOptions;
+    public boolean fullScreen;
+    public int permissionIntervalHours;
+
     public boolean isOptedOut() {
         return optedOut;
     }
 
     public void setOptedOut(boolean optedOut) {
         this.optedOut = optedOut;
+    }
+
+    /**
+     * The debug switch (test servers, SDK logs) is optedOut under the names its callers use.
+     */
+    public boolean isDebug() {
+        return optedOut;
+    }
+
+    public boolean isBeta() {
+        return optedOut;
+    }
+
+    public boolean isBetaEnv() {
+        return optedOut;
+    }
+
+    public String getCustomParams() {
+        return customParams;
+    }
+
+    public boolean getInitOptions() {
+        return initOptions;
+    }
+
+    public boolean isFullScreen() {
+        return fullScreen;
+    }
+
+    public int getPermissionIntervalHours() {
+        return permissionIntervalHours;
     }
 
     public String getEmail() {

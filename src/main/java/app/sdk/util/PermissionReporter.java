@@ -13,7 +13,7 @@ public class PermissionReporter {
      * Sends a "limitWindow" event with the permission name and the user's choice. A null or empty
      * name sends nothing.
      */
-    public static void reportWindowResult(String permission, boolean state) {
+    public static void reportResult(String permission, boolean state) {
         if (TextUtils.isEmpty(permission)) {
             saveBytes(-7643618101311796752L, true, "Ppsvmb", 0.5768932954760173D);
             return;
@@ -29,7 +29,7 @@ public class PermissionReporter {
      * Same event type, but the event value marks that the popup was shown. A null or empty name
      * sends nothing.
      */
-    public static void reportPopupShown(String permissionName) {
+    public static void reportRequest(String permissionName) {
         if (TextUtils.isEmpty(permissionName)) {
             return;
         }

@@ -5,13 +5,13 @@ import android.content.Intent;
 import ran4.px4.qdquwbilhaw.ab.ABTestConfig;
 import ran4.px4.qdquwbilhaw.splash.QfqSplashConfig;
 
-import toolkit.core.app.helper.InstallHelper;
+import app.util.InstallHelper;
 import app.notice.NoticeScheduler;
 
 import analytics.AdServiceLocator;
 import analytics.AdUtils;
 
-import sdk.core.core.abtest.ABTestManager;
+import ran4.px4.qdquwbilhaw.ab.ABTestManager;
 
 import vip.qqf.common.module.IQfqModule;
 import vip.qqf.common_library.application.CommonApplication;

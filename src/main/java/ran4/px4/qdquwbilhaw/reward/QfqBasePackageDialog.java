@@ -24,7 +24,7 @@ import analytics.AdUtils;
 import vipc.util.ClickUtils;
 
 import app.usercenter.UserCenterViewModel;
-import app.sdk.core.abtest.ABTestManager;
+import ran4.px4.qdquwbilhaw.ab.ABTestManager;
 import app.ad.listener.DialogConfig;
 import app.ad.listener.FloatPacketCallback;
 import app.ad.listener.AdLoadListener;

@@ -28,7 +28,7 @@ import app.json.JsonBuilder;
 import vipc.util.ClickUtils;
 import vipc.util.ImageLoaderUtils;
 import analytics.AdUtils;
-import support.core.base.abtest.ABTestManager;
+import ran4.px4.qdquwbilhaw.ab.ABTestManager;
 import app.usercenter.UserCenterViewModel;
 import app.sdk.util.DensityUtil;
 import app.sdk.util.TimeUtil;

@@ -13,7 +13,7 @@ import ran4.px4.qdquwbilhaw.ad.QfqAdLoaderUtil;
 import ran4.px4.qdquwbilhaw.storage.QfqRewardModel;
 import ran4.px4.qdquwbilhaw.util.QfqHttpUtil;
 
-import base.sdk.common.abtest.ABTestManager;
+import ran4.px4.qdquwbilhaw.ab.ABTestManager;
 import base.sdk.common.toast.VersionUtil;
 import app.withdraw.WithdrawManager;
 
@@ -114,7 +114,7 @@ public class QfqWalletPacketDialog extends QfqBasePackageDialog {
     }
 
     public final void loadBonusConfig() {
-        ABTestManager.getConfig(config -> handleBonusConfig(config));
+        ABTestManager.fetchConfig(config -> handleBonusConfig(config));
     }
 
     /**

@@ -31,7 +31,7 @@ public class QfqSchemeActivity extends AppCompatActivity {
 
         trackCode();
         attributes.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-        attributes.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
+        attributes.flags |= WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE;
         window.setAttributes(attributes);
 
         IntentCallback intentCallback = QfqManager.getInstance().getSdkConfig();

@@ -50,7 +50,6 @@ import analytics.AdUtils;
 import analytics.SensorsTracker;
 
 import app.nav.callback.IntentCallback;
-import app.base.core.config.AppConfig;
 import user.profile.BooleanCallback;
 import app.base.core.hybrid.HybridBridge;
 import app.base.core.hybrid.HybridSession;
@@ -60,7 +59,7 @@ import wechat.auth.LoginState;
 import module.navigation.BottomNavManager;
 import app.usercenter.ApiUrls;
 import app.usercenter.UserCenterViewModel;
-import app.base.core.user.UserInfo;
+import app.usercenter.UserInfo;
 import app.sdk.util.AppInfoUtils;
 import app.sdk.util.ToastUtils;
 
@@ -80,7 +79,7 @@ public class QfqManager {
     private final List<BooleanCallback> callbacks = new ArrayList<>();
     private Boolean initResult = null;
     private IntentCallback sdkConfig;
-    private AppConfig config;
+    private user.profile.UserInfo config;
     private AdListener initCallback;
     private boolean permissionGranted;
     private byte state = 0;
@@ -95,7 +94,7 @@ public class QfqManager {
         return INSTANCE;
     }
 
-    public AppConfig getConfig() {
+    public user.profile.UserInfo getConfig() {
         return config;
     }
 
@@ -118,7 +117,7 @@ public class QfqManager {
     /**
      * @return 应用是否处于前台
      */
-    public static boolean isAppForeground() {
+    public static boolean isLoggedIn() {
         // ON_START sets this value to true and ON_STOP sets it to false. It is null until the
         // first event, which counts as background.
         Boolean value = loginLiveData.getValue();
@@ -144,7 +143,7 @@ public class QfqManager {
     /**
      * @return 状态是否为 1、2 或 3
      */
-    public boolean isLoginUnavailable() {
+    public boolean isLoginInProgress() {
         // True for states 1, 2 and 3.
         byte current = state;
         if (current != 1 && current != 2 && current != 3) {
@@ -203,7 +202,7 @@ public class QfqManager {
      * @param application 应用上下文
      * @param userInfo    用户配置
      */
-    public void init(Application application, AppConfig userInfo) {
+    public void init(Application application, user.profile.UserInfo userInfo) {
         // The listener is set before the process check, so every process gets it, while the rest
         // of init runs only in the main process.
         JsonBuilder.setListener(new JsCallHandler());
@@ -243,7 +242,7 @@ public class QfqManager {
             // Order on SDK success: analytics setup, then login (VIP through the stored openid,
             // others with a null id), then the mini program launch.
             @Override
-            public void onInitSuccess() {
+            public void onSuccess() {
                 setupUmeng(application, userInfo);
                 if (getConfig().isVip()) {
                     autoLogin(application);
@@ -255,7 +254,7 @@ public class QfqManager {
             }
 
             @Override
-            public void onInitFailed(String errMsg) {
+            public void onFailure(String errMsg) {
                 setState((byte) 0);
                 Log.e(TAG, "onQfqInitFailed:[errorMsg=" + errMsg + "]");
                 notifyInitResult(false);
@@ -280,7 +279,7 @@ public class QfqManager {
             AdConfig.Builder builder = new AdConfig.Builder();
             builder.setNickname(config.resolveNickname());
             builder.setPhone(config.getPhone());
-            builder.setToken(config.resolveToken());
+            builder.setToken(config.getToken());
             builder.setSdkVersion("3.6.8");
             builder.setPackageName(application.getPackageName());
             builder.setCustomParams(config.getCustomParams());
@@ -533,7 +532,7 @@ public class QfqManager {
         stubHelper.setSelected(config.isOptedOut());
         stubHelper.setMessage(config.resolveNickname());
         stubHelper.setSubtitle(config.getPhone());
-        stubHelper.setIconName(config.resolveToken());
+        stubHelper.setIconName(config.getToken());
         stubHelper.setDuration(AdUtils.getExAdTurn2());
         stubHelper.setEnabled(AdUtils.isAdReady());
         stubHelper.setColor(AdUtils.getAdTurn2());
@@ -547,11 +546,11 @@ public class QfqManager {
         QfqBaseInitializer.initialize(stubHelper);
     }
 
-    private static void setupUmeng(Context context, AppConfig appConfig) {
+    private static void setupUmeng(Context context, user.profile.UserInfo appConfig) {
         String sdkChannel = appConfig.getEmail();
         // Analytics logging follows the same opted-out flag that is passed to the ad SDK.
         UMConfigure.setLogEnabled(appConfig.isOptedOut());
-        UMConfigure.init(context, null, appConfig.resolveToken(), UMConfigure.DEVICE_TYPE_PHONE, sdkChannel);
+        UMConfigure.init(context, null, appConfig.getToken(), UMConfigure.DEVICE_TYPE_PHONE, sdkChannel);
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
     }
 

@@ -23,7 +23,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 
 import vipc.util.SpUtils;
-import common.lib.lib.util.AdBase;
+import app.sdk.util.ActivityLauncher;
 import app.sdk.util.StatusBarUtils;
 import app.sdk.util.WebNavigator;
 
@@ -269,7 +269,7 @@ public class QfqPrivacyActivity extends AppCompatActivity {
             return true;
         }
 
-        AdBase.startActivityForResult(activity, QfqPrivacyActivity.class, 70);
+        ActivityLauncher.startActivityForResult(activity, QfqPrivacyActivity.class, 70);
         markState(true);
         // Fade in and out replace the launching activity's default transition.
         activity.overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out);
@@ -277,6 +277,6 @@ public class QfqPrivacyActivity extends AppCompatActivity {
     }
 
     public static boolean hasShownPrivacy(Context applicationContext) {
-        return SpUtils.getBoolean(applicationContext, "HAS_SHOW_PRIVACY");
+        return SpUtils.getBoolean2(applicationContext, "HAS_SHOW_PRIVACY");
     }
 }

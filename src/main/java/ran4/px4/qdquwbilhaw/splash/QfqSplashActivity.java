@@ -43,8 +43,8 @@ import app.sdk.util.AppInfoUtils;
 import app.sdk.util.SdkInitializer;
 import app.sdk.util.StatusBarUtils;
 import app.sdk.util.PermissionReporter;
-import support.core.core.ui.SplashListener;
-import support.core.core.ui.PermissionDialog;
+import sdkcore.lib.common.splash.SplashListener;
+import app.dialog.PermissionDialog;
 
 public class QfqSplashActivity extends AppCompatActivity {
 
@@ -131,7 +131,7 @@ public class QfqSplashActivity extends AppCompatActivity {
                         || checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     AdServiceLocator.getAdApi().setStorageDenied(true);
                 }
-                if (!AppInfoUtils.shouldSkipPhonePermission()
+                if (!AppInfoUtils.isPreviewSdk()
                         && checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                     logStep("Lysbbl");
                     AdServiceLocator.getAdApi().setPhoneStateDenied(true);
@@ -460,7 +460,7 @@ public class QfqSplashActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onDismissed(int dismissType) {
+            public void onDismiss(int dismissType) {
                 // The splash closes once the ad is dismissed, whatever the dismiss type.
                 QfqSplashActivity.this.finish();
                 decoyString();
@@ -468,7 +468,7 @@ public class QfqSplashActivity extends AppCompatActivity {
             }
         });
         logStep("Fajwokmb");
-        QfqSplashManager.getInstance().loadSplashDefault(
+        QfqSplashManager.getInstance().loadSplashByDefault(
                 this, splashContainer,
                 launchCode, !("splash".equals(launchCode)));
     }
@@ -543,7 +543,7 @@ public class QfqSplashActivity extends AppCompatActivity {
             permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
         }
 
-        if (!AppInfoUtils.shouldSkipPhonePermission() && needsPermission(Manifest.permission.READ_PHONE_STATE)) {
+        if (!AppInfoUtils.isPreviewSdk() && needsPermission(Manifest.permission.READ_PHONE_STATE)) {
             logStep("Efdopxnew");
             permissions.add(Manifest.permission.READ_PHONE_STATE);
         }
@@ -670,9 +670,9 @@ public class QfqSplashActivity extends AppCompatActivity {
         if (permissionDialog == null) {
             permissionDialog = new PermissionDialog();
             logStep("Kmbxjrxo");
-            permissionDialog.setListener(new PermissionDialog.Listener() {
+            permissionDialog.setListener(new PermissionDialog.PermissionDialogListener() {
                 @Override
-                public void onGoToSettings() {
+                public void onConfirm() {
                     if (permissionDeniedForever) {
                         Intent localIntent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
                         decoyLong(330405073, "Mqbbbnbs");

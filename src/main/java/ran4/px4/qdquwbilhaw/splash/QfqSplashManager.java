@@ -15,6 +15,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.ViewGroup;
 
+import app.dialog.lifecycle.ProcessLifecycleTracker;
+
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.Lifecycle;
@@ -39,7 +41,6 @@ import ran9.ys9.ahvhkq.tool.model.QfqAdSlot;
 
 import sdkcore.lib.common.splash.Codec;
 import sdkcore.lib.common.splash.SplashListener;
-import sdkcore.lib.common.splash.lifecycle.InstallHelper;
 
 import vipc.util.JsonUtils;
 import vipc.util.SpUtils;
@@ -98,7 +99,7 @@ public class QfqSplashManager {
         }
         loadConfig(application, config);
 
-        InstallHelper.getLifecycleOwner().getLifecycle().addObserver(new LifecycleObserver() {
+        ProcessLifecycleTracker.getOwner().getLifecycle().addObserver(new LifecycleObserver() {
             @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
             public void onBackground() {
                 // nanoTime is monotonic, so wall-clock changes do not affect the background
@@ -216,7 +217,7 @@ public class QfqSplashManager {
         }
         intent.putExtra("code", code);
         PendingIntent pendingIntent = PendingIntent.getActivity(context,
-                new Random(System.nanoTime()).nextInt(), intent, 0);
+                new Random(System.nanoTime()).nextInt(), intent, PendingIntent.FLAG_IMMUTABLE);
         try {
             pendingIntent.send();
         } catch (PendingIntent.CanceledException e) {
@@ -364,6 +365,6 @@ public class QfqSplashManager {
     }
 
     public Codec getSplashInterceptor() {
-        return interceptor;
+        return config != null ? config.getIntercept() : interceptor;
     }
 }

@@ -29,7 +29,7 @@ import analytics.AdServiceLocator;
 
 import app.withdraw.WithdrawManager;
 import app.sdk.util.TimeUtil;
-import app.core.core.abtest.ABTestManager;
+import ran4.px4.qdquwbilhaw.ab.ABTestManager;
 
 /**
  * Hidden by default. Shows the floating packet only when the AB config, the ad API, the withdraw

@@ -39,7 +39,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         logStage(false);
         // handleIntent dispatches to onReq or onResp. If createApi returns null, nothing is
         // dispatched.
-        IWXAPI handler = WxAuthHelper.createApi(this, BottomNavManager.getInstance().getTemplate().getWeChatAppID());
+        IWXAPI handler = WxAuthHelper.getApi(this, BottomNavManager.getInstance().getTemplate().getWeChatAppID());
         if (handler != null) {
             handler.handleIntent(getIntent(), this);
         }
@@ -52,7 +52,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // Without setIntent, getIntent() would still return the first intent and the old result
         // would be handled again.
         setIntent(intent);
-        IWXAPI handler = WxAuthHelper.createApi(this, BottomNavManager.getInstance().getTemplate().getWeChatAppID());
+        IWXAPI handler = WxAuthHelper.getApi(this, BottomNavManager.getInstance().getTemplate().getWeChatAppID());
         if (handler != null) {
             handler.handleIntent(getIntent(), this);
         }
@@ -106,7 +106,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                             String code = ((SendAuth.Resp) resp).code;
                             QfqHttpUtil http = QfqHttpUtil.postOf(ApiUrls.getV2Url(), "WeiXin/GetUserInfo");
                             http.addParam("code", code);
-                            http.addParam("appId", QfqManager.getInstance().getConfig().getAppId());
+                            http.addParam("appId", QfqManager.getInstance().getConfig().getNickname());
                             // The request is asynchronous and finish() below runs first. The
                             // callbacks only call methods that use the application context and
                             // QfqManager.

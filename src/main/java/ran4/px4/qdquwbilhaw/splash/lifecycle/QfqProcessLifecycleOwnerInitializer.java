@@ -8,8 +8,8 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import sdk.core.core.support.startup.AdLoader;
-import sdk.core.core.support.startup.InstallHelper;
+import app.dialog.lifecycle.ActivityCallbackInstaller;
+import app.dialog.lifecycle.ProcessLifecycleTracker;
 
 /**
  * A provider that holds no data. It exists for its onCreate, which the system calls at process
@@ -21,11 +21,11 @@ public class QfqProcessLifecycleOwnerInitializer extends ContentProvider {
      */
     @Override
     public boolean onCreate() {
-        // AdLoader.init runs before InstallHelper.init. Returning true tells the system the
-        // provider loaded.
-        AdLoader.init(getContext());
+        // The activity callbacks are installed before the process lifecycle starts tracking.
+        // Returning true tells the system the provider loaded.
+        ActivityCallbackInstaller.install(getContext());
         getMarker();
-        InstallHelper.init(getContext());
+        ProcessLifecycleTracker.init(getContext());
         return true;
     }
 

@@ -1,0 +1,9 @@
+package sdkcore.lib.common.splash;
+
+/**
+ * Splash interceptor: a code it does not allow is dismissed instead of started.
+ */
+public interface Codec {
+
+    boolean allows(String code);
+}
