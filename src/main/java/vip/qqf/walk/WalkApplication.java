@@ -8,7 +8,7 @@ import ran4.px4.qdquwbilhaw.splash.QfqSplashConfig;
 import app.util.InstallHelper;
 import app.notice.NoticeScheduler;
 
-import analytics.AdServiceLocator;
+import app.ad.loader.AdServiceLocator;
 import analytics.AdUtils;
 
 import ran4.px4.qdquwbilhaw.ab.ABTestManager;
