@@ -13,7 +13,7 @@ public class WebPageProvider extends FragmentModule {
 
     @Override
     public Fragment createFragment() {
-        String url = pageInfo.getUrl();
+        String url = getConfig().getUrl();
         if (TextUtils.isEmpty(url)) {
             // Returns null when the page has no URL, so callers must handle a missing fragment.
             return null;
@@ -22,7 +22,7 @@ public class WebPageProvider extends FragmentModule {
         Bundle bundle = new Bundle();
         bundle.putString("ext_webView_from_url", url);
 
-        String config = JsonUtils.toJson(pageInfo.getExt());
+        String config = JsonUtils.toJson(getConfig().getExt());
         // The page config is added only when the serialized ext is non-empty.
         if (!TextUtils.isEmpty(config)) {
             bundle.putString("ext_webView_pageconfig", config);

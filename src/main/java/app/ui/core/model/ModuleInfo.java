@@ -1,0 +1,5 @@
+package app.ui.core.model;
+
+/** Marker type handed to StubHelper. */
+public interface ModuleInfo {
+}
