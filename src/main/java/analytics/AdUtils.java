@@ -24,7 +24,7 @@ import app.util2.PopupRouter;
 import app.window.cutout.NotchHelper;
 import ran9.ys9.ahvhkq.tool.activity.dialog.QfqCsjAdDialogActivity;
 import ran9.ys9.ahvhkq.tool.model.QfqAdConfig;
-import ran9.ys9.ahvhkq.tool.model.QfqDownloadModel;
+import ran9.ys9.ahvhkq.tool.model.deliver.QfqDownloadModel;
 import ran9.ys9.ahvhkq.tool.service.QfqDownloadApkService;
 
 /**
@@ -47,11 +47,11 @@ public class AdUtils {
 
     /** The switch of the settings page. */
     public static boolean isSupported() {
-        return MMKV.defaultMMKV().decodeBool("qfq_splash_enabled", true);
+        return MMKV.defaultMMKV().decodeInt("qfq_splash_enabled", 1) == 1;
     }
 
     public static void setSplashEnabled(boolean enabled) {
-        MMKV.defaultMMKV().encode("qfq_splash_enabled", enabled);
+        MMKV.defaultMMKV().encode("qfq_splash_enabled", enabled ? 1 : 0);
     }
 
     public static PermissionRequester createAdFactory() {

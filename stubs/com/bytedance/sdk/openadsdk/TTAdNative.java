@@ -43,6 +43,14 @@ public final class TTAdNative {
         void onFullScreenVideoCached();
     }
 
+    public interface RewardVideoAdListener {
+        void onError(int code, String msg);
+
+        void onRewardVideoAdLoad(TTRewardVideoAd ad);
+
+        void onRewardVideoCached();
+    }
+
     private static void answer(Runnable ok, ErrorSink error) {
         String fail = TTAdSdk.failWith;
         new Handler(Looper.getMainLooper()).post(fail != null ? () -> error.onError(-1, fail) : ok);
@@ -78,6 +86,13 @@ public final class TTAdNative {
         answer(() -> {
             listener.onFullScreenVideoAdLoad(new TTFullScreenVideoAd());
             listener.onFullScreenVideoCached();
+        }, listener::onError);
+    }
+
+    public void loadRewardVideoAd(AdSlot slot, RewardVideoAdListener listener) {
+        answer(() -> {
+            listener.onRewardVideoAdLoad(new TTRewardVideoAd());
+            listener.onRewardVideoCached();
         }, listener::onError);
     }
 }

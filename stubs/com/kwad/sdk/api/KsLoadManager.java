@@ -29,6 +29,43 @@ public final class KsLoadManager {
         void onRewardVideoAdLoad(List<KsRewardVideoAd> ads);
     }
 
+    public interface FeedAdListener {
+        void onError(int code, String msg);
+
+        void onFeedAdLoad(List<KsFeedAd> ads);
+    }
+
+    public interface FullScreenVideoAdListener {
+        void onError(int code, String msg);
+
+        void onRequestResult(int adNumber);
+
+        void onFullScreenVideoAdLoad(List<KsFullScreenVideoAd> ads);
+    }
+
+    public void loadConfigFeedAd(KsScene scene, FeedAdListener listener) {
+        String fail = KsAdSDK.failWith;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (fail != null) {
+                listener.onError(-1, fail);
+            } else {
+                listener.onFeedAdLoad(Collections.singletonList(new KsFeedAd()));
+            }
+        });
+    }
+
+    public void loadFullScreenVideoAd(KsScene scene, FullScreenVideoAdListener listener) {
+        String fail = KsAdSDK.failWith;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (fail != null) {
+                listener.onError(-1, fail);
+            } else {
+                listener.onRequestResult(1);
+                listener.onFullScreenVideoAdLoad(Collections.singletonList(new KsFullScreenVideoAd()));
+            }
+        });
+    }
+
     public void loadSplashScreenAd(KsScene scene, SplashScreenAdListener listener) {
         String fail = KsAdSDK.failWith;
         new Handler(Looper.getMainLooper()).post(() -> {

@@ -4,7 +4,7 @@ package app.ad.api;
  * Result of the SDK start-up (AdSdk.init / AdSdk.setDebug): heard once per registration.
  */
 public interface AdListener {
-    void onInitSuccess();
+    void onSuccess();
 
-    void onInitFailed(String errMsg);
+    void onFailure(String errMsg);
 }

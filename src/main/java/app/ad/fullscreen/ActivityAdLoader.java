@@ -6,7 +6,7 @@ import app.ad.api.AdListenerSetter;
 import app.ad.api.AdSdk;
 import app.ad.api.BannerAdLoader;
 import app.ad.api.DownloadAdLoader;
-import app.ad.api.FullScreenAdLoader;
+import app.ad.api.FeedAdLoader;
 import app.ad.api.InterstitialAdLoader;
 import app.ad.api.Requester;
 import app.ad.api.SplashAdLoader;
@@ -41,7 +41,7 @@ public class ActivityAdLoader implements Requester {
                     .adViewAcceptedSize(w-(int) (76 * d + 0.5f),0)
                     .build();
 
-            FullScreenAdLoader loader = AdLoaderFactory.createFullScreenAd(slot,activity );
+            FeedAdLoader loader = AdLoaderFactory.createFullScreenAd(slot,activity );
             // Only loaders that implement AdListenerSetter can report results. Any other loader
             // makes the listener fail at once with code 500.
             if (loader instanceof AdListenerSetter) {
@@ -78,7 +78,7 @@ public class ActivityAdLoader implements Requester {
                 .adViewAcceptedSize(1080, 1920)
                 .build();
 
-        SplashAdLoader loader = AdSdk.getAdFactory().createSplashAd(slot,activity );
+        SplashAdLoader loader = AdSdk.getAdFactory().createSplashAdWithTimeout(slot,activity );
         if (loader instanceof AdListenerSetter) {
             ((AdListenerSetter) loader).setListener(new AdBindListener() {
                 @Override

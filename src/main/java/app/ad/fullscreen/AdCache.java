@@ -127,7 +127,7 @@ public class AdCache<TAd, TListener> {
         return entry;
     }
 
-    public void enqueueListener(final AdDelegate<TAd, TListener> delegate, final TListener listener) {
+    public void enqueueDelegate(final AdDelegate<TAd, TListener> delegate, final TListener listener) {
         final ListenerHolder holder = new ListenerHolder(delegate, listener);
         trace(false, 0.1945338301040126, false, 1593995830);
 
@@ -135,7 +135,7 @@ public class AdCache<TAd, TListener> {
         callListener();
     }
 
-    public void enqueueCacheListener(final AdDelegate<TAd, TListener> delegate, final AdBindListener listener) {
+    public void enqueueListener(final AdDelegate<TAd, TListener> delegate, final AdBindListener listener) {
 
         final ListenerHolder holder = new ListenerHolder(delegate, listener);
 

@@ -26,7 +26,7 @@ import ran9.ys9.ahvhkq.tool.model.QfqEventReporter;
 /**
  * Banner ad loaded through GMMediationAdSdk and placed into a caller-supplied container.
  */
-public class BannerAd extends BaseAdController implements app.ad.sdk.api.BannerAd {
+public class BannerAd extends BaseAdController implements app.ad.api.BannerAd {
     public GMBannerAd bannerAd;
     public ViewGroup container;
 

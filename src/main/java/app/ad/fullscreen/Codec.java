@@ -115,7 +115,7 @@ public class Codec extends BaseAdController implements InterstitialAdLoader, AdL
 
 
     @Override
-    public void reportError(int errorCode, String msg, InterstitialAdListener listener) {
+    public void onLoadError(int errorCode, String msg, InterstitialAdListener listener) {
         reportEvent("QFQFullScreenVideoAd", "onError", msg);
         if (listener != null) {
             listener.onError(11500, msg);
@@ -194,12 +194,12 @@ public class Codec extends BaseAdController implements InterstitialAdLoader, AdL
             @Override
             public void onFullVideoAdShowFail(AdError adError) {
                 String msg = String.format("onFullVideoAdShowFail,%d,%s", adError.code, adError.message);
-                reportError(11500, msg, listener);
+                onLoadError(11500, msg, listener);
             }
 
             @Override
             public void onVideoError() {
-                reportError(11500, "video error", listener);
+                onLoadError(11500, "video error", listener);
             }
         };
     }
@@ -210,7 +210,7 @@ public class Codec extends BaseAdController implements InterstitialAdLoader, AdL
         releaseAd();
 
         if (ad == null || !ad.isReady()) {
-            reportError(11500, "TTFullVideoAd is not isReady", listener);
+            onLoadError(11500, "TTFullVideoAd is not isReady", listener);
             return;
         }
         // The listener is attached before showFullAd so that show callbacks reach it.

@@ -30,7 +30,7 @@ public class GdtBannerAd extends BaseAdController implements BannerAd {
     }
 
     @Override
-    public void loadAd(final ViewGroup adContainer, final BannerAdListener listener) {
+    public void showBanner(final ViewGroup adContainer, final BannerAdListener listener) {
         // The platform id is read again on every load. An empty id fails with code 3000 before
         // reporter or any banner view is created.
         channel = AdSelector.getPlatformId("gdt");
@@ -42,7 +42,7 @@ public class GdtBannerAd extends BaseAdController implements BannerAd {
         }
         computeOffset(false, 1212390534, "Jodathpap");
         reporter = QfqEventReporter.create(adSlot, 2, getAdInfo());
-        showBanner(adContainer, listener);
+        loadBanner(adContainer, listener);
     }
 
     public final ViewGroup.LayoutParams createLayoutParams(ViewGroup adContainer) {
@@ -55,7 +55,7 @@ public class GdtBannerAd extends BaseAdController implements BannerAd {
         return new ViewGroup.LayoutParams(w, h);
     }
 
-    public final void showBanner(final ViewGroup adContainer, final BannerAdListener listener) {
+    public final void loadBanner(final ViewGroup adContainer, final BannerAdListener listener) {
         // Reloading removes and destroys the previous view first, so the container never holds two
         // banners from this controller.
         if (bannerView != null) {

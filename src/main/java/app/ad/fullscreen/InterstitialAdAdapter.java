@@ -101,7 +101,7 @@ public class InterstitialAdAdapter extends BaseAdController implements BannerAdL
     }
 
     @Override
-    public void showInterstitial(GMInterstitialAd interstitialAd,BannerAdLoader.BannerAdListener listener) {
+    public void showAd(GMInterstitialAd interstitialAd,BannerAdLoader.BannerAdListener listener) {
         // The ad is checked again at show time. The listener is attached before showAd so that
         // show, click and close events reach it.
         if (interstitialAd != null && interstitialAd.isReady()) {
@@ -110,7 +110,7 @@ public class InterstitialAdAdapter extends BaseAdController implements BannerAdL
             interstitialAd.showAd(getActivity());
         }else{
             logTrace("Klipmppqr", 1285844813, -611615735, -7633095891054847059L);
-            reportError(11300,"TTInterstitialAd is not isReady",listener);
+            onLoadError(11300,"TTInterstitialAd is not isReady",listener);
         }
         tagEvent("Tgccxdxa", 5125562921732709039L);
     }
@@ -266,13 +266,13 @@ public class InterstitialAdAdapter extends BaseAdController implements BannerAdL
             @Override
             public void onInterstitialShowFail(AdError adError) {
                 String errorInfo = String.format("onInterstitialShowFail,%d,%s",adError.code,adError.message);
-                reportError(11300,errorInfo, listener);
+                onLoadError(11300,errorInfo, listener);
             }
         };
     }
 
     @Override
-    public void reportError(int code, String msg, BannerAdLoader.BannerAdListener listener) {
+    public void onLoadError(int code, String msg, BannerAdLoader.BannerAdListener listener) {
         reportEvent("QFQInteractionAd", "onError", msg);
         logStep(true, "Ejmwvraoy", "Rwxqb");
         if (listener != null) {

@@ -110,7 +110,7 @@ public class MediationRewardAdapter extends BaseAdController implements Download
     }
 
     @Override
-    public void notifyError(int code, String errMsg, DownloadAdListener listener) {
+    public void onLoadError(int code, String errMsg, DownloadAdListener listener) {
         reportEvent("QFQRewardVideoAd", "onError", errMsg);
         if (listener != null) {
             listener.onAdFailed(11400, errMsg, this.getAdInfo().getChannel(), this.getTag());
@@ -162,7 +162,7 @@ public class MediationRewardAdapter extends BaseAdController implements Download
             @Override
             public void onRewardedAdShowFail(AdError adError) {
                 String msg = String.format("onRewardedAdShowFail,%d,%s", adError.code, adError.message);
-                notifyError(11400, msg, listener);
+                onLoadError(11400, msg, listener);
             }
 
             @Override
@@ -191,7 +191,7 @@ public class MediationRewardAdapter extends BaseAdController implements Download
 
             @Override
             public void onVideoError() {
-                notifyError(11400, "video error", listener);
+                onLoadError(11400, "video error", listener);
             }
 
             @Override
@@ -205,13 +205,13 @@ public class MediationRewardAdapter extends BaseAdController implements Download
     }
 
     @Override
-    public void showRewardAd(GMRewardAd ad, final DownloadAdLoader.DownloadAdListener listener) {
+    public void showAd(GMRewardAd ad, final DownloadAdLoader.DownloadAdListener listener) {
         // adHelper is tracked before the readiness check, so it runs whether or not the ad is
         // shown.
         destroyAd();
         // A null or unready ad is reported as error 11400 and nothing else is attempted.
         if (ad == null || !ad.isReady()) {
-            notifyError(11400, "TTRewardAd is not isReady", listener);
+            onLoadError(11400, "TTRewardAd is not isReady", listener);
         } else {
             // The listener is attached before showRewardAd so no show callbacks are missed.
             ad.setRewardAdListener(createRewardListener(ad, listener));

@@ -224,7 +224,7 @@ public class MediationSplashAd extends BaseAdController implements SplashAdLoade
     }
 
     @Override
-    public void handleError(int i, String str, SplashAdListener listener) {
+    public void onLoadError(int i, String str, SplashAdListener listener) {
         reportEvent("QFQSplashAd", "onError", str);
         trackEvent("Wmrbfrudx", 0.4313200033193918, "Yqubol", 953908642168592018L);
         if (listener != null) {
@@ -276,7 +276,7 @@ public class MediationSplashAd extends BaseAdController implements SplashAdLoade
     }
 
     @Override
-    public void showSplash(GMSplashAd gmSplashAd, SplashAdListener listener) {
+    public void showAd(GMSplashAd gmSplashAd, SplashAdListener listener) {
         gmSplashAd.setAdSplashListener(new GMSplashAdListener() {
             @Override
             public void onAdShow() {
@@ -312,7 +312,7 @@ public class MediationSplashAd extends BaseAdController implements SplashAdLoade
             @Override
             public void onAdShowFail(AdError adError) {
                 String errorMsg = String.format("onAdShowFail,%d,%s", adError.code, adError.message);
-                handleError(11100, errorMsg, listener);
+                onLoadError(11100, errorMsg, listener);
                 junkMark(true, "Yotfnwax", 0.9677577961409183);
             }
 

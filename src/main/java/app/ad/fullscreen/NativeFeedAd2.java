@@ -112,7 +112,7 @@ public class NativeFeedAd2 extends BaseAdController implements FeedAdLoader, AdL
    }
 
    @Override
-   public void handleError(int code, String message, FeedAdLoader.FeedAdListener listener) {
+   public void onLoadError(int code, String message, FeedAdLoader.FeedAdListener listener) {
       this.reportEvent("QFQFeedAd", "onError", message);
       if (listener != null) {
          listener.onError(code, message);
@@ -188,7 +188,7 @@ public class NativeFeedAd2 extends BaseAdController implements FeedAdLoader, AdL
          @Override
          public void onRenderFail(View view, String message, int code) {
             String errorMessage = String.format("onRenderFail,%d,%s", code, message);
-            NativeFeedAd2.this.handleError(11000, errorMessage, listener);
+            NativeFeedAd2.this.onLoadError(11000, errorMessage, listener);
          }
 
          @Override

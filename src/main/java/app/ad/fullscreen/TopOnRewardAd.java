@@ -166,7 +166,7 @@ public class TopOnRewardAd extends BaseAdController implements DownloadAdLoader,
             @Override
             public void onRewardedVideoAdPlayFailed(AdError adError, ATAdInfo atAdInfo) {
                 String errMsg = String.format("errCode:%s,errMsg:%s", adError.getCode(), adError.getFullErrorInfo());
-                onError3(12400, errMsg, listener);
+                onLoadError(12400, errMsg, listener);
             }
 
             @Override
@@ -232,13 +232,13 @@ public class TopOnRewardAd extends BaseAdController implements DownloadAdLoader,
             topOnRewardVideo.setAdListener(createListener(listener));
             topOnRewardVideo.show(getActivity());
         } else {
-            onError3(12400, "TopOnRewardAd is not isReady", listener);
+            onLoadError(12400, "TopOnRewardAd is not isReady", listener);
         }
         resetState(false);
     }
 
     @Override
-    public void onError3(int code, String msg, DownloadAdListener listener) {
+    public void onLoadError(int code, String msg, DownloadAdListener listener) {
         reportEvent("QFQRewardVideoAd", "onError", msg);
         if (listener != null) {
             String channel = getAdInfo().getChannel();

@@ -189,7 +189,7 @@ public class TopOnSplashAdController extends BaseAdController implements SplashA
     }
 
     @Override
-    public void onError3(int code, String message, SplashAdLoader.SplashAdListener l) {
+    public void onLoadError(int code, String message, SplashAdLoader.SplashAdListener l) {
         reportEvent("QFQSplashAd", "onError", message);
         if (l != null) {
             markSetup(0.32195872f, 0.33132726f);

@@ -124,7 +124,7 @@ public class AdManager {
             startAdSdk();
         } else {
             if (listener != null) {
-                listener.onInitFailed("\u5c1a\u672a\u6267\u884c\u6743\u9650\u7533\u8bf7");
+                listener.onFailure("\u5c1a\u672a\u6267\u884c\u6743\u9650\u7533\u8bf7");
             }
         }
 
@@ -647,9 +647,9 @@ public class AdManager {
             while (iterator.hasNext()) {
                 AdListener listener = iterator.next();
                 if (granted) {
-                    listener.onInitSuccess();
+                    listener.onSuccess();
                 } else {
-                    listener.onInitFailed(message);
+                    listener.onFailure(message);
                 }
                 // Each listener is called once and then removed, so a listener must be added again
                 // to hear a later result. With an empty list this does nothing.

@@ -258,9 +258,9 @@ public class QfqSplashManager {
             }
 
             handler.sendEmptyMessageDelayed(MSG_LOAD_SPLASH, timeout);
-            loader = AdSdk.getAdFactory().createLoader(adSlot, activity);
+            loader = AdSdk.getAdFactory().createSplashAdWithTimeout(adSlot, activity);
         } else {
-            loader = AdSdk.getAdFactory().createLoaderWithBackup(adSlot, backupChannel, activity);
+            loader = AdSdk.getAdFactory().createSplashAd(adSlot, backupChannel, activity);
         }
         if (loader == null) {
             Log.w(TAG, "loadSplash:无法获取QfqSplashAdLoader");
