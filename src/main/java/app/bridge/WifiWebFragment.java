@@ -92,7 +92,7 @@ public class WifiWebFragment extends WebFragment implements StepListener {
         if (TextUtils.isEmpty(script)) {
             return;
         }
-        final WebView webView = getWebView();
+        final WebView webView = getCurrentWebView();
         if (webView != null) {
             // Posted so evaluation runs on the WebView's own thread whatever thread the caller is
             // on. Failures are logged, not rethrown.
@@ -109,7 +109,7 @@ public class WifiWebFragment extends WebFragment implements StepListener {
     @Override
     public void registerJsInterfaces() {
         super.registerJsInterfaces();
-        WebView webView = getWebView();
+        WebView webView = getCurrentWebView();
         if (webView != null) {
             // Page script reaches JsBridge under the name "DRQFQ"; renaming it breaks the page's
             // calls.

@@ -18,6 +18,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseViewHolder;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -48,7 +50,7 @@ import vipc.util.JsonUtils;
 public abstract class UserCenterBaseFragment extends VisibilityFragment {
 
     public View rootView;
-    public RecyclerView.Adapter<u4fd.u622.u348c.u348c.u348c.u348c_2> adapter;
+    public RecyclerView.Adapter<BaseViewHolder> adapter;
     public long lastClickTime = 0;
     public long clickCount = 0;
     public List<MenuItem> dataList = new ArrayList<>();
@@ -158,29 +160,29 @@ public abstract class UserCenterBaseFragment extends VisibilityFragment {
         UserCenterViewModel viewModel = UserCenterViewModel.getInstance();
         RecyclerView recyclerView = (RecyclerView) findViewSafe(R.id.recyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        adapter = new RecyclerView.Adapter<u4fd.u622.u348c.u348c.u348c.u348c_2>() {
+        adapter = new RecyclerView.Adapter<BaseViewHolder>() {
             @NonNull
             @Override
-            public u4fd.u622.u348c.u348c.u348c.u348c_2 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-                return new u4fd.u622.u348c.u348c.u348c.u348c_2(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_usercenter_setting_item,
+            public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+                return new BaseViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.layout_usercenter_setting_item,
                         parent, false));
             }
 
             @Override
-            public void onBindViewHolder(@NonNull u4fd.u622.u348c.u348c.u348c.u348c_2 holder, int position) {
+            public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
 
                 MenuItem data = dataList.get(position);
 
                 // 名称
-                TextView infoView = (TextView) holder.㒌(R.id.infoTv);
+                TextView infoView = (TextView) holder.getView(R.id.infoTv);
                 infoView.setText(data.title);
                 // 图标
                 Drawable drawable = getResources().getDrawable(data.iconRes);
                 drawable.setBounds(0,0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 infoView.setCompoundDrawables(drawable, null, null, null);
                 // 说明
-                holder.㒌(R.id.moreIv).setVisibility(TextUtils.isEmpty(data.desc) ? View.VISIBLE : View.GONE);
-                holder.ӽ(R.id.moreTv, TextUtils.isEmpty(data.desc) ? "" : data.desc);
+                holder.getView(R.id.moreIv).setVisibility(TextUtils.isEmpty(data.desc) ? View.VISIBLE : View.GONE);
+                holder.setText(R.id.moreTv, TextUtils.isEmpty(data.desc) ? "" : data.desc);
                 holder.itemView.setOnClickListener(view -> {
                     UserCenterViewModel.OnMenuClickListener menuClickListener = viewModel.getMenuListener();
                     // A listener returning true consumes the click and skips the built-in

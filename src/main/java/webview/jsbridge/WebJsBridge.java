@@ -24,7 +24,7 @@ import app.util2.DeviceUtil;
 import app.util2.PopupRouter;
 import app.util2.ToastUtil;
 import analytics.AdUtils;
-import app.qfq.webview.QfqWebViewFragment;
+import sdk.ad.core.api.ui.webview.WebViewFragment;
 import app.ui.loading.AbstractLoadingView;
 import app.ui.loading.ProgressLoadingView;
 import app.ui.loading.TipLoadingView;
@@ -37,14 +37,14 @@ import ran9.ys9.ahvhkq.tool.model.QfqEventReporter;
 import ran9.ys9.ahvhkq.tool.model.deliver.QfqPopWindowModel;
 
 public class WebJsBridge {
-    public WeakReference<QfqWebViewFragment> fragmentRef;
+    public WeakReference<WebViewFragment> fragmentRef;
     public WeakReference<QfqHostFragmentCallback> webViewRef;
 
     public WebJsBridge(QfqHostFragmentCallback activity) {
         webViewRef = new WeakReference<>(activity);
     }
 
-    public void setFragment(QfqWebViewFragment activityRef) {
+    public void setFragment(WebViewFragment activityRef) {
         this.fragmentRef = new WeakReference<>(activityRef);
     }
 
@@ -66,7 +66,7 @@ public class WebJsBridge {
     public void pullVideoWithDialog(int type, String msg) {
         if (webViewRef != null) {
 
-            webViewRef.get().showPullVideoDialog(type, msg);
+            webViewRef.get().onVideoDialog(type, msg);
         }
     }
 
@@ -115,7 +115,7 @@ public class WebJsBridge {
                 @Override
                 public void run() {
                     QfqAdSlot adSlot = new QfqAdSlot.Builder().adCode(adCode).interactionType(type).build();
-                    BannerAdLoader loader = AdSdk.getAdFactory().createBannerLoader(adSlot, getActivity());
+                    BannerAdLoader loader = AdSdk.getAdFactory().createBannerAd(adSlot, getActivity());
                     if (loader == null) {
                         return;
                     }
@@ -166,7 +166,7 @@ public class WebJsBridge {
 
     @JavascriptInterface
     public void hideLoading() {
-        TipLoadingView.getInstance().showAsync(getActivity());
+        TipLoadingView.getInstance().hideOnActivity(getActivity());
     }
 
     @JavascriptInterface
@@ -259,14 +259,14 @@ public class WebJsBridge {
     @JavascriptInterface
     public void onQfqReady() {
         if (webViewRef != null) {
-            webViewRef.get().onReady();
+            webViewRef.get().onPageShow();
         }
     }
 
     @JavascriptInterface
     public void setupWebPageConfig(String config) {
         if (webViewRef != null) {
-            webViewRef.get().setWebPageConfig(config);
+            webViewRef.get().onPageConfig(config);
         }
     }
 
@@ -316,9 +316,9 @@ public class WebJsBridge {
                     public void onResult(int code) {
                         if (isWebViewAct) {
                             ((QfqWebViewActivity) getActivity()).getWebView()
-                                    .loadUrl("javascript:QFQ:" + callback + "('" + code + "')");
+                                    .loadUrl("javascript:" + callback + "('" + code + "')");
                         } else {
-                            getFragment().getCurrentWebView().loadUrl("javascript:QFQ:" + callback + "('" + code + "')");
+                            getFragment().getCurrentWebView().loadUrl("javascript:" + callback + "('" + code + "')");
                         }
                     }
                 });
@@ -332,23 +332,23 @@ public class WebJsBridge {
             }
         }
 
-        if (fragmentRef.get() != null && fragmentRef.get() instanceof QfqWebViewFragment) {
+        if (fragmentRef != null && fragmentRef.get() instanceof WebViewFragment) {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    QfqWebViewFragment fragment = (QfqWebViewFragment) fragmentRef.get();
-                    if (((QfqWebViewFragment) fragmentRef.get()).getSwipeRefresh() != null) {
-                        ((QfqWebViewFragment) fragmentRef.get()).getSwipeRefresh().setRefreshing(false);
+                    WebViewFragment fragment = (WebViewFragment) fragmentRef.get();
+                    if (((WebViewFragment) fragmentRef.get()).getSwipeRefresh() != null) {
+                        ((WebViewFragment) fragmentRef.get()).getSwipeRefresh().setRefreshing(false);
                     }
                 }
             });
         }
     }
 
-    public final QfqWebViewFragment getFragment() {
+    public final WebViewFragment getFragment() {
         if (webViewRef != null) {
-            if (webViewRef.get() instanceof QfqWebViewFragment) {
-                return (QfqWebViewFragment) webViewRef.get();
+            if (webViewRef.get() instanceof WebViewFragment) {
+                return (WebViewFragment) webViewRef.get();
             }
         }
         return null;
@@ -356,7 +356,7 @@ public class WebJsBridge {
 
     public final Activity getActivity() {
         if (webViewRef != null) {
-            return webViewRef.get().getHostActivity();
+            return webViewRef.get().getActivity();
         }
         return null;
     }
@@ -391,7 +391,7 @@ public class WebJsBridge {
         }
         QfqAdSlot adSlot = new QfqAdSlot.Builder().adCode(adCode).adViewAcceptedSize(1080, 1920)
                 .userId(AdManager.getInstance().getUserId()).actionId(actionId).taskId(taskId).build();
-        InterstitialAdLoader loader = AdSdk.getAdFactory().createInterstitialLoader(adSlot, getActivity());
+        InterstitialAdLoader loader = AdSdk.getAdFactory().createInterstitialAd(adSlot, getActivity());
         if (loader == null) {
             return;
         }
@@ -442,7 +442,7 @@ public class WebJsBridge {
         }
         QfqAdSlot adSlot = new QfqAdSlot.Builder().adCode(adCode).adViewAcceptedSize(1080, 1920)
                 .userId(AdManager.getInstance().getUserId()).actionId(actionId).taskId(taskId).build();
-        final DownloadAdLoader loader = AdSdk.getAdFactory().createDownloadLoader(adSlot, getActivity());
+        final DownloadAdLoader loader = AdSdk.getAdFactory().createDownloadAd(adSlot, getActivity());
         if (loader == null) {
             if (webViewRef != null) {
                 webViewRef.get().onLoadFailed();
@@ -519,7 +519,7 @@ public class WebJsBridge {
     }
 
     public final void loadRewardAdForSlot(QfqAdSlot slot, String adCode, String msg) {
-        DownloadAdLoader loader = AdSdk.getAdFactory().createRewardLoader(slot, adCode, msg,
+        DownloadAdLoader loader = AdSdk.getAdFactory().createDownloadAdWithTag(slot, adCode, msg,
                 getActivity());
         if (loader == null) {
             if (webViewRef != null) {

@@ -15,7 +15,7 @@ import app.withdraw.WithdrawManager;
 
 import ran4.px4.qdquwbilhaw.QfqBaseMainActivity;
 import ran4.px4.qdquwbilhaw.reward.QfqWithdrawTipsDialog;
-import host.module.client.web.QfqCommonWebActivity;
+import ran4.px4.qdquwbilhaw.web.QfqCommonWebActivity;
 
 /**
  * H5 页面 JS 交互接口

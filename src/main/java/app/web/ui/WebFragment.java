@@ -15,7 +15,7 @@ import ran4.px4.qdquwbilhaw.sdk.QfqManager;
 import ran9.ys9.ahvhkq.tool.model.QfqPageConfig;
 import ran9.ys9.ahvhkq.tool.view.QfqBaseX5WebView;
 
-import app.hybrid.webview.BaseWebViewFragment;
+import sdk.ad.core.api.ui.webview.WebViewFragment;
 
 import user.profile.UserInfo;
 
@@ -23,7 +23,7 @@ import user.profile.UserInfo;
  * 通用WebFragment
  */
 @SensorsDataFragmentTitle(title = "QfqCommonWebFragment")
-public class WebFragment extends BaseWebViewFragment {
+public class WebFragment extends WebViewFragment {
     public static final String TAG = WebFragment.class.getSimpleName();
 
     public boolean visible2;

@@ -71,8 +71,8 @@ import app.ad.init.AdManager;
 import analytics.AdUtils;
 import webview.jsbridge.QfqJsBridge;
 import webview.jsbridge.WebJsBridge;
-import sdk.core.common.lib.callback.ActivityBridge;
-import sdk.core.common.lib.page.iface.QfqHostFragmentCallback;
+import app.ad.api.ActivityBridge;
+import lib.ad.core.base.host.callback.QfqHostFragmentCallback;
 
 public class QfqWebViewActivity extends QfqBaseActivity implements QfqHostFragmentCallback, ActivityBridge {
 
@@ -261,7 +261,7 @@ public class QfqWebViewActivity extends QfqBaseActivity implements QfqHostFragme
                 marker();
                 if (keyCode == KeyEvent.KEYCODE_BACK) {
                     closeBrowser();
-                    finishPage();
+                    exitWithAnimation();
                     return true;
                 }
             }
@@ -344,7 +344,7 @@ public class QfqWebViewActivity extends QfqBaseActivity implements QfqHostFragme
     }
 
     @Override
-    public void onVideoAdClose(String code) {
+    public void onRewardCallback(String code) {
         VideoAdJsBridge.sendVideoAdClose(webView, code);
     }
 
@@ -523,7 +523,7 @@ public class QfqWebViewActivity extends QfqBaseActivity implements QfqHostFragme
     }
 
     @Override
-    public void invokeJs(String methodName, int value) {
+    public void sendResult(String methodName, int value) {
         final String script = "javascript:" + methodName + "('" + value + "')";
         marker();
         runOnUiThread(new Runnable() {
@@ -739,7 +739,7 @@ public class QfqWebViewActivity extends QfqBaseActivity implements QfqHostFragme
             @Override
             public void onClick(View v) {
                 closeBrowser();
-                finishPage();
+                exitWithAnimation();
             }
         };
     }
@@ -758,7 +758,7 @@ public class QfqWebViewActivity extends QfqBaseActivity implements QfqHostFragme
                                 webView.loadUrl("javascript:onBack()");
                             } else {
                                 closeBrowser();
-                                finishPage();
+                                exitWithAnimation();
                             }
                         }
                     } else {
@@ -766,7 +766,7 @@ public class QfqWebViewActivity extends QfqBaseActivity implements QfqHostFragme
                             webView.goBack();
                         } else {
                             closeBrowser();
-                            finishPage();
+                            exitWithAnimation();
                         }
                     }
                 }
@@ -775,7 +775,7 @@ public class QfqWebViewActivity extends QfqBaseActivity implements QfqHostFragme
     }
 
     @Override
-    public void onRewardVideoClose2() {
+    public void onLoadFailed() {
         VideoAdJsBridge.sendVideoAdError(webView);
         marker();
     }

@@ -54,7 +54,7 @@ import ran9.ys9.ahvhkq.tool.model.deliver.QfqRunningInfo;
 import ran9.ys9.ahvhkq.tool.receive.callback.CallbackReceive;
 import ran9.ys9.ahvhkq.tool.view.QfqBaseX5WebView;
 
-import graphics.drawable.animated.LoadingAnimationDrawable;
+import pl.droidsonroids.gif.GifDrawable;
 
 import app.util2.ToastUtil;
 import app.util2.StringUtils;
@@ -64,8 +64,8 @@ import app.util2.DeviceUtil;
 import app.ad.loader.VideoAdJsBridge;
 import app.ad.loader.DelayedTaskHandler;
 import app.ad.loader.AdListenerRegistry;
-import lib.sdk.core.support.bridge.ActivityBridge;
-import lib.sdk.core.support.callback.web.QfqHostFragmentCallback;
+import app.ad.api.ActivityBridge;
+import lib.ad.core.base.host.callback.QfqHostFragmentCallback;
 import webview.jsbridge.QfqJsBridge;
 import webview.jsbridge.WebJsBridge;
 import analytics.AdUtils;
@@ -99,7 +99,7 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements QfqHostFrag
     /** 是否释放 */
     public boolean closed = false;
     public String referer;
-    public LoadingAnimationDrawable loadingDrawable;
+    public GifDrawable loadingDrawable;
     public QfqRunningInfo runningInfo;
     /** 是否显示 */
     public boolean pageShown = false;
@@ -145,7 +145,7 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements QfqHostFrag
             }
         } else if (requestCode == 17) {
             getActivityBridge();
-            showRunningInfo(runningInfo);
+            setRunningInfo(runningInfo);
         }
     }
 
@@ -245,7 +245,7 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements QfqHostFrag
                     getActivityBridgeToken();
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         closeActivity();
-                        onPageClosed();
+                        exitWithAnimation();
                         return true;
                     }
                 }
@@ -324,7 +324,7 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements QfqHostFrag
 
 
     @Override
-    public void onPageConfigChanged(final String toolbarConfig) {
+    public void onPageConfig(final String toolbarConfig) {
         if (DeviceUtil.isEmpty(toolbarConfig)) {
             getActivityBridge();
             return;
@@ -340,7 +340,7 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements QfqHostFrag
         getActivityBridge(false);
     }
 
-    public void showRunningInfo(QfqRunningInfo info) {
+    public void setRunningInfo(QfqRunningInfo info) {
         runningInfo = info;
         getActivityBridge();
         UsageAccessHelper.checkAppRunning(info, this);
@@ -348,13 +348,13 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements QfqHostFrag
 
 
     @Override
-    public void onVideoAdClose(String adType) {
+    public void onRewardCallback(String adType) {
         VideoAdJsBridge.sendVideoAdClose(webView, adType);
         getActivityBridge(false);
     }
 
     @Override
-    public void onVideoError() {
+    public void onLoadFailed() {
         VideoAdJsBridge.sendVideoAdError(webView);
         getActivityBridge(false);
     }
@@ -366,7 +366,7 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements QfqHostFrag
     }
 
     @Override
-    public void onVideoDialogRequest(final int type, String json) {
+    public void onVideoDialog(final int type, String json) {
         if (type == 1) {
             if (!DeviceUtil.isEmpty(json)) {
                 try {
@@ -421,7 +421,7 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements QfqHostFrag
     }
 
     @Override
-    public void invokeJs(String callback, int errorCode) {
+    public void sendResult(String callback, int errorCode) {
         final String url = "javascript:" + callback + "('" + errorCode + "')";
         getActivityBridgeToken();
         runOnUiThread(new Runnable() {
@@ -477,7 +477,7 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements QfqHostFrag
             AdListenerRegistry.getInstance().addListener(notificationKey, new AdListenerRegistry.AdCallback() {
                 @Override
                 public void onResult(String msg) {
-                    webView.loadUrl("javascript:QFQ.onDialogButtonClick('" + msg + "','" + fromUrl + "')");
+                    webView.loadUrl("javascript:QFQ.onDialogButtonClick(" + JSONObject.quote(String.valueOf(msg)) + "," + JSONObject.quote(String.valueOf(fromUrl)) + ")");
                 }
             });
             getActivityBridge(false);
@@ -682,7 +682,7 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements QfqHostFrag
                             } else {
                                 //第一个页面
                                 closeActivity();
-                                onPageClosed();
+                                exitWithAnimation();
                             }
                         }
                     } else {
@@ -690,7 +690,7 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements QfqHostFrag
                             webView.goBack();
                         } else {
                             closeActivity();
-                            onPageClosed();
+                            exitWithAnimation();
                         }
                     }
                 }
@@ -703,7 +703,7 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements QfqHostFrag
             @Override
             public void onClick(View view) {
                 closeActivity();
-                onPageClosed();
+                exitWithAnimation();
             }
         };
     }
@@ -851,7 +851,7 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements QfqHostFrag
             getActivityBridge(true);
             if (loadingIv.getVisibility() == View.VISIBLE) {
                 if (null == loadingDrawable) {
-                    loadingDrawable = new LoadingAnimationDrawable(getResources(), R.drawable.qfq_loading);
+                    loadingDrawable = new GifDrawable(getResources(), R.drawable.qfq_loading);
                 }
                 getActivityBridgeToken();
                 loadingIv.setImageDrawable(loadingDrawable);

@@ -115,7 +115,7 @@ public abstract class QfqBasePopAdWindowActivity extends QfqBaseActivity {
             fixedFlag(-315542248);
             prepareAdView();
 
-            feedAdLoader.load(container, new FeedAdLoader.FeedAdListener() {
+            feedAdLoader.load2(container, new FeedAdLoader.FeedAdListener() {
 
                 @Override
                 public void onAdShow() {
@@ -186,7 +186,7 @@ public abstract class QfqBasePopAdWindowActivity extends QfqBaseActivity {
         // 使用自研广告显示
         SelfFeedAdController selfAdController = new SelfFeedAdController(adSlot, adInfo, this);
         // Errors here always end in the fallback, with no further retry.
-        selfAdController.load(container, new FeedAdLoader.FeedAdListener() {
+        selfAdController.load2(container, new FeedAdLoader.FeedAdListener() {
 
             @Override
             public void onAdShow() {

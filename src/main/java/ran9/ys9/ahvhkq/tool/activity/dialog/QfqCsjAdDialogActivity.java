@@ -67,7 +67,7 @@ public class QfqCsjAdDialogActivity extends Activity {
                 .actionId(actionId)
                 .taskId(taskId).build();
         fixedWeight();
-        BannerAdLoader bannerAdLoader = AdSdk.getAdFactory().createInteractionAd(slot, this);
+        BannerAdLoader bannerAdLoader = AdSdk.getAdFactory().createBannerAd(slot, this);
         // When no loader can be created, the activity closes at once instead of showing an empty
         // dialog.
         if (bannerAdLoader == null) {

@@ -95,7 +95,7 @@ public class QfqVideoDialog1Activity extends AppCompatActivity {
         }
 
         if (delayedHandler != null) {
-            delayedHandler.removeCallbacks(null);
+            delayedHandler.removeCallbacksAndMessages(null);
             delayedHandler = null;
         }
         fixedCode(-1219439275, 2003016426, true);

@@ -53,7 +53,7 @@ import ran9.ys9.ahvhkq.tool.model.deliver.QfqRunningInfo;
 import ran9.ys9.ahvhkq.tool.receive.callback.CallbackReceive;
 import ran9.ys9.ahvhkq.tool.view.QfqBaseX5WebView;
 
-import gif.anim.drawable.LoadingAnimationDrawable;
+import pl.droidsonroids.gif.GifDrawable;
 
 import app.util2.ApiUrls;
 import app.util2.DeviceUtil;
@@ -67,13 +67,13 @@ import app.ad.loader.AdListenerRegistry;
 import app.ad.loader.DelayedTaskHandler;
 import app.ad.loader.VideoAdJsBridge;
 import analytics.AdUtils;
-import sdk.ad.core.api.bridge.ActivityBridge;
-import sdk.ad.core.api.callback.host.HostFragmentCallback;
-import sdk.ad.core.api.jsbridge.SdkJsBridge;
+import app.ad.api.ActivityBridge;
+import lib.ad.core.base.host.callback.QfqHostFragmentCallback;
+import webview.jsbridge.QfqJsBridge;
 import webview.jsbridge.WebJsBridge;
 
 @SensorsDataFragmentTitle(title = "QfqWebViewFragment")
-public class WebViewFragment extends Fragment implements HostFragmentCallback, ActivityBridge {
+public class WebViewFragment extends Fragment implements QfqHostFragmentCallback, ActivityBridge {
 
     public String fromUrl;
     public boolean pageLoaded;
@@ -89,10 +89,10 @@ public class WebViewFragment extends Fragment implements HostFragmentCallback, A
     public SwipeRefreshLayout refreshLayout;
 
     public ImageView loadingImage;
-    public LoadingAnimationDrawable loadingDrawable;
+    public GifDrawable loadingDrawable;
 
     public WebJsBridge adManager;
-    public SdkJsBridge jsBridge;
+    public QfqJsBridge jsBridge;
 
     public CallbackReceive.DownloadReceiver downloadReceiver;
     public CallbackReceive.WxShareResultReceiver wxShareReceiver;
@@ -143,7 +143,7 @@ public class WebViewFragment extends Fragment implements HostFragmentCallback, A
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Bridge
-        jsBridge = new SdkJsBridge(this);
+        jsBridge = new QfqJsBridge(this);
         adManager = new WebJsBridge(this);
         adManager.setFragment(this);
         taskHandler = new DelayedTaskHandler();
@@ -392,7 +392,7 @@ public class WebViewFragment extends Fragment implements HostFragmentCallback, A
 
     public final String getDefaultUrl() {
         String defaultUrl = ApiUrls.BASE_URL;
-        if (AdManager.getInstance().appInfo != null && AdManager.getInstance().appInfo.isEnabled()) {
+        if (AdManager.getInstance().appInfo != null && AdManager.getInstance().appInfo.isDebugMode()) {
             defaultUrl = ApiUrls.TEST_BASE_URL;
         }
         return defaultUrl;
@@ -446,7 +446,7 @@ public class WebViewFragment extends Fragment implements HostFragmentCallback, A
             loadingImage.setVisibility(v);
             if (loadingImage.getVisibility() == View.VISIBLE) {
                 if (loadingDrawable == null) {
-                    loadingDrawable = new LoadingAnimationDrawable(getResources(), R.drawable.qfq_loading);
+                    loadingDrawable = new GifDrawable(getResources(), R.drawable.qfq_loading);
                 }
                 loadingImage.setImageDrawable(loadingDrawable);
                 loadingDrawable.start();
@@ -521,7 +521,7 @@ public class WebViewFragment extends Fragment implements HostFragmentCallback, A
     }
 
     @Override
-    public void callJsCallback(String method, int result) {
+    public void sendResult(String method, int result) {
         final String callbackJS = "javascript:" + method + "('" + result + "')";
         hostActivity.runOnUiThread(new Runnable() {
             @Override
@@ -533,7 +533,7 @@ public class WebViewFragment extends Fragment implements HostFragmentCallback, A
 
     public final void loadPage() {
         if (pageLoaded) return;
-        if (pageConfig == null) {
+        if (DeviceUtil.isEmpty(fromUrl)) {
             webView.loadUrl(getDefaultUrl());
         } else {
             webView.loadUrl(fromUrl);
@@ -551,7 +551,7 @@ public class WebViewFragment extends Fragment implements HostFragmentCallback, A
     }
 
     @Override
-    public void markVisible() {
+    public void onPageShow() {
         if (!this.visible) {
             this.visible = true;
             if (this.resumeCount > 0) {
@@ -606,17 +606,24 @@ public class WebViewFragment extends Fragment implements HostFragmentCallback, A
     }
 
     @Override
-    public void onVideoAdClose(String adMessage) {
+    public void onRewardCallback(String adMessage) {
         VideoAdJsBridge.sendVideoAdClose(webView, adMessage);
     }
 
     @Override
-    public void onUrlChanged(String url) {
-
+    public void onPageConfig(String json) {
+        if (DeviceUtil.isEmpty(json)) return;
+        pageConfig = new Gson().fromJson(json, QfqPageConfig.class);
+        hostActivity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                applyPageConfig(pageConfig);
+            }
+        });
     }
 
     @Override
-    public void handlePullVideoDialog(int type, String adMessage) {
+    public void onVideoDialog(int type, String adMessage) {
         if (type == 1) {
             if (!DeviceUtil.isEmpty(adMessage)) {
                 try {
@@ -694,7 +701,7 @@ public class WebViewFragment extends Fragment implements HostFragmentCallback, A
             AdListenerRegistry.getInstance().addListener(notificationKey, new AdListenerRegistry.AdCallback() {
                 @Override
                 public void onResult(String message) {
-                    webView.loadUrl("javascript:QFQ.onDialogButtonClick('" + message + "','" + fromUrl + "')");
+                    webView.loadUrl("javascript:QFQ.onDialogButtonClick(" + JSONObject.quote(String.valueOf(message)) + "," + JSONObject.quote(String.valueOf(fromUrl)) + ")");
                 }
             });
             AdListenerRegistry.getInstance().addListener("NOTIFICATION_QFQ_IN_BACKGROUND" + notificationKey, new AdListenerRegistry.AdCallback() {
@@ -715,16 +722,15 @@ public class WebViewFragment extends Fragment implements HostFragmentCallback, A
 
     @Override
     public Activity getCurrentActivity() {
-        return null;
+        return hostActivity;
     }
 
-    @Override
     public Activity getHostActivity() {
         return hostActivity;
     }
 
     @Override
-    public Fragment getHostFragment() {
+    public Fragment getFragment() {
         return null;
     }
 
@@ -737,7 +743,7 @@ public class WebViewFragment extends Fragment implements HostFragmentCallback, A
     }
 
     @Override
-    public void goBack() {
+    public void onLoadFailed() {
         VideoAdJsBridge.sendVideoAdError(webView);
     }
 

@@ -1,0 +1,5 @@
+package lib.ad.core.base.callback;
+
+public interface ResultCallback {
+    void onResult(int code);
+}
