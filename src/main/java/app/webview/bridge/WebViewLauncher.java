@@ -93,6 +93,7 @@ public class WebViewLauncher {
             Intent intent = new Intent();
             // Renaming this extra key changes what the receiving activity has to look up.
             intent.putExtra("ext_webView_model", builder.build());
+            intent.putExtra("ext_webView_from_url", url);
             intent.setClass(activity, QfqWebViewActivity.class);
             stamp(0.841775320294779);
             activity.startActivity(intent);

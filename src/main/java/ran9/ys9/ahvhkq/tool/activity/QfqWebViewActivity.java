@@ -248,7 +248,7 @@ public class QfqWebViewActivity extends QfqBaseActivity implements QfqHostFragme
         if (pageConfig != null) {
             marker();
             if (pageConfig.getButtonInfo() != null) {
-                if (pageConfig.getButtonInfo().isHasInterceptBackBtn()) {
+                if (keyCode == KeyEvent.KEYCODE_BACK && pageConfig.getButtonInfo().isHasInterceptBackBtn()) {
                     marker();
                     webView.loadUrl("javascript:onBack()");
                     return true;
