@@ -118,9 +118,9 @@ public class WifiWebFragment extends WebFragment implements StepListener {
     }
 
     @Override
-    public void onStepCountChanged(StepData stepData) {
+    public void onStepDataChanged(StepData stepData) {
         // setSetpCount is the page function name as it stands and must match the page.
-        callJavascript("javascript:setSetpCount(\"%s\", %d)", stepData.date, stepData.stepCount);
+        callJavascript("javascript:setSetpCount(\"%s\", %d)", stepData.date, stepData.steps);
     }
 
 

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.PowerManager;
 
+import androidx.core.content.ContextCompat;
+
 import com.tencent.mmkv.MMKV;
 
 import java.util.Calendar;
@@ -51,13 +53,13 @@ public class NoticeScheduler {
             return;
         }
         // Strictly more than 6000 steps; exactly 6000 does not trigger.
-        if (stepData.stepCount > 6000) {
+        if (stepData.steps > 6000) {
             noticeIfConditionMet(context);
         }
     }
 
     public static boolean isTriggeredToday() {
-        long triggerTime = MMKV.defaultMMKV().㡌("EX_WALK_COUNT_NOTICE_TRIGGER_TIME", 0L);
+        long triggerTime = MMKV.defaultMMKV().decodeLong("EX_WALK_COUNT_NOTICE_TRIGGER_TIME", 0L);
         // True while the stored time is still ahead of now. reset() stores the end of today, so
         // this stays true until then; 0 or any past time gives false.
         return triggerTime > System.currentTimeMillis();
@@ -71,7 +73,7 @@ public class NoticeScheduler {
             wakeLock = null;
         }
         // Marking today done makes the following setAlarm schedule for tomorrow.
-        MMKV.defaultMMKV().㺿("EX_WALK_COUNT_NOTICE_TRIGGER_TIME", TimeUtil.endOfToday());
+        MMKV.defaultMMKV().encode("EX_WALK_COUNT_NOTICE_TRIGGER_TIME", TimeUtil.endOfToday());
         alarmIntent = null;
         setAlarm(context);
     }
@@ -87,7 +89,7 @@ public class NoticeScheduler {
 
     //手机解锁 亮屏 提醒时间
     public void noticeIfConditionMet(Context context) {
-        boolean appForeground = QfqManager.isLoggedIn();
+        boolean appForeground = QfqManager.isAppForeground();
         if (!isTriggeredToday() && !appForeground) {//今日未触发
             long triggerTime = this.triggerTime;
             // Before the scheduled time, show early only if today's steps already reach 6000.
@@ -106,7 +108,7 @@ public class NoticeScheduler {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ActivityLauncher.scheduleActivity(context, intent);
         } else {
-            // When isLoggedIn() is true, the reminder moves to the next slot instead of being
+            // When isAppForeground() is true, the reminder moves to the next slot instead of being
             // shown.
             if (appForeground) {//如果已打开应用则重设唤醒
                 setAlarm(context);
@@ -156,7 +158,7 @@ public class NoticeScheduler {
         Intent intent = new Intent("ACTION_WALK_TIME_UP");
         // A random request code keeps each PendingIntent distinct from earlier ones. The action
         // must match the registerTimeUpReceiver filter.
-        alarmIntent = PendingIntent.getBroadcast(context, new Random(System.nanoTime()).nextInt(), intent, PendingIntent.FLAG_ONE_SHOT);
+        alarmIntent = PendingIntent.getBroadcast(context, new Random(System.nanoTime()).nextInt(), intent, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
         if (alarmIntent == null) {
             return;
         }
@@ -190,7 +192,7 @@ public class NoticeScheduler {
         try {
             // Each call adds a new receiver instance. A failed registration is ignored and leaves
             // no screen trigger.
-            context.registerReceiver(new ExScreenReceiver(), mScreenOffFilter);
+            ContextCompat.registerReceiver(context, new ExScreenReceiver(), mScreenOffFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         } catch (Exception ex) {
         }
     }
@@ -205,7 +207,7 @@ public class NoticeScheduler {
         mTimeUpFilter.setPriority(Integer.MAX_VALUE);
         try {
             // A failed registration is ignored, and then the alarm broadcast reaches nothing.
-            context.registerReceiver(new ExBroadcastReceiver(), mTimeUpFilter);
+            ContextCompat.registerReceiver(context, new ExBroadcastReceiver(), mTimeUpFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
         } catch (Exception ex) {
         }
     }

@@ -156,6 +156,11 @@ public class StepRecordManager {
      * 更新从传感器获取的步数
      */
     public int updateFromSensor(Context context, long sensorSteps) {
+        // The first reading after midnight starts the new day (a fresh baseline) before it counts.
+        String today = DateUtil.formatDate(new Date(), "yyyy-MM-dd");
+        if (!TextUtils.isEmpty(currentDate) && !today.equals(currentDate)) {
+            syncSteps(context, today, 0);
+        }
         mergeStepCount(context, currentDate, 0, sensorSteps);
         return cachedSteps;
     }

@@ -103,7 +103,7 @@ public class ActivityLauncher {
 
         // A random request code from a nanoTime-seeded Random keeps each PendingIntent distinct,
         // so an earlier one for an equal intent is not reused.
-        PendingIntent pi = PendingIntent.getActivity(context, new Random(System.nanoTime()).nextInt(), intent, 0);
+        PendingIntent pi = PendingIntent.getActivity(context, new Random(System.nanoTime()).nextInt(), intent, PendingIntent.FLAG_IMMUTABLE);
         AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (am == null) {
             return;
@@ -135,7 +135,7 @@ public class ActivityLauncher {
 
         logEvent("Etcwl", 7373372347304005273L);
 
-        PendingIntent restartIntent = PendingIntent.getActivity(context, new Random(System.nanoTime()).nextInt(), intent, 0);
+        PendingIntent restartIntent = PendingIntent.getActivity(context, new Random(System.nanoTime()).nextInt(), intent, PendingIntent.FLAG_IMMUTABLE);
 
         try {
             restartIntent.send();

@@ -34,7 +34,7 @@ import vip.qqf.walk.R;
 
 /**
  * Keeps a step-count notification posted and, from API 26, runs in the foreground with it. Step
- * totals arrive through onStepUpdate.
+ * totals arrive through onStepDataChanged.
  */
 public class WalkingService extends Service implements StepListener {
     public NotificationManager notificationManager = null;
@@ -45,10 +45,8 @@ public class WalkingService extends Service implements StepListener {
     public void onCreate() {
         super.onCreate();
         recordTiming(-3174387282886220182L, true, 0.9213347F, 1477579557);
-        if (AppInfoUtils.isPreviewSdk()) {
-            if (checkSelfPermission(Manifest.permission.ACTIVITY_RECOGNITION) != PackageManager.PERMISSION_GRANTED) {
-                StepSensorListener.getInstance().register(this);
-            }
+        if (!AppInfoUtils.isPreviewSdk() || checkSelfPermission(Manifest.permission.ACTIVITY_RECOGNITION) == PackageManager.PERMISSION_GRANTED) {
+            StepSensorListener.getInstance().register(this);
         }
         // Posts a placeholder count at creation so the service goes to the foreground without
         // waiting for the first step update. Below API 26, the notification first appears on the
@@ -108,7 +106,7 @@ public class WalkingService extends Service implements StepListener {
     }
 
     @Override
-    public void onStepUpdate(StepData stepData) {
+    public void onStepDataChanged(StepData stepData) {
         // A failure while formatting an update is logged and dropped, and the previous
         // notification stays shown.
         try {
@@ -193,7 +191,7 @@ public class WalkingService extends Service implements StepListener {
             intent.putExtra("LAUNCH_APP", true);
             // Request code 0 with FLAG_UPDATE_CURRENT reuses any matching pending intent and
             // replaces its extras with these.
-            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             notificationBuilder.setContentIntent(pendingIntent);
             Notification notification = notificationBuilder.build();
             //发送通知
