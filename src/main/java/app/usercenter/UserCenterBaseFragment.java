@@ -34,7 +34,7 @@ import app.ad.api.BannerAdLoader;
 import analytics.AdApi;
 import ads.sdk.core.api.helper.AdConfigHelper;
 import analytics.AdUtils;
-import app.main.ui.update.UpdateManager;
+import app.update.UpdateManager;
 import app.sdk.util.DensityUtil;
 import app.sdk.util.WebNavigator;
 import app.ui.fragment.VisibilityFragment;
