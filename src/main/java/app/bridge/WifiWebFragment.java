@@ -92,7 +92,7 @@ public class WifiWebFragment extends WebFragment implements StepListener {
         if (TextUtils.isEmpty(script)) {
             return;
         }
-        final WebView webView = getWebView();
+        final WebView webView = getCurrentWebView();
         if (webView != null) {
             // Posted so evaluation runs on the WebView's own thread whatever thread the caller is
             // on. Failures are logged, not rethrown.
@@ -109,7 +109,7 @@ public class WifiWebFragment extends WebFragment implements StepListener {
     @Override
     public void registerJsInterfaces() {
         super.registerJsInterfaces();
-        WebView webView = getWebView();
+        WebView webView = getCurrentWebView();
         if (webView != null) {
             // Page script reaches JsBridge under the name "DRQFQ"; renaming it breaks the page's
             // calls.
@@ -118,9 +118,9 @@ public class WifiWebFragment extends WebFragment implements StepListener {
     }
 
     @Override
-    public void onStepCountChanged(StepData stepData) {
+    public void onStepDataChanged(StepData stepData) {
         // setSetpCount is the page function name as it stands and must match the page.
-        callJavascript("javascript:setSetpCount(\"%s\", %d)", stepData.date, stepData.stepCount);
+        callJavascript("javascript:setSetpCount(\"%s\", %d)", stepData.date, stepData.steps);
     }
 
 
