@@ -1,0 +1,149 @@
+package vip.qqf.walk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static vip.qqf.walk.StartApp.activities;
+import static vip.qqf.walk.StartApp.follow;
+import static vip.qqf.walk.StartApp.idleUntil;
+import static vip.qqf.walk.StartApp.launch;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAppTask;
+import org.robolectric.shadows.ShadowApplication;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.time.Duration;
+import java.util.Collections;
+
+import app.usercenter.UserCenterViewModel;
+import ran4.px4.qdquwbilhaw.QfqBaseMainActivity;
+import ran4.px4.qdquwbilhaw.splash.QfqPrivacyActivity;
+import ran4.px4.qdquwbilhaw.splash.QfqSplashActivity;
+import vip.qqf.walk.ex.ExWalkCountNoticeActivity;
+
+/** One test per job of the start, each from a fresh app against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class StartTest {
+
+    @BeforeClass
+    public static void startServer() throws IOException {
+        StartApp.startServer();
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        StartApp.stopServer();
+    }
+
+    static boolean mainReady() {
+        return ((QfqBaseMainActivity) activities.get(0)).pager.getPageSize() > 0;
+    }
+
+    @Test
+    public void firstLaunchShowsPrivacyThenSplashProgressThenLogsInToTheMainScreen() {
+        Activity splash = launch();
+        assertTrue(splash instanceof QfqSplashActivity);
+        StartApp.agreePrivacy(splash);
+        assertTrue(activities.get(2) instanceof QfqPrivacyActivity);
+        TextView status = splash.findViewById(R.id.tv_status);
+        idleUntil(() -> status.getText().toString().startsWith("正在计算步数…"), 5);
+        assertTrue(status.getText().toString().matches("正在计算步数…\\d+%"));
+        idleUntil(() -> mainReady() && splash.isFinishing(), 60);
+        assertTrue(splash.isFinishing());
+        assertNotNull(UserCenterViewModel.getInstance().getCurrentUser());
+        assertTrue(mainReady());
+    }
+
+    @Test
+    public void refusingThePrivacyTermsExitsTheApp() {
+        Activity splash = launch();
+        Activity privacy = follow();
+        privacy.findViewById(R.id.tv_negative).performClick();
+        privacy.findViewById(R.id.tv_exit_app).performClick();
+        StartApp.returnResult(privacy, splash);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(splash.isFinishing());
+        assertTrue(activities.get(0).isFinishing());
+        assertFalse(QfqPrivacyActivity.hasShownPrivacy(splash));
+    }
+
+    @Test
+    public void aFailedLoadShowsTheRetryTextAndATapRetries() throws IOException {
+        String port = System.getProperty("http.proxyPort");
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        Activity splash = launch();
+        StartApp.agreePrivacy(splash);
+        TextView status = splash.findViewById(R.id.tv_status);
+        idleUntil(() -> "加载失败，点击重试".equals(status.getText().toString()), 120);
+        assertEquals("加载失败，点击重试", status.getText().toString());
+        System.setProperty("http.proxyPort", port);
+        splash.findViewById(R.id.ll_progress_container).performClick();
+        idleUntil(() -> mainReady() && splash.isFinishing(), 60);
+        assertTrue(mainReady());
+    }
+
+    @Test
+    public void returningFromTheBackgroundShowsTheSplashUnlessTheTopActivityIsWhiteListed() {
+        Activity splash = launch();
+        StartApp.agreePrivacy(splash);
+        idleUntil(() -> mainReady() && splash.isFinishing(), 60);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        Intent next = backgroundAndReturn(MainActivity.class.getName()).getNextStartedActivity();
+        assertEquals(QfqSplashActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("splash2", next.getStringExtra("code"));
+        assertNull(backgroundAndReturn(ExWalkCountNoticeActivity.class.getName()).getNextStartedActivity());
+    }
+
+    /** Sends MainActivity to the background for 31 s with the given activity on top, then back. */
+    static ShadowApplication backgroundAndReturn(String topActivity) {
+        ActivityController<? extends Activity> main = StartApp.controllers.get(0);
+        main.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.AppTask task = ShadowAppTask.newInstance();
+        ActivityManager.RecentTaskInfo info = new ActivityManager.RecentTaskInfo();
+        info.baseIntent = new Intent().setClassName(RuntimeEnvironment.getApplication(), topActivity);
+        info.isRunning = true;
+        info.numActivities = 1;
+        shadowOf(task).setTaskInfo(info);
+        shadowOf(am).setAppTasks(Collections.singletonList(task));
+        main.restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        return shadowOf(RuntimeEnvironment.getApplication());
+    }
+
+    @Test
+    public void aSecondLaunchSkipsThePrivacyScreen() {
+        Activity splash = launch();
+        StartApp.agreePrivacy(splash);
+        idleUntil(() -> mainReady() && splash.isFinishing(), 60);
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+
+        Activity second = launch();
+        assertTrue(second instanceof QfqSplashActivity);
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        idleUntil(() -> second.isFinishing(), 60);
+        assertTrue(second.isFinishing());
+    }
+}
