@@ -14,7 +14,7 @@ import java.lang.ref.WeakReference;
 
 import app.sdk.util.AppInfoUtils;
 import app.web.ui.WebBridge;
-import vip.qqf.common_library.setting.SettingActivity;
+import ran4.px4.qdquwbilhaw.settings.QfqSettingsActivity;
 import walk.steps.StepRecordManager;
 import walk.steps.StepSensorListener;
 
@@ -38,7 +38,7 @@ public class JsBridge extends WebBridge {
     @JavascriptInterface
     public void gotoSetting() {
         runOnActivity(activity -> {
-            activity.startActivity(new Intent(activity, SettingActivity.class));
+            activity.startActivity(new Intent(activity, QfqSettingsActivity.class));
         });
     }
 

@@ -16,7 +16,7 @@ import ran9.ys9.ahvhkq.tool.model.deliver.QfqPopWindowModel;
 
 import app.ad.init.AdManager;
 import app.util2.AdSelector;
-import app.util2.Codec;
+import app.util2.RequestSigner;
 import app.util2.ImageLoader;
 
 /**
@@ -38,7 +38,7 @@ public class QfqPopActivity extends QfqBasePopAdWindowActivity {
             finish();
             return;
         }
-        popWindowTag = TextUtils.isEmpty(popWindowModel.fromUrl) ? null : Codec.md5(popWindowModel.fromUrl);
+        popWindowTag = TextUtils.isEmpty(popWindowModel.fromUrl) ? null : RequestSigner.md5(popWindowModel.fromUrl);
         registerFinishListener();
         contentView = findViewById(R.id.qfq_pop_content);
         adContainer = findViewById(R.id.qfq_pop_ad_container);
