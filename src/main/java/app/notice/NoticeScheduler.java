@@ -89,7 +89,7 @@ public class NoticeScheduler {
 
     //手机解锁 亮屏 提醒时间
     public void noticeIfConditionMet(Context context) {
-        boolean appForeground = QfqManager.isAppForeground();
+        boolean appForeground = QfqManager.isLoggedIn();
         if (!isTriggeredToday() && !appForeground) {//今日未触发
             long triggerTime = this.triggerTime;
             // Before the scheduled time, show early only if today's steps already reach 6000.
@@ -108,7 +108,7 @@ public class NoticeScheduler {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ActivityLauncher.scheduleActivity(context, intent);
         } else {
-            // When isAppForeground() is true, the reminder moves to the next slot instead of being
+            // When isLoggedIn() is true, the reminder moves to the next slot instead of being
             // shown.
             if (appForeground) {//如果已打开应用则重设唤醒
                 setAlarm(context);
