@@ -59,7 +59,7 @@ public final class BackendStandIn {
             "api/hong-bao-withdraw/my-wallet-award", "api/hong-bao-withdraw/withdraw-detail",
             "api/hong-bao-withdraw/is-show-float-hong-bao", "api/hong-bao-withdraw/verification-code",
             "api/hong-bao-withdraw/award-float-hong-bao", "Withdraw/Withdraw", "Gateway/GetVerifyCode",
-            "Gateway/Verify", "SaveSensorsProperties"};
+            "Gateway/Verify", "SaveSensorsProperties", "AppUpdate"};
     private static final Gson GSON = new Gson();
     private static final String CODE_CHARS = "ABCDEFGHJKLMNPQRSTUVWXYZ23456789";
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -165,6 +165,15 @@ public final class BackendStandIn {
         int httpStatus = 200;
         String path = ex.getRequestURI().getPath();
         String endpoint = null;
+        if (path.startsWith("/download/") && path.endsWith(".apk")) { // the APK that AppUpdate names
+            byte[] apk = ("placeholder apk " + update().get("version").getAsString()).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+            ex.sendResponseHeaders(200, apk.length);
+            try (OutputStream out = ex.getResponseBody()) {
+                out.write(apk);
+            }
+            return;
+        }
         for (String name : ENDPOINTS) {
             if (path.toLowerCase().endsWith("/" + name.toLowerCase())) {
                 endpoint = name;
@@ -232,6 +241,7 @@ public final class BackendStandIn {
             case "binduser": return bindUser(p);
             case "WeiXin/GetUserInfo": return weChatUser(p);
             case "SaveSensorsProperties": return saveSensors(p, u);
+            case "AppUpdate": return ok(u, appUpdate(p));
             case "v1/OtherTabs": return otherTabs(p, u);
             case "home/Recommend2Summary0602":
                 String id = p.getOrDefault("statisticid", "");
@@ -373,6 +383,31 @@ public final class BackendStandIn {
         u.icon = p.getOrDefault("headImgUrl", "");
         usersByOpenId.put(openId, u);
         return ok(u, userModel(u));
+    }
+
+    private JsonObject update() {
+        return data.getAsJsonObject("update");
+    }
+
+    /** The data file's version when it is newer than the caller's (_av, dotted numbers), else an empty model. */
+    private JsonObject appUpdate(Map<String, String> p) {
+        JsonObject up = update();
+        String latest = up.get("version").getAsString();
+        String[] have = p.getOrDefault("_av", "").split("\\."), want = latest.split("\\.");
+        int cmp = 0;
+        for (int i = 0; i < Math.max(have.length, want.length) && cmp == 0; i++) {
+            cmp = Integer.compare(i < want.length ? number(want[i]) : 0, i < have.length ? number(have[i]) : 0);
+        }
+        if (cmp <= 0) {
+            return new JsonObject();
+        }
+        JsonObject model = up.deepCopy();
+        model.addProperty("apk", "http://127.0.0.1:" + port() + "/download/walk-" + latest + ".apk");
+        return model;
+    }
+
+    private static int number(String s) {
+        return s.matches("\\d+") ? Integer.parseInt(s) : 0;
     }
 
     private JsonObject saveSensors(Map<String, String> p, User u) {
