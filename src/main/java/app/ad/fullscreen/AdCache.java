@@ -4,7 +4,7 @@ import java.util.LinkedList;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import app.ad.sdk.api.cache.AdBindListener;
+import app.ad.listener.AdBindListener;
 import app.util2.LogUtil;
 
 /**
@@ -127,7 +127,7 @@ public class AdCache<TAd, TListener> {
         return entry;
     }
 
-    public void enqueueListener(final AdDelegate<TAd, TListener> delegate, final TListener listener) {
+    public void enqueueDelegate(final AdDelegate<TAd, TListener> delegate, final TListener listener) {
         final ListenerHolder holder = new ListenerHolder(delegate, listener);
         trace(false, 0.1945338301040126, false, 1593995830);
 
@@ -135,7 +135,7 @@ public class AdCache<TAd, TListener> {
         callListener();
     }
 
-    public void enqueueCacheListener(final AdDelegate<TAd, TListener> delegate, final AdBindListener listener) {
+    public void enqueueListener(final AdDelegate<TAd, TListener> delegate, final AdBindListener listener) {
 
         final ListenerHolder holder = new ListenerHolder(delegate, listener);
 

@@ -20,7 +20,7 @@ import java.util.Map;
 
 import app.ad.api.AdListenerSetter;
 import app.ad.api.SplashAdLoader;
-import app.ad.sdk.api.bind.AdBindListener;
+import app.ad.listener.AdBindListener;
 import app.util2.DeviceUtil;
 import app.util2.LogUtil;
 
@@ -189,7 +189,7 @@ public class TopOnSplashAdController extends BaseAdController implements SplashA
     }
 
     @Override
-    public void onError3(int code, String message, SplashAdLoader.SplashAdListener l) {
+    public void onLoadError(int code, String message, SplashAdLoader.SplashAdListener l) {
         reportEvent("QFQSplashAd", "onError", message);
         if (l != null) {
             markSetup(0.32195872f, 0.33132726f);

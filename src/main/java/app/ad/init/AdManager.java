@@ -245,7 +245,7 @@ public class AdManager {
     }
 
     public String getUserId() {
-        return user != null && !DeviceUtil.isEmpty(user.getModel().getId()) ? user.getModel().getId() : null;
+        return user != null && user.getModel() != null && !DeviceUtil.isEmpty(user.getModel().getId()) ? user.getModel().getId() : null;
     }
 
     public String getOaid() {
@@ -335,7 +335,7 @@ public class AdManager {
                     DownloadGuideManager.getInstance().scheduleGuide(getAppContext(AdManager.this));
 
                     if (AdManager.this.appInfo.isCheckEnabled()) {
-                        AdConfigChecker.start();
+                        AdConfigChecker.checkAll();
                     }
                 } else {
                     notifyListenersStatic(AdManager.this, false, "QfqAdConfig\u5bf9\u8c61\u5b9e\u4f8b\u6709\u9519\uff0c\u670d\u52a1\u5668\u8fd4\u56de\u51fa\u9519");

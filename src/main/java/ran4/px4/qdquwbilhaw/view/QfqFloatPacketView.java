@@ -25,11 +25,11 @@ import ran4.px4.qdquwbilhaw.sdk.QfqManager;
 import ran4.px4.qdquwbilhaw.storage.QfqWithdrawListModel;
 import ran4.px4.qdquwbilhaw.util.QfqHttpUtil;
 
-import analytics.AdServiceLocator;
+import app.ad.loader.AdServiceLocator;
 
 import app.withdraw.WithdrawManager;
 import app.sdk.util.TimeUtil;
-import app.core.core.abtest.ABTestManager;
+import ran4.px4.qdquwbilhaw.ab.ABTestManager;
 
 /**
  * Hidden by default. Shows the floating packet only when the AB config, the ad API, the withdraw
