@@ -88,9 +88,7 @@ public class AboutFragment extends UserCenterBaseFragment {
     }
 
     public static AboutFragment newInstance() {
-        Bundle args = new Bundle();
-        AboutFragment fragment = new AboutFragment();
-        fragment.setArguments(args);
-        return fragment;
+        // No arguments, so loadArguments takes its defaults (the user-center ad codes, 60 s gaps).
+        return new AboutFragment();
     }
 }

@@ -8,7 +8,7 @@ import app.ui.module.FragmentModule;
 public class AboutFragmentFactory extends FragmentModule {
     @Override
     public Fragment createFragment() {
-        // newInstance sets an empty arguments Bundle on the new fragment.
+        // newInstance sets no arguments, so the fragment uses its default ad codes.
         return AboutFragment.newInstance();
     }
 }

@@ -194,6 +194,7 @@ public class UserAccountFragment extends VisibilityFragment {
         observeUserInfo();
 
         // 观察菜单列表
+        UserCenterViewModel.getInstance().buildMenuItems(getContext());
         observeBalance();
 
         view.findViewById(R.id.iv_coin).setOnClickListener(view1 -> {
@@ -226,7 +227,7 @@ public class UserAccountFragment extends VisibilityFragment {
     }
 
     private void openMyPage(){
-        WithdrawManager.openWithdraw(getContext(), "\u6211\u7684\u9875\u9762v2");
+        WithdrawManager.showWalletDialog(getContext(), "\u6211\u7684\u9875\u9762v2");
     }
 
     private void onIconClick(View v){

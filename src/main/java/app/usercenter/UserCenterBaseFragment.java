@@ -34,7 +34,7 @@ import ran4.px4.qdquwbilhaw.storage.TabItemModel;
 import app.ad.api.AdSdk;
 import app.ad.api.BannerAdLoader;
 import analytics.AdApi;
-import ads.sdk.core.api.helper.AdConfigHelper;
+import app.ad.init.AdManager;
 import analytics.AdUtils;
 import app.update.UpdateManager;
 import app.sdk.util.DensityUtil;
@@ -113,7 +113,7 @@ public abstract class UserCenterBaseFragment extends VisibilityFragment {
             if (!isAdded() || rootView == null || findViewSafe(R.id.advertIv) == null) {
                 return;
             }
-            if (!AdConfigHelper.getInstance().isAdEnabled()) {
+            if (!AdManager.getInstance().isAdEnabled()) {
                 return;
             }
             if (feedAdShowable) {
@@ -335,7 +335,7 @@ public abstract class UserCenterBaseFragment extends VisibilityFragment {
      * leaves the panel unchanged.
      */
     public final void loadOtherTabs() {
-        if (!AdConfigHelper.getInstance().isAdEnabled()) {
+        if (!AdManager.getInstance().isAdEnabled()) {
             return;
         }
         JSONObject jsonObject = new JSONObject();

@@ -71,6 +71,7 @@ public class UserCenterFragment extends UserCenterBaseFragment {
 
         findViewSafe(R.id.iconIv).setVisibility(adHide?View.VISIBLE: View.GONE);
         findViewSafe(R.id.appNameTv).setVisibility(adHide?View.VISIBLE: View.GONE);
+        UserCenterViewModel.getInstance().buildMenuItems(getContext());
     }
 
     public long lastClickTime3;

@@ -196,7 +196,7 @@ public class UserCenterViewModel {
     }
 
     public interface OnMenuClickListener {
-        boolean onMenuClick(int index, MenuItem item);
+        boolean onMenuItemClick(int index, MenuItem item);
     }
 
 }

@@ -31,7 +31,7 @@ import app.util2.StatusBarUtil;
 
 import common.core.core.util.AdPreloadUtil;
 import app.sdk.util.ToastUtils;
-import common.core.core.app.AppHelper;
+import app.withdraw.WithdrawManager;
 
 public class QfqNewcomerRewardV2Dialog extends QfqBaseActivity {
 
@@ -150,7 +150,7 @@ public class QfqNewcomerRewardV2Dialog extends QfqBaseActivity {
     }
 
     public final void requestFirstAward() {
-        QfqHttpUtil.getOf(AppHelper.getBaseUrl(), "api/hong-bao-withdraw/first-award")
+        QfqHttpUtil.getOf(WithdrawManager.getBaseUrl(), "api/hong-bao-withdraw/first-award")
                 .execute(new QfqHttpUtil.ResponseCallback<Map<String, Double>>((Type) Map.class) {
 
                     @Override

@@ -32,7 +32,7 @@ import vipc.util.ClickUtils;
 import app.util2.StatusBarUtil;
 
 import app.sdk.util.CalendarUtils;
-import common.core.core.app.AppHelper;
+import app.withdraw.WithdrawManager;
 
 public class QfqRewardV2Dialog extends QfqBaseActivity {
 
@@ -263,11 +263,11 @@ public class QfqRewardV2Dialog extends QfqBaseActivity {
         Intent currentIntent = getIntent();
         // If the caller asked for the sign-in dialog, that dialog replaces the guide step.
         if ((currentIntent != null) && currentIntent.getBooleanExtra("NEED_OPEN_SIGN_IN_DIALOG", false)) {
-            AppHelper.startDialogActivity(this, new Intent(this, QfqCheckInRewardV2Dialog.class));
+            WithdrawManager.startDialogActivity(this, new Intent(this, QfqCheckInRewardV2Dialog.class));
             finish();
             return;
         }
-        AppHelper.showGuideIfNeeded(this);
+        WithdrawManager.showGuideIfNeeded(this);
         finish();
     }
 
