@@ -11,6 +11,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import app.ad.init.AdManager;
+import ran4.px4.qdquwbilhaw.sdk.QfqManager;
 
 /**
  * Reads and writes plain files in the shared public Downloads directory. The constructor ignores
@@ -26,7 +27,7 @@ public class DownloadFileStore {
      * file is overwritten. Bytes use the platform default charset.
      */
     public boolean writeDownloadFile(String fileName, String content) {
-        if (!ContextUtils.hasStoragePermission(AdManager.getInstance().getContext())) {
+        if (!QfqManager.hasStoragePermission(AdManager.getInstance().getContext())) {
             return false;
         }
         FileOutputStream fileOutputStream = null;

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.DrawableRes;
 
-import app.component.component.image.ImageLoader;
+import app.json.bridge.ImageLoader;
 
 /**
  * 图片加载工具类
@@ -39,19 +39,19 @@ public class ImageLoaderUtils {
     public static void loadImage(ImageView imageView, String imageUrl, int placeholderRes,
                                  int errorRes, int fallbackRes, int errorCount) {
         if (canLoad(imageView) && !TextUtils.isEmpty(imageUrl)) {
-            imageLoader.loadUrl(imageView, imageUrl, placeholderRes, errorRes, fallbackRes, errorCount);
+            imageLoader.displayImage(imageView, imageUrl, placeholderRes, errorRes, fallbackRes, errorCount);
         }
     }
 
     public static void showImage(Context context, String imageUrl, int placeholderRes) {
         if (isReady(context) && !TextUtils.isEmpty(imageUrl)) {
-            imageLoader.showUrl(context, imageUrl, placeholderRes);
+            imageLoader.loadImage(context, imageUrl, placeholderRes);
         }
     }
 
     public static void setImageRes(ImageView imageView, @DrawableRes int resId) {
         if (canLoad(imageView)) {
-            imageLoader.setResource(imageView, resId);
+            imageLoader.showPlaceholder(imageView, resId);
         }
     }
 

@@ -36,19 +36,19 @@ public class StubHelper {
         getTitleText();
     }
 
-    public void setText(String s) {
+    public void setSubtitle(String s) {
         getHintText();
     }
 
-    public void setName(String s) {
+    public void setIconName(String s) {
         getHintText();
     }
 
-    public void setData(String s) {
+    public void setLabel(String s) {
         getHintText();
     }
 
-    public void setType(int t) {
+    public void setDuration(int t) {
         getTitleText();
     }
 

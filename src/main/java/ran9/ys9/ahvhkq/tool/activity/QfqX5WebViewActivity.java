@@ -54,7 +54,7 @@ import ran9.ys9.ahvhkq.tool.model.deliver.QfqRunningInfo;
 import ran9.ys9.ahvhkq.tool.receive.callback.CallbackReceive;
 import ran9.ys9.ahvhkq.tool.view.QfqBaseX5WebView;
 
-import graphics.drawable.animated.LoadingAnimationDrawable;
+import pl.droidsonroids.gif.GifDrawable;
 
 import app.util2.ToastUtil;
 import app.util2.StringUtils;
@@ -99,7 +99,7 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements QfqHostFrag
     /** 是否释放 */
     public boolean closed = false;
     public String referer;
-    public LoadingAnimationDrawable loadingDrawable;
+    public GifDrawable loadingDrawable;
     public QfqRunningInfo runningInfo;
     /** 是否显示 */
     public boolean pageShown = false;
@@ -851,7 +851,7 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements QfqHostFrag
             getActivityBridge(true);
             if (loadingIv.getVisibility() == View.VISIBLE) {
                 if (null == loadingDrawable) {
-                    loadingDrawable = new LoadingAnimationDrawable(getResources(), R.drawable.qfq_loading);
+                    loadingDrawable = new GifDrawable(getResources(), R.drawable.qfq_loading);
                 }
                 getActivityBridgeToken();
                 loadingIv.setImageDrawable(loadingDrawable);

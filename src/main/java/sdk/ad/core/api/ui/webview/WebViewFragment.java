@@ -53,7 +53,7 @@ import ran9.ys9.ahvhkq.tool.model.deliver.QfqRunningInfo;
 import ran9.ys9.ahvhkq.tool.receive.callback.CallbackReceive;
 import ran9.ys9.ahvhkq.tool.view.QfqBaseX5WebView;
 
-import gif.anim.drawable.LoadingAnimationDrawable;
+import pl.droidsonroids.gif.GifDrawable;
 
 import app.util2.ApiUrls;
 import app.util2.DeviceUtil;
@@ -89,7 +89,7 @@ public class WebViewFragment extends Fragment implements HostFragmentCallback, A
     public SwipeRefreshLayout refreshLayout;
 
     public ImageView loadingImage;
-    public LoadingAnimationDrawable loadingDrawable;
+    public GifDrawable loadingDrawable;
 
     public WebJsBridge adManager;
     public SdkJsBridge jsBridge;
@@ -446,7 +446,7 @@ public class WebViewFragment extends Fragment implements HostFragmentCallback, A
             loadingImage.setVisibility(v);
             if (loadingImage.getVisibility() == View.VISIBLE) {
                 if (loadingDrawable == null) {
-                    loadingDrawable = new LoadingAnimationDrawable(getResources(), R.drawable.qfq_loading);
+                    loadingDrawable = new GifDrawable(getResources(), R.drawable.qfq_loading);
                 }
                 loadingImage.setImageDrawable(loadingDrawable);
                 loadingDrawable.start();
