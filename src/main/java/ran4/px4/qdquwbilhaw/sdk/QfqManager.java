@@ -242,7 +242,7 @@ public class QfqManager {
             // Order on SDK success: analytics setup, then login (VIP through the stored openid,
             // others with a null id), then the mini program launch.
             @Override
-            public void onInitSuccess() {
+            public void onSuccess() {
                 setupUmeng(application, userInfo);
                 if (getConfig().isVip()) {
                     autoLogin(application);
@@ -254,7 +254,7 @@ public class QfqManager {
             }
 
             @Override
-            public void onInitFailed(String errMsg) {
+            public void onFailure(String errMsg) {
                 setState((byte) 0);
                 Log.e(TAG, "onQfqInitFailed:[errorMsg=" + errMsg + "]");
                 notifyInitResult(false);
