@@ -117,7 +117,7 @@ public class QfqManager {
     /**
      * @return 应用是否处于前台
      */
-    public static boolean isLoggedIn() {
+    public static boolean isAppForeground() {
         // ON_START sets this value to true and ON_STOP sets it to false. It is null until the
         // first event, which counts as background.
         Boolean value = loginLiveData.getValue();
