@@ -11,6 +11,7 @@ import app.ad.fullscreen.NativeFeedAd;
 import app.ad.fullscreen.NativeFeedAd2;
 import app.ad.fullscreen.SelfFeedAdController;
 import app.ad.fullscreen.NativeFeedAd3;
+import app.ad.loader.AdLoaderFactory;
 
 public class AdFactory {
     /**
@@ -19,7 +20,7 @@ public class AdFactory {
      */
     public static app.ad.api.FeedAdLoader createAd(QfqAdInfo infoModel, QfqAdSlot adSlot, Activity mActivity){
         // The global switch is checked before the ad id, so with ads off infoModel is never read.
-        if (!DeviceUtil.isAdTurnOn()){
+        if (!AdLoaderFactory.isAdEnabled()){
             delay();
             return null;
         }

@@ -109,16 +109,16 @@ public class KsRewardVideoAdAdapter extends BaseAdController implements Download
             }
 
             @Override
-            public void onInstalled(String msg) {
-                reportEvent("QFQRewardVideoAd", "onInstalled", msg);
-                listener.onInstalled();
+            public void onRewardVerify(String msg) {
+                reportEvent("QFQRewardVideoAd", "onRewardVerify", msg);
+                listener.onRewardVerify();
                 labelFor(-126179365922805166L);
             }
 
             @Override
-            public void onDownloadFinished(String msg) {
-                reportEvent("QFQRewardVideoAd", "onDownloadFinished", msg);
-                listener.onDownloadFinished();
+            public void onRewardSkip(String msg) {
+                reportEvent("QFQRewardVideoAd", "onSkippedVideo", msg);
+                listener.onSkippedVideo();
             }
 
             @Override

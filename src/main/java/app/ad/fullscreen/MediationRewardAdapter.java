@@ -23,7 +23,6 @@ import app.ad.api.AdListenerSetter;
 import app.ad.api.DownloadAdLoader;
 import app.ad.listener.AdBindListener;
 import app.ad.init.AdManager;
-import app.ad.sdk.api.pool.AdWrapperPool;
 import app.util2.AdSelector;
 import app.util2.DeviceUtil;
 import ran9.ys9.ahvhkq.tool.model.QfqAdInfo;
@@ -169,7 +168,6 @@ public class MediationRewardAdapter extends BaseAdController implements Download
             public void onRewardedAdClosed() {
                 reportEvent("QFQRewardVideoAd", "onAdClose", "");
 
-                AdWrapperPool.getInstance().getAdWrapperUnused();
                 String codeId = "";
                 // The rit id is read before destroy(), and the listener is told only after the ad
                 // is destroyed.

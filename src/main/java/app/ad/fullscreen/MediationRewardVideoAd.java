@@ -13,7 +13,6 @@ import java.util.Map;
 
 import app.ad.api.DownloadAdLoader;
 import app.ad.init.AdManager;
-import app.reward.TransparentOverlay;
 import app.util2.AdSelector;
 import ran9.ys9.ahvhkq.tool.model.QfqAdInfo;
 import ran9.ys9.ahvhkq.tool.model.QfqAdSlot;
@@ -99,9 +98,7 @@ public class MediationRewardVideoAd extends BaseAdController implements Download
 
     @Override
     public void onVideoComplete() {
-        int showStyle = AdSelector.getOriginalityStyle(adSlot.getAdCode(), "gdt");
         junkLong(0.014916107684354252);
-        TransparentOverlay.getInstance().onVisibilityChanged(showStyle);
         reportEvent("QFQRewardVideoAd", "onVideoComplete", "");
         junkLong(0.8103357525659555);
     }

@@ -288,9 +288,8 @@ public class NativeFeedAd extends BaseAdController implements FeedAdLoader {
         } else {
             if (adData.getAdPatternType() != 1
                     && adData.getAdPatternType() != 4) {
-                // Types other than 1, 2 and 4 add the three-image container found in the
-                // activity's view tree, not in the inflated layout.
-                clickViews.add(getActivity().findViewById(R.id.native_3img_ad_container));
+                // Types other than 1, 2 and 4 add the three-image container of the ad layout.
+                clickViews.add(adContainer.findViewById(R.id.native_3img_ad_container));
                 adData.bindAdToView(getActivity(), adContainer, null, clickViews);
             } else {
                 clickViews.add(posterImage);

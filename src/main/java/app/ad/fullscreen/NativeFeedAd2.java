@@ -46,7 +46,7 @@ public class NativeFeedAd2 extends BaseAdController implements FeedAdLoader, AdL
    }
 
    @Override
-   public void loadFeed(ViewGroup group, @NonNull final FeedAdLoader.FeedAdListener listener) {
+   public void load2(ViewGroup group, @NonNull final FeedAdLoader.FeedAdListener listener) {
       // Stored before loading because onRenderSuccess and the dislike callback add to and clear
       // this container. A later loadFeed call replaces it for callbacks from earlier ads too.
       this.container = group;

@@ -49,7 +49,7 @@ public class NativeFeedAd3 extends BaseAdController implements FeedAdLoader, AdL
     }
 
     @Override
-    public void loadAd(ViewGroup container, @NonNull FeedAdListener listener) {
+    public void load2(ViewGroup container, @NonNull FeedAdListener listener) {
         // Kept because showAd later adds the ad view to this container.
         this.container = container;
         cache.enqueueDelegate(this, listener);

@@ -2,14 +2,14 @@ package track.ad.reward.video.monitor;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.Gravity;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
-import android.widget.ProgressBar;
+
+import lib.adapter.sdk.core.AdapterRegistry;
+import lib.widget.loading.core.LoadingStatus;
 
 /**
  * Loading indicator of a video ad: shown over the activity from the load until the ad shows,
- * fails or closes.
+ * fails or closes. The view comes from the loading adapter set in AdapterRegistry.
  */
 public class RewardAdMonitor {
     private final Activity activity;
@@ -24,11 +24,10 @@ public class RewardAdMonitor {
             return;
         }
         ViewGroup content = activity.findViewById(android.R.id.content);
-        if (content != null) {
-            FrameLayout overlay = new FrameLayout(activity);
-            overlay.addView(new ProgressBar(activity), new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-            content.addView(overlay, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-            loadingView = overlay;
+        LoadingStatus.Adapter adapter = AdapterRegistry.getAdapter();
+        if (content != null && adapter != null) {
+            loadingView = adapter.getView(new LoadingStatus.RewardAdMonitor(activity, null), null, 1);
+            content.addView(loadingView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         }
     }
 
