@@ -1,5 +1,6 @@
 package app.util2;
 
+import app.ad.loader.AdLoaderFactory;
 import android.app.Activity;
 
 import ran9.ys9.ahvhkq.tool.model.QfqAdInfo;
@@ -19,7 +20,7 @@ public class AdFactory {
      */
     public static app.ad.api.FeedAdLoader createAd(QfqAdInfo infoModel, QfqAdSlot adSlot, Activity mActivity){
         // The global switch is checked before the ad id, so with ads off infoModel is never read.
-        if (!DeviceUtil.isAdTurnOn()){
+        if (!AdLoaderFactory.isAdEnabled()){
             delay();
             return null;
         }

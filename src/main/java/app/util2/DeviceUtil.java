@@ -3,6 +3,8 @@ package app.util2;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
@@ -10,7 +12,13 @@ import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 
+import androidx.core.content.FileProvider;
+
+import java.io.File;
+
+import lib.ad.core.base.callback.ResultCallback;
 import ran9.ys9.ahvhkq.tool.model.QfqAdInfo;
+import ran9.ys9.ahvhkq.tool.service.QfqDownloadApkService;
 
 /**
  * Device, app and ad-info helpers shared by the request builders, analytics and ad loaders.
@@ -119,5 +127,28 @@ public class DeviceUtil {
             case 28: return "ks";
             default: return "";
         }
+    }
+
+    /**
+     * Opens the installer for the APK already downloaded for pkgName: code 1 when it opened, 0 when
+     * there is no such download or no installer.
+     */
+    public static void installApk(Activity activity, String pkgName, ResultCallback callback) {
+        int code = 0;
+        File file = activity == null || isEmpty(pkgName) ? null : QfqDownloadApkService.apkFile(activity, pkgName);
+        if (file != null && file.exists()) {
+            try {
+                Intent intent = new Intent(Intent.ACTION_VIEW);
+                Uri uri = Build.VERSION.SDK_INT >= 24
+                        ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file)
+                        : Uri.fromFile(file);
+                intent.setDataAndType(uri, "application/vnd.android.package-archive");
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                activity.startActivity(intent);
+                code = 1;
+            } catch (Exception ignore) {
+            }
+        }
+        if (callback != null) callback.onResult(code);
     }
 }

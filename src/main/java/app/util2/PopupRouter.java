@@ -2,19 +2,15 @@ package app.util2;
 
 import android.app.Activity;
 
-import com.tencent.mmkv.MMKV;
-
+import analytics.AdUtils;
 import app.sdk.util.WebNavigator;
 
 /** Pop windows and pages that web pages ask the app to open. */
 public class PopupRouter {
 
-    /**
-     * The ad config's download pop-up confirmation, as AdManager.saveTurnFlag stores it under
-     * "dd": 0 when the config asks for confirmation, 1 (also when unset) when it does not.
-     */
+    /** Whether the ad config asks to confirm downloads (the "dd" flag AdManager.saveTurnFlag stores). */
     public static boolean isAdPopConfirmed() {
-        return MMKV.defaultMMKV().decodeInt("dd", 1) == 0;
+        return AdUtils.isAdReady();
     }
 
     /** Type 0 opens url in the in-app web page; the page reports back through its own bridge. */

@@ -1,5 +1,6 @@
 package webview.jsbridge;
 
+import app.ad.loader.AdLoaderFactory;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -51,7 +52,7 @@ public class WebJsBridge {
     //展示广告
     @JavascriptInterface
     public void showVideoAdWithType(int type, String code, String extra) {
-        if (DeviceUtil.isAdTurnOn()) {
+        if (AdLoaderFactory.isAdEnabled()) {
             showVideoAd(type, code, extra);
         } else {
             if (webViewRef != null) {

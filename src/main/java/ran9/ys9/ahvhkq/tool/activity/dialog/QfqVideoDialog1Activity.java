@@ -1,5 +1,6 @@
 package ran9.ys9.ahvhkq.tool.activity.dialog;
 
+import app.ad.loader.AdLoaderFactory;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
@@ -168,7 +169,7 @@ public class QfqVideoDialog1Activity extends AppCompatActivity {
         videoTipView = (TextView) findViewById(R.id.qfq_pull_dialog_video_tip_tv);
         fixedFlag(0.8804328F, 0.88611186F, 0.25398588F);
         // INVISIBLE keeps the tip's space, so the layout does not shift when ads are off.
-        if (DeviceUtil.isAdTurnOn()) {
+        if (AdLoaderFactory.isAdEnabled()) {
             videoTipView.setVisibility(View.VISIBLE);
         } else {
             videoTipView.setVisibility(View.INVISIBLE);
