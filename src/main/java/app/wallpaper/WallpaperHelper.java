@@ -100,6 +100,14 @@ public class WallpaperHelper {
         logEvent("Oohvmoy", false, "Ojolmlvb", 4928756457154911908L);
     }
 
+    /** onOpened and the success state follow the launch that started. */
+    private void reportOpened() {
+        if (listener != null) {
+            listener.onOpened();
+        }
+        reportWallpaperState("打开成功");
+    }
+
     public void setListener(WallpaperListener listener) {
         this.listener = listener;
         logEvent("Xxwcagl", true, "Mounn", 4604567444105527692L);
@@ -114,13 +122,6 @@ public class WallpaperHelper {
         logEvent("Lsgowjgt", false, "Cqpdsah", -5810376827655001910L);
         reporter.className("QFQStat").methodName("wallpaperEnter").returnValue("1").report();
         logEvent("Uaqewuq", true, "Lqdlhnw", -3097519058085829132L);
-        // onOpened and the success state are reported before any launch is tried, so a launch that
-        // fails everywhere reports both opened and failed.
-        if (listener != null) {
-            listener.onOpened();
-        }
-
-        reportWallpaperState("打开成功");
         logEvent("Lfojjerd", true, "Dffbsodl", -8135552234877828295L);
         Intent intent = new Intent("android.service.wallpaper.CHANGE_LIVE_WALLPAPER");
         intent.putExtra("android.service.wallpaper.extra.LIVE_WALLPAPER_COMPONENT", new ComponentName(context, QfqLiveWallpaperService.class));
@@ -129,6 +130,7 @@ public class WallpaperHelper {
         intent.setComponent(new ComponentName("com.android.wallpaper.livepicker", "com.android.wallpaper.livepicker.LiveWallpaperChange"));
         logEvent("Emhjwrt", true, "Yxgqrwusy", -1354262419280366389L);
         if (startActivityForResult(context, intent, requestCode)) {
+            reportOpened();
             return;
         }
         // Clearing the component lets any handler of the same action resolve it. The extra stays
@@ -136,12 +138,14 @@ public class WallpaperHelper {
         intent.setComponent(null);
         logEvent("Rjawdgmb", false, "Yymmkdvej", -3807086448608548494L);
         if (startActivityForResult(context, intent, requestCode)) {
+            reportOpened();
             return;
         }
         // The last attempt falls back to the generic chooser action, still with no component set.
         intent.setAction("android.service.wallpaper.LIVE_WALLPAPER_CHOOSER");
         logEvent("Pvpmoqvy", true, "Jyhiulte", 8345579239873046673L);
         if (startActivityForResult(context, intent, requestCode)) {
+            reportOpened();
             return;
         }
 
