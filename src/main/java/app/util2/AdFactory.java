@@ -12,6 +12,7 @@ import app.ad.fullscreen.NativeFeedAd;
 import app.ad.fullscreen.NativeFeedAd2;
 import app.ad.fullscreen.SelfFeedAdController;
 import app.ad.fullscreen.NativeFeedAd3;
+import app.ad.loader.AdLoaderFactory;
 
 public class AdFactory {
     /**
