@@ -1,0 +1,145 @@
+package web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.webkit.ValueCallback;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowWebView;
+
+import ran4.px4.qdquwbilhaw.web.QfqCommonWebActivity;
+import vip.qqf.walk.R;
+
+/** J1: a web page in an activity from a URL and a page-config JSON. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class WebActivityTest {
+    static final String URL = "https://web.example/task.html";
+    static final String TOOLBAR = "{\"toolbar\":{\"title\":\"任务\",\"toolbarBgColor\":\"#3366ff\"},"
+            + "\"buttonInfo\":{\"hasBack\":true,\"hasClose\":true,\"hasRefresh\":false}}";
+    static final String PENETRABLE = "{\"statusbar\":{\"isPenetrable\":true},"
+            + "\"buttonInfo\":{\"hasBack\":true,\"hasPullToRefresh\":true,\"hasInterceptBackBtn\":true}}";
+
+    static ActivityController<QfqCommonWebActivity> open(String url, String config) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QfqCommonWebActivity.class)
+                .putExtra("ext_webView_from_url", url);
+        if (config != null) intent.putExtra("ext_webView_pageconfig", config);
+        return Robolectric.buildActivity(QfqCommonWebActivity.class, intent).setup();
+    }
+
+    static ShadowWebView web(Activity activity) {
+        return shadowOf((WebView) activity.findViewById(R.id.tbsWebview));
+    }
+
+    static String lastJs(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        return web(activity).getLastLoadedUrl();
+    }
+
+    @Test
+    public void loadsTheUrlWithTheToolbarOfTheConfig() {
+        QfqCommonWebActivity activity = open(URL, TOOLBAR).get();
+        assertEquals(URL, web(activity).getLastLoadedUrl());
+        assertEquals("任务", ((TextView) activity.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.close_iv).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.refresh_iv).getVisibility());
+        assertNotNull(web(activity).getJavascriptInterface("QFQ"));
+        assertNotNull(web(activity).getJavascriptInterface("QFQ2019"));
+        assertNotNull(web(activity).getJavascriptInterface("DRQFQ"));
+    }
+
+    @Test
+    public void emptyUrlClosesThePage() {
+        assertTrue(open("", TOOLBAR).get().isFinishing());
+    }
+
+    @Test
+    public void penetrableBarPullsToRefreshThroughThePageAndTheBackKeyAsksThePage() {
+        QfqCommonWebActivity activity = open(URL, PENETRABLE).get();
+        assertTrue(activity.swipeRefreshLayout.isEnabled());
+        activity.webView.loadUrl(URL);
+        shadowOf(activity.swipeRefreshLayout).getOnRefreshListener().onRefresh();
+        assertEquals("javascript:QFQ.pullToRefreshWeb()", lastJs(activity));
+        activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertEquals("javascript:QFQ.pullToRefreshWeb()", lastJs(activity));
+        activity.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("javascript:onBack()", lastJs(activity));
+        assertTrue(!activity.isFinishing());
+    }
+
+    @Test
+    public void loadErrorShowsTheErrorViewWhoseButtonReloads() {
+        QfqCommonWebActivity activity = open(URL, TOOLBAR).get();
+        WebViewClient client = web(activity).getWebViewClient();
+        client.onReceivedError(activity.webView, new FakeRequest(), new FakeError(WebViewClient.ERROR_TIMEOUT));
+        assertEquals(View.VISIBLE, activity.webView.netErrorView.getVisibility());
+        assertEquals("数据加载失败了~", activity.webView.netErrorView.errorTitle.getText().toString());
+        int reloads = web(activity).getReloadInvocations();
+        activity.findViewById(R.id.reloadPageBtn).performClick();
+        assertEquals(reloads + 1, web(activity).getReloadInvocations());
+    }
+
+    @Test
+    public void nonHttpLinkGoesToAnIntentAndHttpStaysInThePage() {
+        QfqCommonWebActivity activity = open(URL, TOOLBAR).get();
+        WebViewClient client = web(activity).getWebViewClient();
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
+                new Intent(Intent.ACTION_VIEW, Uri.parse("weixin://dl/business")), new android.content.pm.ResolveInfo());
+        assertTrue(client.shouldOverrideUrlLoading(activity.webView, "weixin://dl/business"));
+        assertEquals(Uri.parse("weixin://dl/business"), shadowOf(activity).getNextStartedActivity().getData());
+        assertTrue(client.shouldOverrideUrlLoading(activity.webView, "https://web.example/next"));
+        assertEquals("https://web.example/next", web(activity).getLastLoadedUrl());
+    }
+
+    @Test
+    public void fileChooserReturnsThePickedImage() {
+        QfqCommonWebActivity activity = open(URL, TOOLBAR).get();
+        final Uri[][] picked = new Uri[1][];
+        web(activity).getWebChromeClient().onShowFileChooser(activity.webView, new ValueCallback<Uri[]>() {
+            @Override
+            public void onReceiveValue(Uri[] value) {
+                picked[0] = value;
+            }
+        }, null);
+        Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://img/1")));
+        assertEquals(Uri.parse("content://img/1"), picked[0][0]);
+    }
+
+    static class FakeRequest implements android.webkit.WebResourceRequest {
+        public Uri getUrl() { return Uri.parse(URL); }
+        public boolean isForMainFrame() { return true; }
+        public boolean isRedirect() { return false; }
+        public boolean hasGesture() { return false; }
+        public String getMethod() { return "GET"; }
+        public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
+    }
+
+    static class FakeError extends android.webkit.WebResourceError {
+        final int code;
+        FakeError(int code) { this.code = code; }
+        public int getErrorCode() { return code; }
+        public CharSequence getDescription() { return "timeout"; }
+    }
+}

@@ -1,0 +1,104 @@
+package web;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static web.WebActivityTest.URL;
+import static web.WebActivityTest.TOOLBAR;
+import static web.WebActivityTest.lastJs;
+import static web.WebActivityTest.open;
+import static web.WebActivityTest.web;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.web.ui.WebBridge;
+import ran4.px4.qdquwbilhaw.web.QfqCommonWebActivity;
+import ran9.ys9.ahvhkq.tool.activity.QfqWebViewActivity;
+import ran9.ys9.ahvhkq.tool.activity.dialog.QfqVideoDialog1Activity;
+import ran9.ys9.ahvhkq.tool.activity.pop.QfqPopActivity;
+import ran9.ys9.ahvhkq.tool.model.deliver.QfqDownloadModel;
+import ran9.ys9.ahvhkq.tool.model.deliver.QfqPopWindowModel;
+import ran9.ys9.ahvhkq.tool.service.QfqDownloadApkService;
+import vip.qqf.walk.R;
+import webview.jsbridge.QfqJsBridge;
+import webview.jsbridge.WebJsBridge;
+
+/** J3-J5: the page's QFQ, QFQ2019 and DRQFQ calls on the activity host that registers them. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class WebBridgesTest {
+
+    @Test
+    public void qfqTalksToItsPageHost() {
+        QfqCommonWebActivity activity = open(URL, TOOLBAR).get();
+        WebJsBridge qfq = (WebJsBridge) web(activity).getJavascriptInterface("QFQ");
+
+        qfq.onQfqReady();
+        assertEquals("javascript:onShow()", lastJs(activity));
+        activity.webView.loadUrl(URL);
+        qfq.onQfqReady();
+        assertEquals(URL, lastJs(activity));
+
+        qfq.setupWebPageConfig("{\"toolbar\":{\"title\":\"新标题\"},\"buttonInfo\":{\"hasRefresh\":true}}");
+        lastJs(activity);
+        assertEquals("新标题", ((TextView) activity.findViewById(R.id.title_tv)).getText().toString());
+
+        qfq.stopPullToRefresh();
+        assertFalse(activity.getSwipeRefreshLayout().isRefreshing());
+
+        qfq.pullVideoWithDialog(1, "{\"textInfo\":{\"preDesc\":\"恭喜获得\",\"number\":50,\"unit\":\"金币\"},"
+                + "\"adConfig\":{\"time\":2,\"adCode\":\"ad1\",\"adType\":4}}");
+        Intent dialog = shadowOf(activity).getNextStartedActivity();
+        assertEquals(QfqVideoDialog1Activity.class.getName(), dialog.getComponent().getClassName());
+
+        qfq.openExpPopDialog(URL, "{\"title\":\"签到成功\",\"closeButton\":{\"visible\":1,\"data\":\"不要了\"}}");
+        Intent pop = shadowOf(activity).getNextStartedActivity();
+        assertEquals(QfqPopActivity.class.getName(), pop.getComponent().getClassName());
+        QfqPopWindowModel model = (QfqPopWindowModel) pop.getSerializableExtra("ext_popwindow_model");
+        assertEquals(URL, model.fromUrl);
+        assertEquals("签到成功", model.title);
+    }
+
+    @Test
+    public void qfq2019ChecksRunningAppsDownloadsAndOpensPages() {
+        QfqCommonWebActivity activity = open(URL, TOOLBAR).get();
+        QfqJsBridge qfq2019 = (QfqJsBridge) web(activity).getJavascriptInterface("QFQ2019");
+
+        qfq2019.checkIsAppRunning("example.other.app", 60, "onRunning", "{\"taskId\":\"t1\"}");
+        assertEquals("javascript:onRunning('2')", lastJs(activity));
+
+        qfq2019.downloadApk("http://127.0.0.1:1/app.apk", "app", "onProgress", "{}", 1);
+        Intent service = shadowOf((Application) activity.getApplicationContext()).getNextStartedService();
+        QfqDownloadModel model = service.getParcelableExtra(QfqDownloadApkService.EXTRA_MODEL);
+        assertEquals("onProgress", model.pgCallback);
+        assertEquals(1, model.disAutoInstall);
+
+        qfq2019.openWebView("https://web.example/other", "{\"title\":\"其他\"}", "{\"taskId\":\"t2\"}");
+        lastJs(activity);
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(QfqWebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://web.example/other", page.getStringExtra("ext_webView_from_url"));
+    }
+
+    @Test
+    public void drqfqOpensAnInnerPage() {
+        QfqCommonWebActivity activity = open(URL, TOOLBAR).get();
+        WebBridge drqfq = (WebBridge) web(activity).getJavascriptInterface("DRQFQ");
+        drqfq.openInnerWeb("https://web.example/inner", TOOLBAR);
+        drqfq.openWebModuleWithType(1, "https://web.example/ignored", null);
+        lastJs(activity);
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(QfqCommonWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://web.example/inner", page.getStringExtra("ext_webView_from_url"));
+        assertTrue(page.getBooleanExtra("fromweb", false));
+        assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+}
