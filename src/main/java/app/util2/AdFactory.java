@@ -1,5 +1,6 @@
 package app.util2;
 
+import app.ad.loader.AdLoaderFactory;
 import android.app.Activity;
 
 import ran9.ys9.ahvhkq.tool.model.QfqAdInfo;
