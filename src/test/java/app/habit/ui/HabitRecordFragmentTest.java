@@ -22,7 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import app.weight.FeaturesTestSupport;
+import app.FeaturesTestSupport;
 import vip.qqf.common_library.R;
 
 @RunWith(RobolectricTestRunner.class)

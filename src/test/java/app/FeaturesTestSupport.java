@@ -1,0 +1,51 @@
+package app;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.tencent.mmkv.MMKV;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import server.BackendStandIn;
+
+/** Test support of the weight, habit, update, wallpaper and analytics tests. */
+public class FeaturesTestSupport {
+    public static BackendStandIn server;
+
+    /** MMKV's stand-in keeps its first instance, so each test starts it over on its own app. */
+    public static void freshMMKV() throws Exception {
+        var field = MMKV.class.getDeclaredField("defaultInstance");
+        field.setAccessible(true);
+        field.set(null, null);
+        MMKV.initialize(RuntimeEnvironment.getApplication());
+    }
+
+    /** The backend stand-in, reached through the proxy setting (debug mode uses the http test hosts). */
+    public static void startServer() throws Exception {
+        server = BackendStandIn.start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    }
+
+    public static void stopServer() {
+        server.stop();
+    }
+
+    public static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+}
