@@ -117,7 +117,7 @@ public class QfqManager {
     /**
      * @return 应用是否处于前台
      */
-    public static boolean isLoggedIn() {
+    public static boolean isAppForeground() {
         // ON_START sets this value to true and ON_STOP sets it to false. It is null until the
         // first event, which counts as background.
         Boolean value = loginLiveData.getValue();
@@ -242,7 +242,7 @@ public class QfqManager {
             // Order on SDK success: analytics setup, then login (VIP through the stored openid,
             // others with a null id), then the mini program launch.
             @Override
-            public void onInitSuccess() {
+            public void onSuccess() {
                 setupUmeng(application, userInfo);
                 if (getConfig().isVip()) {
                     autoLogin(application);
@@ -254,7 +254,7 @@ public class QfqManager {
             }
 
             @Override
-            public void onInitFailed(String errMsg) {
+            public void onFailure(String errMsg) {
                 setState((byte) 0);
                 Log.e(TAG, "onQfqInitFailed:[errorMsg=" + errMsg + "]");
                 notifyInitResult(false);
