@@ -573,7 +573,7 @@ public class QfqWalletDialog extends QfqBaseActivity {
         // Without a bound WeChat account, the click only opens the mini program (or stops if no
         // WeChat API is available) and never withdraws.
         if (!wechatBound) {
-            if (WxAuthHelper.createWxApi(this, QfqManager.getInstance().getWeChatAppId(this)) == null) {
+            if (WxAuthHelper.getApi(this, QfqManager.getInstance().getWeChatAppId(this)) == null) {
                 getSeedLong();
                 return;
             }

@@ -50,6 +50,7 @@ import analytics.AdUtils;
 import analytics.SensorsTracker;
 
 import app.nav.callback.IntentCallback;
+import ran4.px4.qdquwbilhaw.scheme.SchemeIntentCallback;
 import user.profile.BooleanCallback;
 import app.base.core.hybrid.HybridBridge;
 import app.base.core.hybrid.HybridSession;
@@ -215,6 +216,7 @@ public class QfqManager {
         // Clears callbacks, the result, the state, the retry count and the permission flag. config
         // and initCallback are replaced further down.
         reset();
+        sdkConfig = new SchemeIntentCallback(application);
 
         JsonBuilder builder = JsonBuilder.create("app_init_w");
         builder.put("init_state_w", "主进程初始化");

@@ -22,7 +22,6 @@ import ran4.px4.qdquwbilhaw.util.QfqHttpUtil;
 import vipc.util.SpUtils;
 import app.json.JsonBuilder;
 
-import module.navigation.BottomNavManager;
 import app.sdk.util.ToastUtils;
 import app.usercenter.UserInfo;
 import app.usercenter.ApiUrls;
@@ -37,9 +36,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         logStage(false);
-        // handleIntent dispatches to onReq or onResp. If createApi returns null, nothing is
+        // handleIntent dispatches to onReq or onResp. If getApi returns null, nothing is
         // dispatched.
-        IWXAPI handler = WxAuthHelper.getApi(this, BottomNavManager.getInstance().getTemplate().getWeChatAppID());
+        IWXAPI handler = WxAuthHelper.getApi(this, QfqManager.getInstance().getWeChatAppId(this));
         if (handler != null) {
             handler.handleIntent(getIntent(), this);
         }
@@ -52,7 +51,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         // Without setIntent, getIntent() would still return the first intent and the old result
         // would be handled again.
         setIntent(intent);
-        IWXAPI handler = WxAuthHelper.getApi(this, BottomNavManager.getInstance().getTemplate().getWeChatAppID());
+        IWXAPI handler = WxAuthHelper.getApi(this, QfqManager.getInstance().getWeChatAppId(this));
         if (handler != null) {
             handler.handleIntent(getIntent(), this);
         }
