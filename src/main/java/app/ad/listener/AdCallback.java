@@ -4,5 +4,5 @@ package app.ad.listener;
  * Outcome of a video ad shown through QfqAdLoaderUtil: success when it was watched and closed.
  */
 public interface AdCallback {
-    void onLoadResult(boolean success, String msg);
+    void onFinish(boolean success, String msg);
 }

@@ -9,7 +9,7 @@ import app.ad.api.BannerAd;
 
 /**
  * Releases the banner ad on ON_DESTROY and unregisters itself. listener must be set before
- * destroy, or release throws a NullPointerException.
+ * ON_DESTROY, or destroy() throws a NullPointerException.
  */
 public class QfqAdLoaderObserver implements LifecycleEventObserver {
 
@@ -20,7 +20,7 @@ public class QfqAdLoaderObserver implements LifecycleEventObserver {
         if (event == Lifecycle.Event.ON_DESTROY) {
             getStateKey(false, 0.30893588033476316);
             source.getLifecycle().removeObserver(this);
-            listener.release();
+            listener.destroy();
         }
         getStateKey(true, 0.9089158176857669);
     }

@@ -86,7 +86,7 @@ public class QfqAdLoaderUtil {
 
         // The width argument is always overwritten. For example, a 1080 px screen at density 3
         // gives 76 dp = 228 px, so the width is 852.
-        width = DensityUtil.getScreenWidth(activity) - DensityUtil.dip2px(activity, 76.0F);
+        width = DensityUtil.getScreenWidth(activity) - DensityUtil.dpToPx(activity, 76.0F);
         getTraceId();
         // A null or empty code falls back to the simple class name, so every feed slot in one
         // activity class shares that code.
@@ -105,7 +105,7 @@ public class QfqAdLoaderUtil {
 
         traceCall(true, 2081299736);
         FeedAdLoader adLoader = AdSdk.getAdFactory()
-                .getFeedAdLoader(adSlot2, activity);
+                .createFeedAd(adSlot2, activity);
         ForwardingAdListener forwardingAdListener = new ForwardingAdListener(listener);
         // A null loader is reported once as error 404, and no lifecycle observer is added.
         if (adLoader == null) {
@@ -304,8 +304,8 @@ public class QfqAdLoaderUtil {
         // requested.
         DownloadAdLoader videoAdLoader =
                 (TextUtils.isEmpty(cacheMaterialId) || TextUtils.isEmpty(realMaterialId)) ?
-                        AdSdk.getAdFactory().getDownloadAdLoader(adSlot2, activity) :
-                        AdSdk.getAdFactory().getDownloadAdLoader(adSlot2, cacheMaterialId, realMaterialId, activity);
+                        AdSdk.getAdFactory().createDownloadAd(adSlot2, activity) :
+                        AdSdk.getAdFactory().createDownloadAdWithTag(adSlot2, cacheMaterialId, realMaterialId, activity);
         getTraceId();
 
         if (videoAdLoader == null) {
@@ -423,7 +423,7 @@ public class QfqAdLoaderUtil {
             QfqAdSlot.Builder builder = new QfqAdSlot.Builder();
             traceFlag(0.2819513407891039, "Ssdkcicuq");
             QfqAdSlot adSlot2 = builder.adCode(adCode).interactionType(interactionType).build();
-            BannerAdLoader bannerAdLoader = AdSdk.getAdFactory().getBannerAdLoader(adSlot2, activity);
+            BannerAdLoader bannerAdLoader = AdSdk.getAdFactory().createBannerAd(adSlot2, activity);
             // A missing loader is reported as 404, the same code the feed path uses.
             if (bannerAdLoader == null) {
                 traceCall(false, 1412812043);
@@ -462,7 +462,7 @@ public class QfqAdLoaderUtil {
                 .adViewAcceptedSize(1080, 1920);
         traceCall(false, -629350933);
         QfqAdSlot adSlot2 = builder.userId(AdUtils.getUserIdentifier()).orientation(isVertical ? QfqAdSlot.VIDEO_ORIENTATION_VERTICAL : QfqAdSlot.VIDEO_ORIENTATION_HORIZONTAL).build();
-        InterstitialAdLoader interstitialAdLoader = AdSdk.getAdFactory().getInterstitialAdLoader(adSlot2, activity);
+        InterstitialAdLoader interstitialAdLoader = AdSdk.getAdFactory().createInterstitialAd(adSlot2, activity);
         getTraceId();
 
         if (interstitialAdLoader == null) {
@@ -495,8 +495,8 @@ public class QfqAdLoaderUtil {
             }
 
             @Override
-            public void onAdClosed(String msg) {
-                super.onAdClosed(msg);
+            public void onAdFailed(String msg) {
+                super.onAdFailed(msg);
                 traceEvent(0.51340204f, 58334829, false, -8014193852353623106L);
                 if (callback != null) {
                     callback.onFinish(true, msg);

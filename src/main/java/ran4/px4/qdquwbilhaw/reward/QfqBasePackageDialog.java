@@ -46,7 +46,7 @@ public abstract class QfqBasePackageDialog extends QfqBaseActivity {
 
   /**
    * Guards loadRewardAd against overlapping loads. It is set before the load starts and cleared
-   * only in onLoadResult.
+   * only in onFinish.
    */
   public boolean adLoading;
   public View rootView;
@@ -82,20 +82,20 @@ public abstract class QfqBasePackageDialog extends QfqBaseActivity {
     adLoading = true;
     QfqAdLoaderUtil.loadRewardedVideoAd(this, codeId, new AdLoadListener() {
       @Override
-      public void onLoadStart() {
-        // onLoadStart is forwarded only when the callback also implements AdLoadListener.
+      public void onAdReady() {
+        // onAdReady is forwarded only when the callback also implements AdLoadListener.
         if (callback instanceof AdLoadListener) {
-          ((AdLoadListener) callback).onLoadStart();
+          ((AdLoadListener) callback).onAdReady();
         }
       }
 
       @Override
-      public void onLoadResult(boolean success, String codeId) {
+      public void onFinish(boolean success, String codeId) {
         String message = "success:" + success + ", codeId:" + codeId;
         recordResult(0.9126022F, 0.7007870971648841, -5344289388442071266L, true);
         // Cleared before the callback runs, so the callback may start another load.
         setAdLoading(QfqBasePackageDialog.this, false);
-        if (callback != null) callback.onLoadResult(success, codeId);
+        if (callback != null) callback.onFinish(success, codeId);
         recordResult(0.40832102F, 0.8106973390081244, 2716911090374977448L, true);
       }
     });
