@@ -13,6 +13,7 @@ import android.content.Intent;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,6 +59,11 @@ public class DownloadApkTest {
         service.onStartCommand(intent, 0, 1);
         for (int i = 0; i < 100 && shadowOf(service).isStoppedBySelf() == false; i++) Thread.sleep(50);
         return lastJs(page);
+    }
+
+    @Before
+    public void start() {
+        WebActivityTest.startSdk();
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 
 import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,6 +36,11 @@ import vip.qqf.walk.R;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class VideoDialogAndPopTest {
+
+    @Before
+    public void start() {
+        WebActivityTest.startSdk();
+    }
 
     @Test
     public void rewardPopUpShowsItsTextsAndClosesAfterItsTime() throws Exception {

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,7 +28,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
+import app.ad.api.AdConfig;
+import app.ad.api.AdListener;
+import app.ad.api.AdSdk;
+import app.ad.init.AdManager;
 import ran4.px4.qdquwbilhaw.web.QfqCommonWebActivity;
+import server.BackendStandIn;
 import vip.qqf.walk.R;
 
 /** J1: a web page in an activity from a URL and a page-config JSON. */
@@ -39,6 +45,35 @@ public class WebActivityTest {
             + "\"buttonInfo\":{\"hasBack\":true,\"hasClose\":true,\"hasRefresh\":false}}";
     static final String PENETRABLE = "{\"statusbar\":{\"isPenetrable\":true},"
             + "\"buttonInfo\":{\"hasBack\":true,\"hasPullToRefresh\":true,\"hasInterceptBackBtn\":true}}";
+
+    static BackendStandIn server;
+
+    /** The app's start as far as pages need it: the ad SDK on the backend stand-in (http test hosts via the proxy). */
+    static void startSdk() {
+        if (server == null) {
+            try {
+                server = BackendStandIn.start(0);
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        }
+        AdManager.instance = null;
+        AdSdk.init(RuntimeEnvironment.getApplication(), new AdConfig.Builder().setNickname("walk").setPhone("Walk")
+                .setOptedOut(true).setInitOptions(true).build(), true, new AdListener() {
+            public void onSuccess() {
+            }
+
+            public void onFailure(String errMsg) {
+            }
+        });
+    }
+
+    @Before
+    public void start() {
+        startSdk();
+    }
 
     static ActivityController<QfqCommonWebActivity> open(String url, String config) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), QfqCommonWebActivity.class)
@@ -103,8 +138,14 @@ public class WebActivityTest {
     public void nonHttpLinkGoesToAnIntentAndHttpStaysInThePage() {
         QfqCommonWebActivity activity = open(URL, TOOLBAR).get();
         WebViewClient client = web(activity).getWebViewClient();
+        android.content.pm.ResolveInfo wechat = new android.content.pm.ResolveInfo();
+        wechat.activityInfo = new android.content.pm.ActivityInfo();
+        wechat.activityInfo.packageName = "com.tencent.mm";
+        wechat.activityInfo.name = "com.tencent.mm.ui.LauncherUI";
+        wechat.activityInfo.applicationInfo = new android.content.pm.ApplicationInfo();
+        wechat.activityInfo.applicationInfo.packageName = "com.tencent.mm";
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
-                new Intent(Intent.ACTION_VIEW, Uri.parse("weixin://dl/business")), new android.content.pm.ResolveInfo());
+                new Intent(Intent.ACTION_VIEW, Uri.parse("weixin://dl/business")), wechat);
         assertTrue(client.shouldOverrideUrlLoading(activity.webView, "weixin://dl/business"));
         assertEquals(Uri.parse("weixin://dl/business"), shadowOf(activity).getNextStartedActivity().getData());
         assertTrue(client.shouldOverrideUrlLoading(activity.webView, "https://web.example/next"));

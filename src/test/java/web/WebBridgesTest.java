@@ -14,6 +14,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -35,6 +36,11 @@ import webview.jsbridge.WebJsBridge;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WebBridgesTest {
+
+    @Before
+    public void start() {
+        WebActivityTest.startSdk();
+    }
 
     @Test
     public void qfqTalksToItsPageHost() {

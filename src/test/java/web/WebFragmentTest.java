@@ -13,46 +13,22 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
 import java.util.function.Supplier;
 
-import app.ad.api.AdConfig;
-import app.ad.api.AdSdk;
-import app.ad.api.AdListener;
-import app.ad.init.AdManager;
 import app.web.ui.WebFragment;
-import server.BackendStandIn;
 
 /** J2: a web page as a tab: it loads once the user is bound and tells the page when it shows and hides. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WebFragmentTest {
-    static BackendStandIn server;
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        server = BackendStandIn.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("http.proxyHost");
-        System.clearProperty("http.proxyPort");
-    }
-
     static String await(Supplier<String> value) throws InterruptedException {
         for (int i = 0; i < 400 && value.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
@@ -67,15 +43,7 @@ public class WebFragmentTest {
 
     @Test
     public void tabLoadsItsUrlOnceTheUserIsBoundAndTellsThePageWhenItShowsAndHides() throws Exception {
-        AdManager.instance = null;
-        AdSdk.init(RuntimeEnvironment.getApplication(), new AdConfig.Builder().setNickname("walk").setPhone("Walk")
-                .setOptedOut(true).setInitOptions(true).build(), true, new AdListener() {
-            public void onSuccess() {
-            }
-
-            public void onFailure(String errMsg) {
-            }
-        });
+        WebActivityTest.startSdk();
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         FrameLayout container = new FrameLayout(activity);
         container.setId(View.generateViewId());
