@@ -60,6 +60,8 @@ public class WebActivityTest {
             System.setProperty("http.proxyPort", String.valueOf(server.port()));
         }
         AdManager.instance = null;
+        AdManager.getInitializedFlag().set(false);
+        AdManager.getRequestingFlag().set(false);
         AdSdk.init(RuntimeEnvironment.getApplication(), new AdConfig.Builder().setNickname("walk").setPhone("Walk")
                 .setOptedOut(true).setInitOptions(true).build(), true, new AdListener() {
             public void onSuccess() {
