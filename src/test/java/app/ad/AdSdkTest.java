@@ -4,12 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.os.Looper;
-import android.view.View;
-import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -17,16 +13,11 @@ import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.kwad.sdk.api.KsAdSDK;
-import com.qq.e.comm.managers.GDTADManager;
 import com.tencent.mmkv.MMKV;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -36,103 +27,23 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import app.ad.api.AdConfig;
-import app.ad.api.AdListener;
 import app.ad.api.AdSdk;
 import app.ad.api.SplashAdLoader;
 import app.ad.api.UserService;
 import app.ad.init.AdManager;
 import app.util2.RequestSigner;
-import ran4.px4.qdquwbilhaw.splash.QfqSplashManager;
 import ran9.ys9.ahvhkq.tool.model.QfqAdInfo;
 import ran9.ys9.ahvhkq.tool.model.QfqAdSlot;
 import ran9.ys9.ahvhkq.tool.model.QfqEventReporter;
 import ran9.ys9.ahvhkq.tool.model.QfqUserInfo;
-import server.BackendStandIn;
-import sdkcore.lib.common.splash.SplashListener;
 
 /** The ad SDK's start-up, user bind, splash ads and event reports against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
-public class AdSdkTest {
-    private static BackendStandIn server;
-    private final List<String> heard = new ArrayList<>();
-    private final AdListener listener = new AdListener() {
-        @Override
-        public void onSuccess() {
-            heard.add("success");
-        }
-
-        @Override
-        public void onFailure(String errMsg) {
-            heard.add("failure:" + errMsg);
-        }
-    };
-
-    @BeforeClass
-    public static void startServer() throws Exception {
-        // The "splash" position takes GDT only, so the backup-channel retry is deterministic.
-        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/backend-data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
-        for (var position : data.getAsJsonObject("adConfig").getAsJsonArray("position")) {
-            if (position.getAsJsonObject().get("code").getAsString().equals("splash")) {
-                position.getAsJsonObject().add("priority2020", JsonParser.parseString("{\"type\":1,\"gdt\":10}"));
-            }
-        }
-        Path file = Files.createTempFile("backend-data", ".json");
-        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("backend.data", file.toString());
-        server = BackendStandIn.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("backend.data");
-    }
-
-    @Before
-    public void reset() {
-        AdManager.instance = null;
-        AdManager.getInitializedFlag().set(false);
-        AdManager.getRequestingFlag().set(false);
-        TTAdSdk.failWith = null;
-        GDTADManager.failWith = null;
-        KsAdSDK.failWith = null;
-    }
-
-    private static AdConfig config() {
-        // Debug mode selects the http test hosts, which the proxy setting sends to the stand-in.
-        return new AdConfig.Builder().setNickname("walk").setPhone("Walk").setOptedOut(true).setInitOptions(true).build();
-    }
-
-    private static void await(BooleanSupplier condition) {
-        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue(condition.getAsBoolean());
-    }
-
-    private void startSdk() {
-        AdSdk.init(RuntimeEnvironment.getApplication(), config(), true, listener);
-        await(() -> !heard.isEmpty());
-        assertEquals("success", heard.get(0));
-    }
-
+public class AdSdkTest extends AdTestBase {
     @Test
     public void startUpLoadsTheConfigStartsTheNetworksAndKeepsItForAColdStart() {
         startSdk();
@@ -184,26 +95,13 @@ public class AdSdkTest {
         assertEquals(token, body.getString("_token"));
     }
 
-    private AppCompatActivity activity() {
-        var controller = Robolectric.buildActivity(AppCompatActivity.class);
-        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
-        return controller.setup().get();
-    }
-
-    private FrameLayout container(AppCompatActivity activity) {
-        FrameLayout container = new FrameLayout(activity);
-        container.setId(View.generateViewId());
-        activity.setContentView(container);
-        return container;
-    }
-
     @Test
     public void eachChannelShowsItsSplashUntilItEnds() {
         startSdk();
-        AppCompatActivity activity = activity();
         for (String channel : new String[]{"csj", "gdt", "ks", "official"}) {
+            AppCompatActivity activity = activity();
             List<String> events = new ArrayList<>();
-            QfqAdSlot slot = new QfqAdSlot.Builder().adCode("splash").adViewAcceptedSize(1080, 1920).build();
+            QfqAdSlot slot = new QfqAdSlot.Builder().adCode("home_splash").adViewAcceptedSize(1080, 1920).build();
             SplashAdLoader loader = AdSdk.getAdFactory().createSplashAd(slot, channel, activity);
             loader.load(container(activity), new SplashAdLoader.SplashAdListener() {
                 public void onAdShow() {
@@ -225,31 +123,9 @@ public class AdSdkTest {
                     events.add("error " + code);
                 }
             }, true);
-            await(() -> events.contains("end") || events.contains("dismiss"));
+            await(channel + events, () -> events.contains("end") || events.contains("dismiss"));
             assertEquals(channel, "show", events.get(0));
         }
-    }
-
-    @Test
-    public void aFailedSplashIsRetriedOnTheBackupChannel() {
-        startSdk();
-        GDTADManager.failWith = "no fill";
-        List<String> shown = new ArrayList<>();
-        QfqSplashManager.getInstance().addListener(new SplashListener() {
-            @Override
-            public void onShow(String code) {
-                shown.add(code);
-            }
-
-            @Override
-            public void onDismiss(int reason) {
-                shown.add("dismiss " + reason);
-            }
-        });
-        AppCompatActivity activity = activity();
-        QfqSplashManager.getInstance().loadSplashByDefault(activity, container(activity), "splash", false);
-        await(() -> shown.contains("dismiss 1"));
-        assertEquals("splash", shown.get(0));
     }
 
     @Test

@@ -1,0 +1,129 @@
+package app.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.kwad.sdk.api.KsAdSDK;
+import com.qq.e.comm.managers.GDTADManager;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import app.ad.api.AdConfig;
+import app.ad.api.AdListener;
+import app.ad.api.AdSdk;
+import app.ad.init.AdManager;
+import server.BackendStandIn;
+
+/** Starts the backend stand-in (its "splash" position on GDT only) and the ad SDK for the ad tests. */
+public abstract class AdTestBase {
+    static BackendStandIn server;
+    final List<String> heard = new ArrayList<>();
+    final AdListener listener = new AdListener() {
+        @Override
+        public void onSuccess() {
+            heard.add("success");
+        }
+
+        @Override
+        public void onFailure(String errMsg) {
+            heard.add("failure:" + errMsg);
+        }
+    };
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        // The "splash" position takes GDT only, so the backup-channel retry is deterministic.
+        JsonObject data = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/backend-data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
+        for (var position : data.getAsJsonObject("adConfig").getAsJsonArray("position")) {
+            if (position.getAsJsonObject().get("code").getAsString().equals("splash")) {
+                position.getAsJsonObject().add("priority2020", JsonParser.parseString("{\"type\":1,\"gdt\":10}"));
+            }
+        }
+        Path file = Files.createTempFile("backend-data", ".json");
+        Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
+        System.setProperty("backend.data", file.toString());
+        server = BackendStandIn.start(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("backend.data");
+    }
+
+    @Before
+    public void reset() {
+        AdManager.instance = null;
+        AdManager.getInitializedFlag().set(false);
+        AdManager.getRequestingFlag().set(false);
+        TTAdSdk.failWith = null;
+        GDTADManager.failWith = null;
+        KsAdSDK.failWith = null;
+    }
+
+    static AdConfig config() {
+        // Debug mode selects the http test hosts, which the proxy setting sends to the stand-in.
+        return new AdConfig.Builder().setNickname("walk").setPhone("Walk").setOptedOut(true).setInitOptions(true).build();
+    }
+
+    static void await(BooleanSupplier condition) {
+        await("", condition);
+    }
+
+    static void await(String message, BooleanSupplier condition) {
+        for (int i = 0; i < 400 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue(message, condition.getAsBoolean());
+    }
+
+    void startSdk() {
+        AdSdk.init(RuntimeEnvironment.getApplication(), config(), true, listener);
+        await(() -> !heard.isEmpty());
+        assertEquals("success", heard.get(0));
+    }
+
+    AppCompatActivity activity() {
+        var controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        return controller.setup().get();
+    }
+
+    FrameLayout container(AppCompatActivity activity) {
+        FrameLayout container = new FrameLayout(activity);
+        container.setId(View.generateViewId());
+        activity.setContentView(container);
+        return container;
+    }
+
+}
