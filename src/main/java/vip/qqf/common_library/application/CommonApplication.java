@@ -1,6 +1,7 @@
 package vip.qqf.common_library.application;
 
 import android.app.Application;
+import android.content.pm.ApplicationInfo;
 
 import com.tencent.mmkv.MMKV;
 
@@ -23,7 +24,10 @@ public abstract class CommonApplication extends Application {
         MMKV.initialize(this);
         ImageLoaderUtils.setImageLoader(new ImageLoaderImpl());
         QfqManager manager = QfqManager.getInstance();
-        manager.init(this, new UserInfo());
+        UserInfo config = new UserInfo();
+        // A debuggable build talks to the test servers (the config's debug switch).
+        config.setOptedOut((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
+        manager.init(this, config);
         // Before privacy consent the ad SDK only answers "no permission yet"; the splash asks
         // again once the user agreed.
         manager.initSdk(this);
