@@ -111,17 +111,27 @@ public class StartApp {
     static void returnResult(Activity finished, Activity caller) {
         ShadowActivity shadow = shadowOf(finished);
         shadowOf(caller).receiveResult(finished.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        reap();
     }
 
     /** Runs the main looper in 100 ms steps (network replies arrive meanwhile) until done. */
     static void idleUntil(BooleanSupplier done, int seconds) {
         for (int i = 0; i < seconds * 10 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            reap();
             try {
                 Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
+        }
+    }
+
+    /** Takes the activities that finished through pause, stop and destroy (the OS's part). */
+    static void reap() {
+        for (ActivityController<? extends Activity> controller : controllers) {
+            Activity activity = controller.get();
+            if (activity.isFinishing() && !activity.isDestroyed()) controller.pause().stop().destroy();
         }
     }
 
