@@ -13,7 +13,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -40,7 +40,7 @@ public class VideoDialogAndPopTest {
     public void rewardPopUpShowsItsTextsAndClosesAfterItsTime() throws Exception {
         QfqPullVideoDialog2Model model = new QfqPullVideoDialog2Model();
         model.jsonToObject(new JSONObject("{\"text1\":\"看视频\",\"text2\":\"+100金币\",\"adConfig\":{\"time\":2}}"));
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), QfqVideoDialog2Activity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QfqVideoDialog2Activity.class)
                 .putExtra("ext_pull_video_dialog_2_model", model);
         QfqVideoDialog2Activity dialog = Robolectric.buildActivity(QfqVideoDialog2Activity.class, intent).setup().get();
         assertEquals("+100金币", ((TextView) dialog.findViewById(R.id.qfq_pull_dialog2_text2_tv)).getText().toString());

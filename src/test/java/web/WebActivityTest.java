@@ -17,7 +17,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +41,7 @@ public class WebActivityTest {
             + "\"buttonInfo\":{\"hasBack\":true,\"hasPullToRefresh\":true,\"hasInterceptBackBtn\":true}}";
 
     static ActivityController<QfqCommonWebActivity> open(String url, String config) {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), QfqCommonWebActivity.class)
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QfqCommonWebActivity.class)
                 .putExtra("ext_webView_from_url", url);
         if (config != null) intent.putExtra("ext_webView_pageconfig", config);
         return Robolectric.buildActivity(QfqCommonWebActivity.class, intent).setup();

@@ -50,6 +50,7 @@ import analytics.AdUtils;
 import analytics.SensorsTracker;
 
 import app.nav.callback.IntentCallback;
+import ran4.px4.qdquwbilhaw.scheme.SchemeIntentCallback;
 import user.profile.BooleanCallback;
 import app.base.core.hybrid.HybridBridge;
 import app.base.core.hybrid.HybridSession;
@@ -117,7 +118,7 @@ public class QfqManager {
     /**
      * @return 应用是否处于前台
      */
-    public static boolean isLoggedIn() {
+    public static boolean isAppForeground() {
         // ON_START sets this value to true and ON_STOP sets it to false. It is null until the
         // first event, which counts as background.
         Boolean value = loginLiveData.getValue();
@@ -215,6 +216,7 @@ public class QfqManager {
         // Clears callbacks, the result, the state, the retry count and the permission flag. config
         // and initCallback are replaced further down.
         reset();
+        sdkConfig = new SchemeIntentCallback(application);
 
         JsonBuilder builder = JsonBuilder.create("app_init_w");
         builder.put("init_state_w", "主进程初始化");
@@ -242,7 +244,7 @@ public class QfqManager {
             // Order on SDK success: analytics setup, then login (VIP through the stored openid,
             // others with a null id), then the mini program launch.
             @Override
-            public void onInitSuccess() {
+            public void onSuccess() {
                 setupUmeng(application, userInfo);
                 if (getConfig().isVip()) {
                     autoLogin(application);
@@ -254,7 +256,7 @@ public class QfqManager {
             }
 
             @Override
-            public void onInitFailed(String errMsg) {
+            public void onFailure(String errMsg) {
                 setState((byte) 0);
                 Log.e(TAG, "onQfqInitFailed:[errorMsg=" + errMsg + "]");
                 notifyInitResult(false);
