@@ -23,7 +23,6 @@ public class EditInfoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_edit_info);
         String hint = getIntent().getStringExtra("KEY_HINT");
-        setTitle(hint);
         EditText valueView = findViewById(R.id.et_value);
         valueView.setHint(hint);
         int value = getIntent().getIntExtra("KEY_VALUE", 0);
