@@ -118,7 +118,7 @@ public class QfqManager {
     /**
      * @return 应用是否处于前台
      */
-    public static boolean isAppForeground() {
+    public static boolean isLoggedIn() {
         // ON_START sets this value to true and ON_STOP sets it to false. It is null until the
         // first event, which counts as background.
         Boolean value = loginLiveData.getValue();
