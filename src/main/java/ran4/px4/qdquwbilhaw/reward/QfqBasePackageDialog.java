@@ -153,7 +153,7 @@ public abstract class QfqBasePackageDialog extends QfqBaseActivity {
   public void showFeedAd(String adCode) {
     QfqFeedAdView feedAdView = findViewById(R.id.feed_view);
     resolveState(true);
-    feedAdView.loadAd(adCode);
+    feedAdView.setAdCode(adCode);
   }
 
   /**

@@ -65,7 +65,7 @@ public class QfqWalletPacketDialog extends QfqBasePackageDialog {
      * 展示激励视频广告，成功后请求钱包奖励
      */
     @Override
-    public void handleOpenButtonClick() {
+    public void onOpenClicked() {
         // The wallet award is requested only after the rewarded ad reports success, and the ad's
         // code is passed to the server.
         loadRewardAd("video_get_reward", (success, adCode) -> {

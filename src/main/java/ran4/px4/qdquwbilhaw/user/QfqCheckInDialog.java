@@ -124,7 +124,7 @@ public class QfqCheckInDialog extends AppCompatActivity {
 
         // The feed ad width is the screen width minus 76dp of horizontal padding. For example,
         // 1080px at density 3 gives 1080 - 228 = 852px.
-        QfqAdLoaderUtil.loadFeedAd(this, adContainer, DensityUtil.getScreenWidth(this) - DensityUtil.dp2px(this, 76.0F), 0, "checkin_feed", null);
+        QfqAdLoaderUtil.loadFeedAd(this, adContainer, DensityUtil.getScreenWidth(this) - DensityUtil.dpToPx(this, 76.0F), 0, "checkin_feed", null);
     }
 
     @Override
@@ -241,7 +241,7 @@ public class QfqCheckInDialog extends AppCompatActivity {
                 btnNormal.setVisibility(View.VISIBLE);
                 // The cast assumes the button's parent in the layout is a RelativeLayout.
                 RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) btnNormal.getLayoutParams();
-                lp.topMargin = DensityUtil.dp2px(this, 2.0F);
+                lp.topMargin = DensityUtil.dpToPx(this, 2.0F);
                 btnNormal.setLayoutParams(lp);
             }
         } else {
@@ -256,7 +256,7 @@ public class QfqCheckInDialog extends AppCompatActivity {
             }
 
             RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) btnNormal.getLayoutParams();
-            lp.topMargin = DensityUtil.dp2px(this, 18.0F);
+            lp.topMargin = DensityUtil.dpToPx(this, 18.0F);
             btnNormal.setLayoutParams(lp);
 
             btnNormal.setVisibility(View.VISIBLE);
@@ -576,7 +576,7 @@ public class QfqCheckInDialog extends AppCompatActivity {
                     tvDay7State.setBackgroundResource(R.drawable.ten_green_big);
 
                     tvDay7State.setText("可领" + homeSettingModel.getCheckinRemain() + "次");
-                    lvDay7.ᮇ();
+                    lvDay7.playAnimation();
                     lvDay7.setRepeatCount(ValueAnimator.INFINITE);
                 } else {
                     ivDay7Bg.setBackgroundResource(R.drawable.ten_gray);
@@ -675,7 +675,7 @@ public class QfqCheckInDialog extends AppCompatActivity {
         tvDayState.setBackgroundResource(R.drawable.tian_green_bottom);
         tvDayState.setText("可领" + homeSettingModel.getCheckinRemain() + "次");
         targetLottie.setVisibility(View.VISIBLE);
-        targetLottie.ᮇ();
+        targetLottie.playAnimation();
         targetLottie.setRepeatCount(ValueAnimator.INFINITE);
     }
 
