@@ -1,0 +1,311 @@
+package vip.qqf.walk;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static vip.qqf.walk.StartApp.activities;
+import static vip.qqf.walk.StartApp.idleUntil;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.provider.CalendarContract;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import app.usercenter.ApiUrls;
+import app.usercenter.UserCenterViewModel;
+import app.withdraw.WithdrawManager;
+import ran4.px4.qdquwbilhaw.QfqBaseMainActivity;
+import ran4.px4.qdquwbilhaw.reward.QfqCheckInRewardV2Dialog;
+import ran4.px4.qdquwbilhaw.reward.QfqNewcomerRewardV2Dialog;
+import ran4.px4.qdquwbilhaw.reward.QfqRewardV2Dialog;
+import ran4.px4.qdquwbilhaw.reward.QfqWalletDialog;
+import ran4.px4.qdquwbilhaw.reward.QfqWithdrawDetailActivity;
+import ran4.px4.qdquwbilhaw.reward.QfqWithdrawTipsDialog;
+import ran4.px4.qdquwbilhaw.reward.QfqWithdrawVerifyDialog;
+import ran4.px4.qdquwbilhaw.reward.QfqWithdrawVideoTipsActivity;
+import ran4.px4.qdquwbilhaw.user.QfqCheckInDialog;
+import ran4.px4.qdquwbilhaw.user.QfqCheckInPacketDialog;
+import ran4.px4.qdquwbilhaw.util.QfqHttpUtil;
+import ran4.px4.qdquwbilhaw.view.QfqFloatPackageDialog;
+import ran4.px4.qdquwbilhaw.view.QfqFloatPacketView;
+
+/** The reward dialogs (issue 9), opened as the app opens them, against the backend stand-in (a new user each test). */
+@RunWith(RobolectricTestRunner.class)
+public class RewardsTest {
+    private final List<Intent> started = new ArrayList<>();
+    private QfqBaseMainActivity main;
+
+    @Before
+    public void startServer() throws IOException {
+        StartApp.startServer();
+    }
+
+    @After
+    public void stopServer() {
+        StartApp.stopServer();
+    }
+
+    static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Starts the app through the splash to the main screen, which runs the award check. */
+    QfqBaseMainActivity openMain() {
+        Activity splash = StartApp.launch();
+        StartApp.agreePrivacy(splash);
+        main = (QfqBaseMainActivity) activities.get(0);
+        idleUntil(() -> main.pager.getPageSize() > 0 && splash.isFinishing(), 60);
+        return main;
+    }
+
+    /** Waits for the app to start an activity of this type and returns its intent. */
+    Intent intentOf(Class<? extends Activity> type, int seconds) {
+        idleUntil(() -> find(type) != null, seconds);
+        Intent intent = find(type);
+        assertNotNull(type.getSimpleName() + " not started", intent);
+        started.remove(intent);
+        return intent;
+    }
+
+    private Intent find(Class<? extends Activity> type) {
+        for (Intent i; (i = shadowOf(app()).getNextStartedActivity()) != null; ) started.add(i);
+        for (Intent i : started) {
+            if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) return i;
+        }
+        return null;
+    }
+
+    /** Creates the activity the app started (the OS's part). */
+    @SuppressWarnings("unchecked")
+    <T extends Activity> T open(Class<T> type) {
+        return (T) StartApp.start(intentOf(type, 30));
+    }
+
+    /** A request of the app's network layer as the dialogs make it; returns its model. */
+    static JSONObject call(String base, String path, Object... params) {
+        QfqHttpUtil request = QfqHttpUtil.getOf(base, path);
+        for (int i = 0; i < params.length; i += 2) request.addParam((String) params[i], params[i + 1]);
+        List<JSONObject> models = new ArrayList<>();
+        boolean[] done = {false};
+        request.execute(new QfqHttpUtil.ResponseCallback<JSONObject>(JSONObject.class) {
+            @Override
+            public void onSuccess(JSONObject model) {
+                models.add(model);
+            }
+
+            @Override
+            public void onFinish(boolean ok) {
+                done[0] = true;
+            }
+        });
+        idleUntil(() -> done[0], 30);
+        return models.isEmpty() ? null : models.get(0);
+    }
+
+    static void firstAward() {
+        assertNotNull(call(WithdrawManager.getBaseUrl(), "api/hong-bao-withdraw/first-award"));
+    }
+
+    static int coin() {
+        return UserCenterViewModel.getInstance().getCoin();
+    }
+
+    static String toast() {
+        return String.valueOf(ShadowToast.getTextOfLatestToast());
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+    }
+
+    /** Grants what the activity last asked for and hands it the answer. */
+    static void grant(Activity a) {
+        ShadowActivity.PermissionsRequest request = shadowOf(a).getLastRequestedPermission();
+        assertNotNull(request);
+        shadowOf(app()).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        Arrays.fill(granted, PackageManager.PERMISSION_GRANTED);
+        a.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+    }
+
+    /** Job 1: no first award → newcomer dialog; then not signed → check-in dialog; then the wallet guide; the pendant. */
+    @Test
+    public void awardCheckChoosesTheDialogAndTheListShowsThePendant() {
+        openMain();
+        intentOf(QfqNewcomerRewardV2Dialog.class, 30);
+        idleUntil(() -> main.findViewById(R.id.iv_wallet).getVisibility() == View.VISIBLE, 30);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.iv_wallet).getVisibility());
+
+        firstAward();
+        WithdrawManager.checkAwardAndShow(main);
+        intentOf(QfqCheckInRewardV2Dialog.class, 30);
+
+        assertNotNull(call(WithdrawManager.getBaseUrl(), "api/hong-bao-withdraw/sign-award", "adcode", "test"));
+        WithdrawManager.checkAwardAndShow(main);
+        assertEquals("自动弹出", intentOf(QfqWalletDialog.class, 30).getStringExtra("STATISTICS"));
+    }
+
+    /** Job 2: newcomer dialog → full-screen video → first-award → reward dialog with the coins, calendar reminders. */
+    @Test
+    public void newcomerRewardPaysTheFirstAwardAndWritesReminders() {
+        openMain();
+        QfqNewcomerRewardV2Dialog newcomer = open(QfqNewcomerRewardV2Dialog.class);
+        click(newcomer, R.id.tv_get_reward);
+        Intent rewardIntent = intentOf(QfqRewardV2Dialog.class, 60);
+        assertEquals(3000, rewardIntent.getIntExtra("REWARD_COUNT", 0));
+        assertEquals(3000, coin());
+        assertTrue(newcomer.isFinishing());
+
+        QfqRewardV2Dialog reward = (QfqRewardV2Dialog) StartApp.start(rewardIntent);
+        grant(reward);
+        idleUntil(() -> events() >= 7, 30);
+        assertEquals(7, events());
+        idleUntil(() -> reward.animationDone, 10);
+        assertEquals("3000", text(reward, R.id.tv_reward));
+        reward.okButton.performClick();
+        // not signed in yet: the check-in dialog comes next
+        intentOf(QfqCheckInRewardV2Dialog.class, 10);
+    }
+
+    private static int events() {
+        int n = 0;
+        for (ShadowContentResolver.InsertStatement s : shadowOf(app().getContentResolver()).getInsertStatements()) {
+            if (s.getUri().toString().startsWith(CalendarContract.Events.CONTENT_URI.toString())) n++;
+        }
+        return n;
+    }
+
+    /** Job 3: check-in V2 (video → sign-award), the home-setting check-in dialog, a normal check-in, and the refusal the same day. */
+    @Test
+    public void checkInPaysOnceADay() {
+        openMain();
+        firstAward();
+        WithdrawManager.checkAwardAndShow(main);
+        QfqCheckInRewardV2Dialog signIn = open(QfqCheckInRewardV2Dialog.class);
+        click(signIn, R.id.iv_get_reward);
+        assertEquals(500, intentOf(QfqRewardV2Dialog.class, 60).getIntExtra("REWARD_COUNT", 0));
+        assertEquals(3500, coin());
+
+        UserCenterViewModel.getInstance().loadHomeSetting(main, 9);
+        QfqCheckInDialog checkIn = open(QfqCheckInDialog.class);
+        assertEquals("可领1次", text(checkIn, R.id.tv_day1_state));
+        assertEquals("100", text(checkIn, R.id.tv_day1_coin));
+        checkIn.btnNormal.performClick();
+        idleUntil(() -> coin() == 3550, 30);
+        assertEquals(3550, coin());
+
+        // the red-packet check-in the same day is refused by the server
+        Activity packet = StartApp.start(new Intent(app(), QfqCheckInPacketDialog.class));
+        idleUntil(packet::isFinishing, 30);
+        assertEquals("今天已经签到过了，明天再来吧", toast());
+        assertEquals(3550, coin());
+    }
+
+    /** Job 4: wallet tiers, WeChat not bound, balance check, captcha (wrong, then right), video tips, withdraw, detail. */
+    @Test
+    public void walletWithdrawsAfterTheCaptchaAndTheBalanceFalls() {
+        openMain();
+        firstAward();
+        WithdrawManager.showWalletDialog(main, "挂件");
+        QfqWalletDialog wallet = open(QfqWalletDialog.class);
+        RecyclerView tiers = wallet.findViewById(R.id.rv_list);
+        idleUntil(() -> tiers.getChildCount() == 4, 30);
+        assertEquals("3000", text(wallet, R.id.tv_money));
+
+        tapTier(tiers, 0);
+        assertEquals("没有安装微信", toast());
+
+        assertNotNull(call(ApiUrls.getMainUrl(), "share/bindwechat", "openId", "open-1", "unionId", "union-1"));
+        WithdrawManager.loadWithdrawList();
+        idleUntil(() -> wallet.wechatBound, 30);
+        tapTier(tiers, 1);
+        assertEquals("您账户金币余额不足", toast());
+
+        tapTier(tiers, 0);
+        QfqWithdrawVerifyDialog verify = open(QfqWithdrawVerifyDialog.class);
+        idleUntil(() -> verify.svgContent != null, 30);
+        ((EditText) verify.findViewById(R.id.et_verify_code)).setText("0000");
+        click(verify, R.id.tv_ok);
+        idleUntil(() -> "验证码错误".equals(toast()) && verify.svgContent != null && !verify.loading, 30);
+        assertEquals("验证码错误", toast());
+        ((EditText) verify.findViewById(R.id.et_verify_code)).setText(captcha(verify.svgContent));
+        click(verify, R.id.tv_ok);
+        idleUntil(verify::isFinishing, 30);
+        assertEquals(Activity.RESULT_OK, shadowOf(verify).getResultCode());
+        StartApp.returnResult(verify, wallet);
+
+        QfqWithdrawVideoTipsActivity tips = open(QfqWithdrawVideoTipsActivity.class);
+        idleUntil(tips::isFinishing, 10);
+        StartApp.returnResult(tips, wallet);
+        idleUntil(() -> coin() == 0, 60);
+        assertEquals(0, coin());
+        assertEquals("提现0.3元成功，微信稍后到账", toast());
+
+        click(wallet, R.id.iv_detail);
+        QfqWithdrawDetailActivity detail = open(QfqWithdrawDetailActivity.class);
+        RecyclerView records = detail.findViewById(R.id.rv_list);
+        idleUntil(() -> records.getAdapter() != null && records.getChildCount() == 1, 30);
+        assertEquals("提现0.30元", ((TextView) records.getChildAt(0).findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    private static void tapTier(RecyclerView tiers, int index) {
+        tiers.findViewHolderForAdapterPosition(index).itemView.findViewById(R.id.iv_withdraw).performClick();
+        idleUntil(() -> false, 1);
+    }
+
+    /** The code the stand-in drew: the letters of the SVG's text elements. */
+    private static String captcha(String svg) {
+        StringBuilder code = new StringBuilder();
+        Matcher m = Pattern.compile(">(\\w)</text>").matcher(svg);
+        while (m.find()) code.append(m.group(1));
+        return code.toString();
+    }
+
+    /** Job 5: the floating red packet on the main screen pays and closes with its animation; withdraw tips open the wallet. */
+    @Test
+    public void floatingPacketPaysAndTipsOpenTheWallet() {
+        openMain();
+        QfqFloatPacketView floatView = main.findViewById(R.id.float_packet_view);
+        idleUntil(() -> floatView.getVisibility() == View.VISIBLE, 30);
+        assertEquals(View.VISIBLE, floatView.getVisibility());
+        floatView.floatLayout.performClick();
+        QfqFloatPackageDialog packet = open(QfqFloatPackageDialog.class);
+        click(packet, R.id.iv_open);
+        idleUntil(() -> coin() == 200, 60);
+        assertEquals(200, coin());
+
+        QfqWithdrawTipsDialog.startWithCoin(main, 3000);
+        QfqWithdrawTipsDialog tips = open(QfqWithdrawTipsDialog.class);
+        click(tips, R.id.iv_action);
+        assertEquals("马上提现", intentOf(QfqWalletDialog.class, 10).getStringExtra("STATISTICS"));
+    }
+}
