@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tencent.mmkv.MMKV;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -170,6 +172,7 @@ public class RewardsTest {
         intentOf(QfqCheckInRewardV2Dialog.class, 30);
 
         assertNotNull(call(WithdrawManager.getBaseUrl(), "api/hong-bao-withdraw/sign-award", "adcode", "test"));
+        MMKV.defaultMMKV().encode("GUIDE_STEP_COUNT", 1); // the guide's first step, as on a fresh install
         WithdrawManager.checkAwardAndShow(main);
         assertEquals("自动弹出", intentOf(QfqWalletDialog.class, 30).getStringExtra("STATISTICS"));
     }
