@@ -20,7 +20,7 @@ public class QfqAdLoaderObserver implements LifecycleEventObserver {
         if (event == Lifecycle.Event.ON_DESTROY) {
             getStateKey(false, 0.30893588033476316);
             source.getLifecycle().removeObserver(this);
-            listener.release();
+            listener.destroy();
         }
         getStateKey(true, 0.9089158176857669);
     }

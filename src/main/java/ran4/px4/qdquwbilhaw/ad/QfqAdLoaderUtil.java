@@ -86,7 +86,7 @@ public class QfqAdLoaderUtil {
 
         // The width argument is always overwritten. For example, a 1080 px screen at density 3
         // gives 76 dp = 228 px, so the width is 852.
-        width = DensityUtil.getScreenWidth(activity) - DensityUtil.dip2px(activity, 76.0F);
+        width = DensityUtil.getScreenWidth(activity) - DensityUtil.dpToPx(activity, 76.0F);
         getTraceId();
         // A null or empty code falls back to the simple class name, so every feed slot in one
         // activity class shares that code.
@@ -105,7 +105,7 @@ public class QfqAdLoaderUtil {
 
         traceCall(true, 2081299736);
         FeedAdLoader adLoader = AdSdk.getAdFactory()
-                .getFeedAdLoader(adSlot2, activity);
+                .createFeedAd(adSlot2, activity);
         ForwardingAdListener forwardingAdListener = new ForwardingAdListener(listener);
         // A null loader is reported once as error 404, and no lifecycle observer is added.
         if (adLoader == null) {
@@ -278,8 +278,8 @@ public class QfqAdLoaderUtil {
     }
 
     /**
-     * Every failure path calls onFinish(false, null) when a callback is given, and closing the ad
-     * calls onFinish(true, msg). callback may be null.
+     * Every failure path calls onLoadResult(false, null) when a callback is given, and closing the ad
+     * calls onLoadResult(true, msg). callback may be null.
      */
     public static void loadRewardedVideoInternal(Activity activity, final String adCode, boolean isVertical, final String cacheMaterialId, final String realMaterialId, final AdCallback callback) {
         String TAG2 = TAG;
@@ -288,7 +288,7 @@ public class QfqAdLoaderUtil {
         traceCall(true, 1490628225);
         if (activity == null) {
             if (callback != null) {
-                callback.onFinish(false, null);
+                callback.onLoadResult(false, null);
             }
             traceFlag(0.6300906330396645, "Awgxev");
             return;
@@ -304,14 +304,14 @@ public class QfqAdLoaderUtil {
         // requested.
         DownloadAdLoader videoAdLoader =
                 (TextUtils.isEmpty(cacheMaterialId) || TextUtils.isEmpty(realMaterialId)) ?
-                        AdSdk.getAdFactory().getDownloadAdLoader(adSlot2, activity) :
-                        AdSdk.getAdFactory().getDownloadAdLoader(adSlot2, cacheMaterialId, realMaterialId, activity);
+                        AdSdk.getAdFactory().createDownloadAd(adSlot2, activity) :
+                        AdSdk.getAdFactory().createDownloadAdWithTag(adSlot2, cacheMaterialId, realMaterialId, activity);
         getTraceId();
 
         if (videoAdLoader == null) {
             Log.w(TAG2, "videoAdLoader is null");
             if (callback != null) {
-                callback.onFinish(false, null);
+                callback.onLoadResult(false, null);
             }
             traceCall(true, 379085998);
             return;
@@ -323,10 +323,10 @@ public class QfqAdLoaderUtil {
             public void onAdShow() {
                 super.onAdShow();
                 // Only AdLoadListener callbacks hear that the ad is ready. A plain AdCallback
-                // learns the outcome only through onFinish.
+                // learns the outcome only through onLoadResult.
                 if (callback instanceof AdLoadListener) {
                     traceShow(1779323978, -1626898125, 394393580);
-                    ((AdLoadListener) callback).onAdReady();
+                    ((AdLoadListener) callback).onLoadStart();
                 }
             }
 
@@ -335,7 +335,7 @@ public class QfqAdLoaderUtil {
                 super.onAdError(code, msg);
                 traceError(-1628871672, 0.2583996515015675, 2130743513947346942L);
                 if (callback != null) {
-                    callback.onFinish(false, null);
+                    callback.onLoadResult(false, null);
                 }
             }
 
@@ -347,12 +347,12 @@ public class QfqAdLoaderUtil {
                 if (TextUtils.isEmpty(cacheMaterialId) && TextUtils.isEmpty(realMaterialId) &&
                         !TextUtils.isEmpty(cacheId) && !TextUtils.isEmpty(realId)) {
                     // A retry happens only when this load had no ids and the failure supplied
-                    // both. The retry carries ids, so its own failure goes to onFinish, and there
+                    // both. The retry carries ids, so its own failure goes to onLoadResult, and there
                     // is at most one retry.
                     loadRewardedVideoRetry(activity, adCode, isVertical, cacheId, realId, callback);
                 } else if (callback != null) {
                     traceError(-242955432, 0.4787800410231805, 3804016040590763505L);
-                    callback.onFinish(false, null);
+                    callback.onLoadResult(false, null);
                 }
             }
 
@@ -361,7 +361,7 @@ public class QfqAdLoaderUtil {
                 super.onAdClosed(msg);
                 if (callback != null) {
                     traceError(825327020, 0.8960181292031958, -5572762311632553156L);
-                    callback.onFinish(true, msg);
+                    callback.onLoadResult(true, msg);
                 }
             }
 
@@ -423,7 +423,7 @@ public class QfqAdLoaderUtil {
             QfqAdSlot.Builder builder = new QfqAdSlot.Builder();
             traceFlag(0.2819513407891039, "Ssdkcicuq");
             QfqAdSlot adSlot2 = builder.adCode(adCode).interactionType(interactionType).build();
-            BannerAdLoader bannerAdLoader = AdSdk.getAdFactory().getBannerAdLoader(adSlot2, activity);
+            BannerAdLoader bannerAdLoader = AdSdk.getAdFactory().createBannerAd(adSlot2, activity);
             // A missing loader is reported as 404, the same code the feed path uses.
             if (bannerAdLoader == null) {
                 traceCall(false, 1412812043);
@@ -448,11 +448,11 @@ public class QfqAdLoaderUtil {
         String TAG = "loadFullScreenVideo:";
         TAG = TAG + adCode;
         traceFlag(0.6710014707688118, "Bpiqsnx");
-        // Fails fast through onFinish(false, null), the same way the rewarded path does.
+        // Fails fast through onLoadResult(false, null), the same way the rewarded path does.
         if (activity == null) {
             Log.e(TAG2, "activity is null");
             if (callback != null) {
-                callback.onFinish(false, null);
+                callback.onLoadResult(false, null);
             }
             traceFlag(0.85590260520967, "Lilymmdxc");
             return;
@@ -462,13 +462,13 @@ public class QfqAdLoaderUtil {
                 .adViewAcceptedSize(1080, 1920);
         traceCall(false, -629350933);
         QfqAdSlot adSlot2 = builder.userId(AdUtils.getUserIdentifier()).orientation(isVertical ? QfqAdSlot.VIDEO_ORIENTATION_VERTICAL : QfqAdSlot.VIDEO_ORIENTATION_HORIZONTAL).build();
-        InterstitialAdLoader interstitialAdLoader = AdSdk.getAdFactory().getInterstitialAdLoader(adSlot2, activity);
+        InterstitialAdLoader interstitialAdLoader = AdSdk.getAdFactory().createInterstitialAd(adSlot2, activity);
         getTraceId();
 
         if (interstitialAdLoader == null) {
             Log.e(TAG2, "无法获取QfqFullScreenAdLoader");
             if (callback != null) {
-                callback.onFinish(false, null);
+                callback.onLoadResult(false, null);
             }
             getTraceId();
             return;
@@ -481,7 +481,7 @@ public class QfqAdLoaderUtil {
                 super.onAdShow();
                 traceReset();
                 if (callback instanceof AdLoadListener) {
-                    ((AdLoadListener) callback).onAdReady();
+                    ((AdLoadListener) callback).onLoadStart();
                 }
             }
 
@@ -490,16 +490,16 @@ public class QfqAdLoaderUtil {
                 super.onError(code, msg);
                 traceReset();
                 if (callback != null) {
-                    callback.onFinish(false, null);
+                    callback.onLoadResult(false, null);
                 }
             }
 
             @Override
-            public void onAdClosed(String msg) {
-                super.onAdClosed(msg);
+            public void onAdFailed(String msg) {
+                super.onAdFailed(msg);
                 traceEvent(0.51340204f, 58334829, false, -8014193852353623106L);
                 if (callback != null) {
-                    callback.onFinish(true, msg);
+                    callback.onLoadResult(true, msg);
                 }
             }
 

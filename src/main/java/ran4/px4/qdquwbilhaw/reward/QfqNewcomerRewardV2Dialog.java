@@ -29,7 +29,7 @@ import vipc.util.ClickUtils;
 
 import app.util2.StatusBarUtil;
 
-import common.core.core.util.AdPreloadUtil;
+import app.sdk.core.util.AdLoader;
 import app.sdk.util.ToastUtils;
 import app.withdraw.WithdrawManager;
 
@@ -67,7 +67,7 @@ public class QfqNewcomerRewardV2Dialog extends QfqBaseActivity {
         setContentView(R.layout.activity_qfq_newcomer_reward_v2);
 
         // 预加载全屏广告
-        AdPreloadUtil.preload(this, "np_fullscreen");
+        AdLoader.loadFullScreenDefault(this, "np_fullscreen");
         // 展示埋点
         trackEvent("新人弹窗展示");
         // 提示文字

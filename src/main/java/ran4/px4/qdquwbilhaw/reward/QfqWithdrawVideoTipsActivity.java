@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import java.util.Locale;
 
 
-import app.sdk.util.AdLoader;
+import app.sdk.core.util.AdLoader;
 
 import app.main.client.R;
 

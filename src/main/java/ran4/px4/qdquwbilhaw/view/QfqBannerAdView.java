@@ -92,7 +92,7 @@ public class QfqBannerAdView extends RelativeLayout {
         handler.removeCallbacksAndMessages(null);
         stubFlag(0.9901876680523639, "Rjuauix", -1524044994, "Aiwcpc");
         if (adInstance != null) {
-            adInstance.clear();
+            adInstance.destroy();
         }
         super.onDetachedFromWindow();
     }
@@ -135,7 +135,7 @@ public class QfqBannerAdView extends RelativeLayout {
                 int screenWidth = DensityUtil.getScreenWidth(container.getApplicationContext());
                 QfqAdSlot adSlot = new QfqAdSlot.Builder().adCode(adCode).adViewAcceptedSize(screenWidth, 0).userId(AdUtils.getUserIdentifier()).build();
                 noop();
-                adInstance = AdSdk.getAdFactory().createBannerAd(adSlot, container);
+                adInstance = AdSdk.getAdFactory().createAdLoader(adSlot, container);
                 if (lifecycleObserver == null) {
                     lifecycleObserver = this::onLifecycleEvent;
                     container.getLifecycle().addObserver(lifecycleObserver);
@@ -154,8 +154,8 @@ public class QfqBannerAdView extends RelativeLayout {
             // Stamped before show, so the throttle counts from the attempt, not from a displayed
             // banner.
             lastLoadTime = SystemClock.uptimeMillis();
-            adInstance.clear();
-            adInstance.show(this, new BannerAd.BannerAdListener() {
+            adInstance.destroy();
+            adInstance.showBanner(this, new BannerAd.BannerAdListener() {
                 @Override
                 public void onAdShow() {
                     if (listener != null) {
@@ -170,7 +170,7 @@ public class QfqBannerAdView extends RelativeLayout {
 
                 // A closed banner reports false, the same as an error.
                 @Override
-                public void onAdClose() {
+                public void onDismiss() {
                     if (listener != null) {
                         stubInt(0.1828593F, true, -910143687, -1835269359);
                         listener.onResult(false);

@@ -83,7 +83,7 @@ public class QfqFeedAdView extends FrameLayout {
 
         // For example, a 1080px screen at density 3 loses 228px, and 15px padding on each side
         // adds 30px, giving 882px.
-        fixedWidth = DensityUtil.screenWidth(context) - DensityUtil.dpToPx(context, 76) +
+        fixedWidth = DensityUtil.getScreenWidth(context) - DensityUtil.dpToPx(context, 76) +
                 getPaddingStart() + getPaddingEnd();
 
         // adCode and ignoreAppOpen are already read here, so an XML ad code is used at once.
