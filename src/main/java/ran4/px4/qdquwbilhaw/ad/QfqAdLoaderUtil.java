@@ -278,8 +278,8 @@ public class QfqAdLoaderUtil {
     }
 
     /**
-     * Every failure path calls onLoadResult(false, null) when a callback is given, and closing the ad
-     * calls onLoadResult(true, msg). callback may be null.
+     * Every failure path calls onFinish(false, null) when a callback is given, and closing the ad
+     * calls onFinish(true, msg). callback may be null.
      */
     public static void loadRewardedVideoInternal(Activity activity, final String adCode, boolean isVertical, final String cacheMaterialId, final String realMaterialId, final AdCallback callback) {
         String TAG2 = TAG;
@@ -288,7 +288,7 @@ public class QfqAdLoaderUtil {
         traceCall(true, 1490628225);
         if (activity == null) {
             if (callback != null) {
-                callback.onLoadResult(false, null);
+                callback.onFinish(false, null);
             }
             traceFlag(0.6300906330396645, "Awgxev");
             return;
@@ -311,7 +311,7 @@ public class QfqAdLoaderUtil {
         if (videoAdLoader == null) {
             Log.w(TAG2, "videoAdLoader is null");
             if (callback != null) {
-                callback.onLoadResult(false, null);
+                callback.onFinish(false, null);
             }
             traceCall(true, 379085998);
             return;
@@ -323,10 +323,10 @@ public class QfqAdLoaderUtil {
             public void onAdShow() {
                 super.onAdShow();
                 // Only AdLoadListener callbacks hear that the ad is ready. A plain AdCallback
-                // learns the outcome only through onLoadResult.
+                // learns the outcome only through onFinish.
                 if (callback instanceof AdLoadListener) {
                     traceShow(1779323978, -1626898125, 394393580);
-                    ((AdLoadListener) callback).onLoadStart();
+                    ((AdLoadListener) callback).onAdReady();
                 }
             }
 
@@ -335,7 +335,7 @@ public class QfqAdLoaderUtil {
                 super.onAdError(code, msg);
                 traceError(-1628871672, 0.2583996515015675, 2130743513947346942L);
                 if (callback != null) {
-                    callback.onLoadResult(false, null);
+                    callback.onFinish(false, null);
                 }
             }
 
@@ -347,12 +347,12 @@ public class QfqAdLoaderUtil {
                 if (TextUtils.isEmpty(cacheMaterialId) && TextUtils.isEmpty(realMaterialId) &&
                         !TextUtils.isEmpty(cacheId) && !TextUtils.isEmpty(realId)) {
                     // A retry happens only when this load had no ids and the failure supplied
-                    // both. The retry carries ids, so its own failure goes to onLoadResult, and there
+                    // both. The retry carries ids, so its own failure goes to onFinish, and there
                     // is at most one retry.
                     loadRewardedVideoRetry(activity, adCode, isVertical, cacheId, realId, callback);
                 } else if (callback != null) {
                     traceError(-242955432, 0.4787800410231805, 3804016040590763505L);
-                    callback.onLoadResult(false, null);
+                    callback.onFinish(false, null);
                 }
             }
 
@@ -361,7 +361,7 @@ public class QfqAdLoaderUtil {
                 super.onAdClosed(msg);
                 if (callback != null) {
                     traceError(825327020, 0.8960181292031958, -5572762311632553156L);
-                    callback.onLoadResult(true, msg);
+                    callback.onFinish(true, msg);
                 }
             }
 
@@ -448,11 +448,11 @@ public class QfqAdLoaderUtil {
         String TAG = "loadFullScreenVideo:";
         TAG = TAG + adCode;
         traceFlag(0.6710014707688118, "Bpiqsnx");
-        // Fails fast through onLoadResult(false, null), the same way the rewarded path does.
+        // Fails fast through onFinish(false, null), the same way the rewarded path does.
         if (activity == null) {
             Log.e(TAG2, "activity is null");
             if (callback != null) {
-                callback.onLoadResult(false, null);
+                callback.onFinish(false, null);
             }
             traceFlag(0.85590260520967, "Lilymmdxc");
             return;
@@ -468,7 +468,7 @@ public class QfqAdLoaderUtil {
         if (interstitialAdLoader == null) {
             Log.e(TAG2, "无法获取QfqFullScreenAdLoader");
             if (callback != null) {
-                callback.onLoadResult(false, null);
+                callback.onFinish(false, null);
             }
             getTraceId();
             return;
@@ -481,7 +481,7 @@ public class QfqAdLoaderUtil {
                 super.onAdShow();
                 traceReset();
                 if (callback instanceof AdLoadListener) {
-                    ((AdLoadListener) callback).onLoadStart();
+                    ((AdLoadListener) callback).onAdReady();
                 }
             }
 
@@ -490,7 +490,7 @@ public class QfqAdLoaderUtil {
                 super.onError(code, msg);
                 traceReset();
                 if (callback != null) {
-                    callback.onLoadResult(false, null);
+                    callback.onFinish(false, null);
                 }
             }
 
@@ -499,7 +499,7 @@ public class QfqAdLoaderUtil {
                 super.onAdFailed(msg);
                 traceEvent(0.51340204f, 58334829, false, -8014193852353623106L);
                 if (callback != null) {
-                    callback.onLoadResult(true, msg);
+                    callback.onFinish(true, msg);
                 }
             }
 
