@@ -37,8 +37,9 @@ public class AdUtils {
      * True when the server asks for a confirmation before ad downloads (adPopConfirm above 0): the
      * app then runs in its cautious mode.
      */
+    /** The "dd" flag AdManager.saveTurnFlag stores from the ad config's pop-confirm switch. */
     public static boolean isAdReady() {
-        return PopupRouter.isAdPopConfirmed();
+        return MMKV.defaultMMKV().decodeInt("dd", 0) == 1;
     }
 
     public static boolean hasAdPermission() {

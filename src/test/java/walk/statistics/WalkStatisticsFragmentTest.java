@@ -21,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 
 import ran4.px4.qdquwbilhaw.sdk.QfqManager;
 import review.habit.stats.DayStat;
@@ -33,7 +32,6 @@ import walk.provider.WalkStatisticsProvider;
 import walk.steps.Steps;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class WalkStatisticsFragmentTest {
     private static BackendStandIn server;
 
