@@ -22,7 +22,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
+import java.io.File;
+import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 
 import app.FeaturesSdkSupport;
@@ -71,14 +72,13 @@ public class UpdateManagerTest {
 
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals(QfqUpdateService.class.getName(), start.getComponent().getClassName());
-        Robolectric.buildService(QfqUpdateService.class, start).create().startCommand(0, 1);
+        QfqUpdateService service = Robolectric.buildService(QfqUpdateService.class, start).create().startCommand(0, 1).get();
         Intent[] installer = new Intent[1];
-        FeaturesTestSupport.await(() -> (installer[0] = shadowOf(app).getNextStartedActivity()) != null);
+        FeaturesTestSupport.await(() -> (installer[0] = shadowOf(service).getNextStartedActivity()) != null);
         assertEquals(Intent.ACTION_VIEW, installer[0].getAction());
         assertEquals("application/vnd.android.package-archive", installer[0].getType());
-        try (InputStream apk = app.getContentResolver().openInputStream(installer[0].getData())) {
-            assertEquals("placeholder apk 1.1.0", new String(apk.readAllBytes(), StandardCharsets.UTF_8));
-        }
+        assertEquals(app.getPackageName() + ".fileprovider", installer[0].getData().getAuthority());
+        assertEquals("placeholder apk 1.1.0", new String(Files.readAllBytes(new File(app.getCacheDir(), "update.apk").toPath()), StandardCharsets.UTF_8));
     }
 
     @Test

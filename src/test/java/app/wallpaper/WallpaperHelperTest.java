@@ -66,11 +66,11 @@ public class WallpaperHelperTest {
             }
         });
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).get();
-        shadowOf(activity).checkActivities(true); // no picker on this device: every try fails
+        shadowOf(app).checkActivities(true); // no picker on this device: every try fails
         helper.launchLiveWallpaperPicker(activity, 18);
         assertEquals(List.of("failed"), heard);
 
-        shadowOf(activity).checkActivities(false);
+        shadowOf(app).checkActivities(false);
         helper.launchLiveWallpaperPicker(activity, 18);
         assertEquals(List.of("failed", "opened"), heard);
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
