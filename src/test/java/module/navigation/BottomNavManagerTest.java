@@ -15,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -27,7 +26,6 @@ import vip.qqf.common.module.IQfqModule;
 import vipc.util.JsonUtils;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class)
 public class BottomNavManagerTest {
     private FragmentActivity activity;
     private QfqPager pager;
@@ -45,7 +43,8 @@ public class BottomNavManagerTest {
     }
 
     private List<IQfqModule> load(int defaultIndex, String... tabs) {
-        BottomNavManager.getInstance().template = JsonUtils.fromJson("{\"bottomNavigationList\":{\"defaultIndex\":"
+        // No ad config is loaded here, so the user is not verified and the review list is read.
+        BottomNavManager.getInstance().template = JsonUtils.fromJson("{\"verifyBottomNavigationList\":{\"defaultIndex\":"
                 + defaultIndex + ",\"list\":[" + String.join(",", tabs) + "]}}", QfqTemplate.class);
         pager = new QfqPager(activity);
         activity.setContentView(pager);
