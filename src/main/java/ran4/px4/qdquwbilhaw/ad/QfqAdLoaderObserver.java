@@ -9,7 +9,7 @@ import app.ad.api.BannerAd;
 
 /**
  * Releases the banner ad on ON_DESTROY and unregisters itself. listener must be set before
- * destroy, or release throws a NullPointerException.
+ * ON_DESTROY, or destroy() throws a NullPointerException.
  */
 public class QfqAdLoaderObserver implements LifecycleEventObserver {
 
