@@ -1,15 +1,10 @@
+// Stand-in for the Umeng analytics agent (com.umeng.umsdk:common, see UMConfigure): a plain
+// stand-in, nothing is collected or sent.
 package com.umeng.analytics;
 
-/**
- * Stand-in for Umeng's MobclickAgent (see com.umeng.commonsdk.UMConfigure): keeps the page
- * collection mode the app sets; sends nothing.
- */
-public class MobclickAgent {
-    public enum PageMode { AUTO, MANUAL }
-
-    public static PageMode pageMode;
+public final class MobclickAgent {
+    public enum PageMode {AUTO, MANUAL}
 
     public static void setPageCollectionMode(PageMode mode) {
-        pageMode = mode;
     }
 }
