@@ -111,11 +111,13 @@ public class WebActivityTest {
     }
 
     @Test
-    public void penetrableBarPullsToRefreshThroughThePageAndTheBackKeyAsksThePage() {
+    public void penetrableBarPullsToRefreshThroughThePageAndTheBackKeyAsksThePage() throws Exception {
         QfqCommonWebActivity activity = open(URL, PENETRABLE).get();
         assertTrue(activity.swipeRefreshLayout.isEnabled());
         activity.webView.loadUrl(URL);
-        shadowOf(activity.swipeRefreshLayout).getOnRefreshListener().onRefresh();
+        java.lang.reflect.Field refresh = androidx.swiperefreshlayout.widget.SwipeRefreshLayout.class.getDeclaredField("mListener");
+        refresh.setAccessible(true);
+        ((androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener) refresh.get(activity.swipeRefreshLayout)).onRefresh();
         assertEquals("javascript:QFQ.pullToRefreshWeb()", lastJs(activity));
         activity.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
         assertEquals("javascript:QFQ.pullToRefreshWeb()", lastJs(activity));
