@@ -34,11 +34,11 @@ import ran9.ys9.ahvhkq.tool.service.QfqDownloadApkService;
 public class AdUtils {
 
     /**
-     * True when the server asks for a confirmation before ad downloads (adPopConfirm above 0): the
-     * app then runs in its cautious mode.
+     * True when the server asks for a confirmation before ad downloads (adPopConfirm above 0,
+     * stored by AdManager as "dd" = 0): the app then runs in its cautious mode.
      */
     public static boolean isAdReady() {
-        return PopupRouter.isAdPopConfirmed();
+        return MMKV.defaultMMKV().decodeInt("dd", 1) == 0;
     }
 
     public static boolean hasAdPermission() {

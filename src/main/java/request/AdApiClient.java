@@ -25,8 +25,7 @@ import app.webview.net.toolbox.RequestQueueFactory;
 
 public class AdApiClient {
    /**
-    * Created eagerly when the class loads. The constructor reads AdManager's context, and if that
-    * is null, getApplicationContext throws NullPointerException.
+    * Created eagerly when the class loads, possibly before AdManager has its context.
     */
    public static AdApiClient instance = new AdApiClient();
    public RequestQueue loader;
@@ -37,7 +36,7 @@ public class AdApiClient {
 
    public AdApiClient(){
       Context context = AdManager.getInstance().getContext();
-      loader = RequestQueueFactory.createQueue(context.getApplicationContext());
+      loader = RequestQueueFactory.createQueue(context != null ? context.getApplicationContext() : null);
    }
    
    public void postInfo(QfqReqInfo reqInfo, NetResponse.ResponseListener<JSONObject> listener, NetResponse.ErrorListener errorListener) {
