@@ -34,12 +34,11 @@ import ran9.ys9.ahvhkq.tool.service.QfqDownloadApkService;
 public class AdUtils {
 
     /**
-     * True when the server asks for a confirmation before ad downloads (adPopConfirm above 0): the
-     * app then runs in its cautious mode.
+     * True when the server asks for a confirmation before ad downloads (adPopConfirm above 0,
+     * stored by AdManager as "dd" = 0): the app then runs in its cautious mode.
      */
-    /** The "dd" flag AdManager.saveTurnFlag stores from the ad config's pop-confirm switch. */
     public static boolean isAdReady() {
-        return MMKV.defaultMMKV().decodeInt("dd", 0) == 1;
+        return MMKV.defaultMMKV().decodeInt("dd", 1) == 0;
     }
 
     public static boolean hasAdPermission() {
