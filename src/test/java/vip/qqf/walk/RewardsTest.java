@@ -56,14 +56,9 @@ import ran4.px4.qdquwbilhaw.util.QfqHttpUtil;
 import ran4.px4.qdquwbilhaw.view.QfqFloatPackageDialog;
 import ran4.px4.qdquwbilhaw.view.QfqFloatPacketView;
 
-/**
- * The reward dialogs (issue 9), opened as the app opens them, against the backend stand-in (a new
- * user each test). Run: {@code mvn -B test -Dtest=RewardsJobs}. Not in the default run yet: the
- * award check on the main screen ends in the AdUtils.isAdReady / PopupRouter.isAdPopConfirmed
- * recursion (ads / util), which every job here passes through.
- */
+/** The reward dialogs (issue 9), opened as the app opens them, against the backend stand-in (a new user each test). */
 @RunWith(RobolectricTestRunner.class)
-public class RewardsJobs {
+public class RewardsTest {
     private final List<Intent> started = new ArrayList<>();
     private QfqBaseMainActivity main;
 
