@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import ran4.px4.qdquwbilhaw.QfqBaseMainActivity;
+import ran4.px4.qdquwbilhaw.splash.lifecycle.QfqProcessLifecycleOwnerInitializer;
 import server.BackendStandIn;
 
 /**
@@ -44,6 +45,7 @@ public class StartApp {
     /** The activities the app started, in order, and their controllers. */
     static final List<Activity> activities = new ArrayList<>();
     static final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
+    static Application providersOf;
 
     @BeforeClass
     public static void startServer() throws IOException {
@@ -76,6 +78,9 @@ public class StartApp {
         ShadowChoreographer.setPaused(true);
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         Application app = RuntimeEnvironment.getApplication();
+        // the OS creates the manifest's providers at process start; Robolectric doesn't
+        if (providersOf != app) Robolectric.setupContentProvider(QfqProcessLifecycleOwnerInitializer.class);
+        providersOf = app;
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         return follow();
     }
@@ -83,6 +88,15 @@ public class StartApp {
     /** Creates the next activity the app started (the OS's part). */
     static Activity follow() {
         return start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Creates the next activity of the given type the app started, passing over the others. */
+    static Activity follow(Class<? extends Activity> type) {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent.getComponent() == null || !type.getName().equals(intent.getComponent().getClassName()));
+        return start(intent);
     }
 
     static Activity start(Intent intent) {

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAppTask;
 import org.robolectric.shadows.ShadowApplication;
 
@@ -79,7 +80,7 @@ public class StartTest {
         privacy.findViewById(R.id.tv_negative).performClick();
         privacy.findViewById(R.id.tv_exit_app).performClick();
         StartApp.returnResult(privacy, splash);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertTrue(splash.isFinishing());
         assertTrue(activities.get(0).isFinishing());
         assertFalse(QfqPrivacyActivity.hasShownPrivacy(splash));
@@ -103,6 +104,7 @@ public class StartTest {
     }
 
     @Test
+    @Config(instrumentedPackages = "ran4.px4.qdquwbilhaw.splash") // its System.nanoTime follows the test clock
     public void returningFromTheBackgroundShowsTheSplashUnlessTheTopActivityIsWhiteListed() {
         Activity splash = launch();
         StartApp.agreePrivacy(splash);
@@ -119,6 +121,8 @@ public class StartTest {
     static ShadowApplication backgroundAndReturn(String topActivity) {
         ActivityController<? extends Activity> main = StartApp.controllers.get(0);
         main.pause().stop();
+        // the process stop comes 700 ms later; idleFor moves the clock before it runs what is due
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.AppTask task = ShadowAppTask.newInstance();
@@ -129,7 +133,7 @@ public class StartTest {
         shadowOf(task).setTaskInfo(info);
         shadowOf(am).setAppTasks(Collections.singletonList(task));
         main.restart().resume();
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return shadowOf(RuntimeEnvironment.getApplication());
     }
 
@@ -140,8 +144,9 @@ public class StartTest {
         idleUntil(() -> mainReady() && splash.isFinishing(), 60);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
 
-        Activity second = launch();
-        assertTrue(second instanceof QfqSplashActivity);
+        // the first main screen is already signed in, so the new one shows its award dialog too
+        StartApp.start(RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        Activity second = StartApp.follow(QfqSplashActivity.class);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         idleUntil(() -> second.isFinishing(), 60);
         assertTrue(second.isFinishing());

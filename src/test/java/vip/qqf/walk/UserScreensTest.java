@@ -92,7 +92,7 @@ public class UserScreensTest {
     /** Selects the tab of the module and returns its fragment. */
     static <T extends Fragment> T openTab(QfqBaseMainActivity main, String module, Class<T> type) {
         main.openNamedPage(module);
-        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) return type.cast(f);
         }
