@@ -14,20 +14,27 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.web.ui.WebBridge;
+import ran4.px4.qdquwbilhaw.sdk.QfqManager;
 import ran4.px4.qdquwbilhaw.web.QfqCommonWebActivity;
+import ran4.px4.qdquwbilhaw.wx.WXEntryActivity;
 import ran9.ys9.ahvhkq.tool.activity.QfqWebViewActivity;
 import ran9.ys9.ahvhkq.tool.activity.dialog.QfqVideoDialog1Activity;
 import ran9.ys9.ahvhkq.tool.activity.pop.QfqPopActivity;
 import ran9.ys9.ahvhkq.tool.model.deliver.QfqDownloadModel;
 import ran9.ys9.ahvhkq.tool.model.deliver.QfqPopWindowModel;
 import ran9.ys9.ahvhkq.tool.service.QfqDownloadApkService;
+import user.profile.UserInfo;
 import vip.qqf.walk.R;
 import webview.jsbridge.QfqJsBridge;
 import webview.jsbridge.WebJsBridge;
@@ -92,6 +99,20 @@ public class WebBridgesTest {
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(QfqWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://web.example/other", page.getStringExtra("ext_webView_from_url"));
+    }
+
+    @Test
+    public void qfq2019SharesToWeChatAndTellsThePageTheResult() {
+        QfqManager.getInstance().init((Application) RuntimeEnvironment.getApplication(), new UserInfo()); // as the app's start does
+        QfqCommonWebActivity activity = open(URL, TOOLBAR).get();
+        QfqJsBridge qfq2019 = (QfqJsBridge) web(activity).getJavascriptInterface("QFQ2019");
+        qfq2019.shareToWx("https://web.example/invite", "邀请", "一起走路", 0, "onShare");
+        assertEquals("javascript:onShare('0')", lastJs(activity)); // no WeChat on this device
+
+        SendMessageToWX.Resp shared = new SendMessageToWX.Resp();
+        shared.errCode = 0;
+        Robolectric.buildActivity(WXEntryActivity.class).get().onResp(shared);
+        assertEquals("javascript:onShare('1')", lastJs(activity));
     }
 
     @Test

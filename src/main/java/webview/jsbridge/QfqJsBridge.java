@@ -1,7 +1,15 @@
 package webview.jsbridge;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.webkit.JavascriptInterface;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 import org.json.JSONObject;
 
@@ -9,13 +17,16 @@ import java.lang.ref.WeakReference;
 
 import app.wallpaper.WallpaperHelper;
 import app.webview.bridge.WebViewLauncher;
+import ran4.px4.qdquwbilhaw.sdk.QfqManager;
 import lib.ad.core.base.host.callback.QfqHostFragmentCallback;
 import ran9.ys9.ahvhkq.tool.model.deliver.QfqDownloadModel;
 import ran9.ys9.ahvhkq.tool.model.deliver.QfqRunningInfo;
 import ran9.ys9.ahvhkq.tool.service.QfqDownloadApkService;
+import wechat.auth.WxAuthHelper;
 
 /**
- * The page's QFQ2019 object: app-running check, APK download, opening a web page, live wallpaper.
+ * The page's QFQ2019 object: app-running check, APK download, opening a web page, WeChat share,
+ * live wallpaper.
  * Results come back to the page through CallbackReceive (download progress, share, wallpaper)
  * or the host (running check).
  */
@@ -77,6 +88,32 @@ public class QfqJsBridge {
             @Override
             public void run() {
                 WebViewLauncher.openWebView(activity, url, config, taskId);
+            }
+        });
+    }
+
+    //分享网页到微信（scene 0 好友，1 朋友圈），WXEntryActivity 回调 callback('1') 成功 / callback('0') 失败
+    @JavascriptInterface
+    public void shareToWx(final String url, final String title, final String desc, final int scene, String callback) {
+        final Activity activity = getActivity();
+        if (activity == null) return;
+        shareCallback = callback;
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                IWXAPI api = WxAuthHelper.getApi(activity, QfqManager.getInstance().getWeChatAppId(activity));
+                WXMediaMessage message = new WXMediaMessage(new WXWebpageObject(url));
+                message.title = title;
+                message.description = desc;
+                SendMessageToWX.Req req = new SendMessageToWX.Req();
+                req.transaction = "share" + System.currentTimeMillis();
+                req.message = message;
+                req.scene = scene;
+                if (api == null || !api.sendReq(req)) {
+                    Intent intent = new Intent("THIRD_APP_TO_QFQ_SDK_WXSHARE_BROASTRECEIVE");
+                    intent.putExtra("SHARE_RESULT", 0);
+                    LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
+                }
             }
         });
     }
