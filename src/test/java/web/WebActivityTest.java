@@ -130,6 +130,8 @@ public class WebActivityTest {
     public void loadErrorShowsTheErrorViewWhoseButtonReloads() {
         QfqCommonWebActivity activity = open(URL, TOOLBAR).get();
         WebViewClient client = web(activity).getWebViewClient();
+        client.onPageStarted(activity.webView, URL, null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.loadingIv).getVisibility());
         client.onReceivedError(activity.webView, new FakeRequest(), new FakeError(WebViewClient.ERROR_TIMEOUT));
         assertEquals(View.VISIBLE, activity.webView.netErrorView.getVisibility());
         assertEquals("数据加载失败了~", activity.webView.netErrorView.errorTitle.getText().toString());
