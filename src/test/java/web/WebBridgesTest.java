@@ -81,7 +81,7 @@ public class WebBridgesTest {
     }
 
     @Test
-    public void qfq2019ChecksRunningAppsDownloadsAndOpensPages() {
+    public void qfq2019ChecksRunningAppsDownloadsOpensPagesAndSetsTheWallpaper() {
         QfqCommonWebActivity activity = open(URL, TOOLBAR).get();
         QfqJsBridge qfq2019 = (QfqJsBridge) web(activity).getJavascriptInterface("QFQ2019");
 
@@ -99,6 +99,10 @@ public class WebBridgesTest {
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(QfqWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://web.example/other", page.getStringExtra("ext_webView_from_url"));
+
+        qfq2019.setLiveWallpaper("onWallpaper");
+        assertEquals("javascript:onWallpaper('1')", lastJs(activity));
+        assertEquals("android.service.wallpaper.CHANGE_LIVE_WALLPAPER", shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
     }
 
     @Test

@@ -16,6 +16,7 @@ import org.json.JSONObject;
 import java.lang.ref.WeakReference;
 
 import app.wallpaper.WallpaperHelper;
+import app.wallpaper.WallpaperListener;
 import app.webview.bridge.WebViewLauncher;
 import ran4.px4.qdquwbilhaw.sdk.QfqManager;
 import lib.ad.core.base.host.callback.QfqHostFragmentCallback;
@@ -118,7 +119,7 @@ public class QfqJsBridge {
         });
     }
 
-    //设置动态壁纸，成功后回调 callback('1')
+    //设置动态壁纸，选择器打开后回调 callback('1')
     @JavascriptInterface
     public void setLiveWallpaper(String callback) {
         final Activity activity = getActivity();
@@ -127,7 +128,18 @@ public class QfqJsBridge {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                WallpaperHelper.getInstance().launchLiveWallpaperPicker(activity, 18);
+                WallpaperHelper helper = WallpaperHelper.getInstance();
+                helper.setListener(new WallpaperListener() {
+                    @Override
+                    public void onOpened() {
+                        LocalBroadcastManager.getInstance(activity).sendBroadcast(new Intent("WALLPAPER_OPEN_SUCCESS"));
+                    }
+
+                    @Override
+                    public void onOpenFailed() {
+                    }
+                });
+                helper.launchLiveWallpaperPicker(activity, 18);
             }
         });
     }
