@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
@@ -23,9 +24,13 @@ import org.robolectric.shadows.ShadowWebView;
 import java.time.Duration;
 import java.util.function.Supplier;
 
+import app.bridge.JsBridge;
+import app.bridge.WifiWebFragment;
 import app.web.ui.WebFragment;
+import ran4.px4.qdquwbilhaw.settings.QfqSettingsActivity;
+import walk.steps.Steps;
 
-/** J2: a web page as a tab: it loads once the user is bound and tells the page when it shows and hides. */
+/** J2: a web page as a tab: it loads once the user is bound and tells the page when it shows and hides; J9: the step page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class WebFragmentTest {
@@ -41,18 +46,23 @@ public class WebFragmentTest {
         return shadowOf((android.webkit.WebView) tab.getCurrentWebView().getView());
     }
 
-    @Test
-    public void tabLoadsItsUrlOnceTheUserIsBoundAndTellsThePageWhenItShowsAndHides() throws Exception {
-        WebActivityTest.startSdk();
+    static AppCompatActivity host(WebFragment tab, String url) {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         FrameLayout container = new FrameLayout(activity);
         container.setId(View.generateViewId());
         activity.setContentView(container);
-        WebFragment tab = new WebFragment();
         Bundle args = new Bundle();
-        args.putString("ext_webView_from_url", "https://web.example/tab.html");
+        args.putString("ext_webView_from_url", url);
         tab.setArguments(args);
         activity.getSupportFragmentManager().beginTransaction().add(container.getId(), tab).commitNow();
+        return activity;
+    }
+
+    @Test
+    public void tabLoadsItsUrlOnceTheUserIsBoundAndTellsThePageWhenItShowsAndHides() throws Exception {
+        WebActivityTest.startSdk();
+        WebFragment tab = new WebFragment();
+        AppCompatActivity activity = host(tab, "https://web.example/tab.html");
         assertNull(x5(tab).getLastLoadedUrl());
 
         assertEquals("https://web.example/tab.html", await(() -> x5(tab).getLastLoadedUrl()));
@@ -66,5 +76,26 @@ public class WebFragmentTest {
         activity.getSupportFragmentManager().beginTransaction().show(tab).commitNow();
         assertEquals("javascript:onShow()", x5(tab).getLastLoadedUrl());
         assertTrue(tab.isVisible());
+    }
+
+    @Test
+    public void stepPageSyncsTheCountPushesEachStepAndOpensSettings() throws Exception {
+        Application app = Steps.reset();
+        shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
+        WebActivityTest.startSdk();
+        WifiWebFragment tab = new WifiWebFragment();
+        AppCompatActivity activity = host(tab, "https://web.example/steps.html");
+        JsBridge drqfq = (JsBridge) x5(tab).getJavascriptInterface("DRQFQ");
+        assertEquals(600, drqfq.initStepCount(Steps.day(0), 600));
+        assertEquals(1, drqfq.requestPermission("RECOGNITION"));
+
+        Steps.walk(5000);
+        Steps.walk(5040);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:setSetpCount(\"" + Steps.day(0) + "\", 640)", x5(tab).getLastEvaluatedJavascript());
+
+        drqfq.gotoSetting();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(QfqSettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 }
