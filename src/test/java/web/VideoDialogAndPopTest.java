@@ -2,6 +2,7 @@ package web;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static web.WebActivityTest.lastJs;
@@ -15,6 +16,11 @@ import android.widget.TextView;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.anythink.core.api.ATSDK;
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.kwad.sdk.api.KsAdSDK;
+import com.qq.e.comm.managers.GDTADManager;
+
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -25,14 +31,17 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
+import app.ad.init.AdManager;
 import ran4.px4.qdquwbilhaw.web.QfqCommonWebActivity;
+import ran9.ys9.ahvhkq.tool.activity.dialog.QfqCsjAdDialogActivity;
 import ran9.ys9.ahvhkq.tool.activity.dialog.QfqVideoDialog2Activity;
 import ran9.ys9.ahvhkq.tool.activity.pop.QfqPopActivity;
 import ran9.ys9.ahvhkq.tool.model.deliver.QfqPopWindowModel;
 import ran9.ys9.ahvhkq.tool.model.deliver.QfqPullVideoDialog2Model;
 import vip.qqf.walk.R;
+import webview.jsbridge.WebJsBridge;
 
-/** J6, J7: the reward pop-up before a video and the pop window a page opens. */
+/** J6, J7: the reward pop-up before a video, the pop window and the ad dialog a page opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class VideoDialogAndPopTest {
@@ -89,5 +98,22 @@ public class VideoDialogAndPopTest {
         assertTrue(page.isFinishing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertTrue(pop.isFinishing());
+    }
+
+    @Test
+    public void adDialogFromThePageClosesWhenNoNetworkHasAnAd() {
+        QfqCommonWebActivity page = open(WebActivityTest.URL, WebActivityTest.TOOLBAR).get();
+        assertNotNull(AdManager.getInstance().getAdConfig());
+        ((WebJsBridge) WebActivityTest.web(page).getJavascriptInterface("QFQ")).openInteractionDialog("withdraw_newinteraction", 2, "");
+        Intent intent = shadowOf(page).getNextStartedActivity();
+        assertEquals("withdraw_newinteraction", intent.getStringExtra("code"));
+        TTAdSdk.failWith = GDTADManager.failWith = KsAdSDK.failWith = ATSDK.failWith = "no fill";
+        try {
+            QfqCsjAdDialogActivity dialog = Robolectric.buildActivity(QfqCsjAdDialogActivity.class, intent).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(dialog.isFinishing());
+        } finally {
+            TTAdSdk.failWith = GDTADManager.failWith = KsAdSDK.failWith = ATSDK.failWith = null;
+        }
     }
 }
