@@ -33,8 +33,10 @@ import app.ad.api.AdListener;
 import app.ad.api.AdSdk;
 import app.ad.init.AdManager;
 import ran4.px4.qdquwbilhaw.web.QfqCommonWebActivity;
+import ran9.ys9.ahvhkq.tool.activity.QfqX5WebViewActivity;
 import server.BackendStandIn;
 import vip.qqf.walk.R;
+import webview.jsbridge.WebJsBridge;
 
 /** J1: a web page in an activity from a URL and a page-config JSON. */
 @RunWith(RobolectricTestRunner.class)
@@ -103,6 +105,19 @@ public class WebActivityTest {
         assertNotNull(web(activity).getJavascriptInterface("QFQ"));
         assertNotNull(web(activity).getJavascriptInterface("QFQ2019"));
         assertNotNull(web(activity).getJavascriptInterface("DRQFQ"));
+    }
+
+    @Test
+    public void x5PageLoadsTheUrlWithTheToolbarAndTellsThePageItShows() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QfqX5WebViewActivity.class)
+                .putExtra("ext_webView_from_url", URL).putExtra("ext_webView_pageconfig", TOOLBAR);
+        QfqX5WebViewActivity activity = Robolectric.buildActivity(QfqX5WebViewActivity.class, intent).setup().get();
+        ShadowWebView x5 = shadowOf((WebView) activity.webView.getView());
+        assertEquals(URL, x5.getLastLoadedUrl());
+        assertEquals("任务", ((TextView) activity.findViewById(R.id.title_tv)).getText().toString());
+        ((WebJsBridge) x5.getJavascriptInterface("QFQ")).onQfqReady();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:onShow()", x5.getLastLoadedUrl());
     }
 
     @Test
