@@ -28,8 +28,9 @@ import java.net.InetSocketAddress;
 import ran4.px4.qdquwbilhaw.web.QfqCommonWebActivity;
 import ran9.ys9.ahvhkq.tool.service.QfqDownloadApkService;
 import webview.jsbridge.QfqJsBridge;
+import webview.jsbridge.WebJsBridge;
 
-/** J8: a page downloads an APK, sees the progress and the installer opens. */
+/** J8: a page downloads an APK, sees the progress and the installer opens; the page can open it again. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DownloadApkTest {
@@ -75,6 +76,10 @@ public class DownloadApkTest {
         Intent install = shadowOf((Application) page.getApplicationContext()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
+
+        ((WebJsBridge) web(page).getJavascriptInterface("QFQ")).reinstallApk("game", "onInstall", "{}");
+        assertEquals("javascript:onInstall('1')", lastJs(page));
+        assertEquals(install.getData(), shadowOf(page).getNextStartedActivity().getData());
     }
 
     @Test
@@ -83,5 +88,7 @@ public class DownloadApkTest {
         assertEquals("javascript:onProgress('-1')", download(page, serve(404, new byte[0])));
         assertTrue(!QfqDownloadApkService.apkFile(page, "game").exists());
         assertEquals(null, shadowOf((Application) page.getApplicationContext()).getNextStartedActivity());
+        ((WebJsBridge) web(page).getJavascriptInterface("QFQ")).reinstallApk("game", "onInstall", "{}");
+        assertEquals("javascript:onInstall('0')", lastJs(page));
     }
 }
