@@ -33,8 +33,10 @@ import app.ad.api.AdListener;
 import app.ad.api.AdSdk;
 import app.ad.init.AdManager;
 import ran4.px4.qdquwbilhaw.web.QfqCommonWebActivity;
+import ran9.ys9.ahvhkq.tool.activity.QfqX5WebViewActivity;
 import server.BackendStandIn;
 import vip.qqf.walk.R;
+import webview.jsbridge.WebJsBridge;
 
 /** J1: a web page in an activity from a URL and a page-config JSON. */
 @RunWith(RobolectricTestRunner.class)
@@ -106,6 +108,19 @@ public class WebActivityTest {
     }
 
     @Test
+    public void x5PageLoadsTheUrlWithTheToolbarAndTellsThePageItShows() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QfqX5WebViewActivity.class)
+                .putExtra("ext_webView_from_url", URL).putExtra("ext_webView_pageconfig", TOOLBAR);
+        QfqX5WebViewActivity activity = Robolectric.buildActivity(QfqX5WebViewActivity.class, intent).setup().get();
+        ShadowWebView x5 = shadowOf((WebView) activity.webView.getView());
+        assertEquals(URL, x5.getLastLoadedUrl());
+        assertEquals("任务", ((TextView) activity.findViewById(R.id.title_tv)).getText().toString());
+        ((WebJsBridge) x5.getJavascriptInterface("QFQ")).onQfqReady();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:onShow()", x5.getLastLoadedUrl());
+    }
+
+    @Test
     public void emptyUrlClosesThePage() {
         assertTrue(open("", TOOLBAR).get().isFinishing());
     }
@@ -130,6 +145,8 @@ public class WebActivityTest {
     public void loadErrorShowsTheErrorViewWhoseButtonReloads() {
         QfqCommonWebActivity activity = open(URL, TOOLBAR).get();
         WebViewClient client = web(activity).getWebViewClient();
+        client.onPageStarted(activity.webView, URL, null);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.loadingIv).getVisibility());
         client.onReceivedError(activity.webView, new FakeRequest(), new FakeError(WebViewClient.ERROR_TIMEOUT));
         assertEquals(View.VISIBLE, activity.webView.netErrorView.getVisibility());
         assertEquals("数据加载失败了~", activity.webView.netErrorView.errorTitle.getText().toString());
