@@ -18,6 +18,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
+import app.usercenter.UserAccountFragment;
+import app.usercenter.UserCenterFragment;
 import ran4.px4.qdquwbilhaw.R;
 import ran4.px4.qdquwbilhaw.view.QfqBottomTabView;
 import ran4.px4.qdquwbilhaw.view.QfqPager;
@@ -111,5 +113,13 @@ public class BottomNavManagerTest {
         assertEquals(2, pager.getCurPageIndex());
         assertTrue(visible(modules.get(2)));
         assertTrue(modules.get(0).getFragment().isHidden());
+    }
+
+    @Test
+    public void mineOpensTheNewUserCenterOnlyWhenTheTemplateSaysSo() {
+        List<IQfqModule> modules = load(0, tab("QFQ_MINE", "我的"),
+                tab("QFQ_MINE", "我的").replace("\"ext\":{}", "\"ext\":{\"useNewUserCenter\":true}"));
+        assertEquals(UserCenterFragment.class, modules.get(0).getFragment().getClass());
+        assertEquals(UserAccountFragment.class, modules.get(1).getFragment().getClass());
     }
 }
