@@ -42,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import analytics.AdUtils;
@@ -118,12 +119,13 @@ public class UserScreensTest {
         holder.itemView.performClick();
     }
 
-    /** The web pages opened since the last call, by URL. */
+    /** The web pages opened since the last call, by URL, in the order they opened. */
     static List<String> openedPages() {
         List<String> urls = new ArrayList<>();
         for (Intent next; (next = shadowOf(app()).getNextStartedActivity()) != null; ) {
             urls.add(next.getComponent().getShortClassName() + " " + next.getStringExtra("ext_webView_from_url"));
         }
+        Collections.reverse(urls); // Robolectric hands the newest first
         return urls;
     }
 
@@ -276,6 +278,7 @@ public class UserScreensTest {
         SendMessageToWX.Resp share = new SendMessageToWX.Resp();
         share.errCode = -2;
         Robolectric.buildActivity(WXEntryActivity.class).setup().get().onResp(share);
+        idleUntil(() -> shared[0] != -1, 1);
         assertEquals(0, shared[0]);
 
         shadowOf(app()).clearNextStartedActivities();
