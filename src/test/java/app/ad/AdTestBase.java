@@ -11,6 +11,7 @@ import android.widget.FrameLayout;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.kwad.sdk.api.KsAdSDK;
@@ -35,6 +36,7 @@ import app.ad.api.AdConfig;
 import app.ad.api.AdListener;
 import app.ad.api.AdSdk;
 import app.ad.init.AdManager;
+import ran9.ys9.ahvhkq.tool.model.QfqAdConfig;
 import server.BackendStandIn;
 
 /** Starts the backend stand-in (its "splash" position on GDT only) and the ad SDK for the ad tests. */
@@ -126,4 +128,15 @@ public abstract class AdTestBase {
         return container;
     }
 
+    /**
+     * Adds an ad position "code" that takes the channel only (its unit id, or "csj_un"/"top_un" with
+     * their switch on) to the loaded config.
+     */
+    static String position(String code, String channel, String unitId) {
+        String json = channel.endsWith("_un")
+                ? "{code:'" + code + "'," + channel + ":'" + unitId + "'," + channel + "Enable:1}"
+                : "{code:'" + code + "'," + channel + ":'" + unitId + "',priority2020:{" + channel + ":10}}";
+        AdManager.getInstance().getAdConfig().getPosition().add(0, new Gson().fromJson(json, QfqAdConfig.PositionBean.class));
+        return code;
+    }
 }

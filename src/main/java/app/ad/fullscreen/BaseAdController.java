@@ -4,6 +4,7 @@ import android.app.Activity;
 
 import app.ad.init.AdManager;
 import app.util2.AdCounter;
+import app.util2.AdSelector;
 import app.util2.ApiUrls;
 import ran9.ys9.ahvhkq.tool.model.QfqAdInfo;
 import ran9.ys9.ahvhkq.tool.model.QfqAdSlot;
@@ -60,11 +61,12 @@ public abstract class BaseAdController {
 
     /**
      * An ad of the channel was shown: the next load of this type takes the next unit id of a
-     * comma list (AdSelector.pickRotatedId).
+     * comma list (AdSelector.pickRotatedId), and a video (type 4 or 5) counts for the day.
      */
     public void onAdFinished(String channel, int adType) {
         String key = "opr_" + channel + adType;
         AdCounter.checkCount(key, AdCounter.readCount(key) + 1);
+        AdSelector.incrementVideoCount(adType);
     }
 
     /**

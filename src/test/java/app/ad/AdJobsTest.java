@@ -1,0 +1,56 @@
+package app.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import analytics.AdUtils;
+import app.ad.init.AdSdkInitializer;
+import ran4.px4.qdquwbilhaw.ad.QfqAdLoaderUtil;
+import ran9.ys9.ahvhkq.tool.activity.QfqRewardVideoActivity;
+
+/** The ads the app's screens show through QfqAdLoaderUtil, its views and its JS bridge. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class AdJobsTest extends AdTestBase {
+    static final String[][] REWARD_UNITS = {{"csj", "csj_reward_1"}, {"gdt", "gdt_reward_1"}, {"official", "own_reward_1"},
+            {"ks", "8000004"}, {"csj_un", "un_reward_1"}, {"top_un", "top_reward_1"}};
+
+    @Test
+    public void eachChannelsRewardVideoFinishesOnCloseAndCountsTheDay() {
+        startSdk();
+        AdSdkInitializer.init(RuntimeEnvironment.getApplication(), "Walk", "5100001", true); // as for a config with csj_un
+        for (String[] unit : REWARD_UNITS) {
+            AppCompatActivity activity = activity();
+            List<String> results = new ArrayList<>();
+            int before = AdUtils.getAdConfigValue(4);
+            QfqAdLoaderUtil.loadRewardedVideoAd(activity, position("reward_" + unit[0], unit[0], unit[1]), (success, msg) -> results.add(success + " " + msg));
+            Intent started = shadowOf(activity).getNextStartedActivity();
+            if (started != null) { // the self-run video plays on its own screen: watch it to the end, then leave
+                Activity video = Robolectric.buildActivity(QfqRewardVideoActivity.class, started).setup().get();
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+                video.onBackPressed();
+            }
+            await(unit[0], () -> !results.isEmpty());
+            assertEquals(unit[0], "true", results.get(0).split(" ")[0]);
+            assertEquals(unit[0], before + 1, AdUtils.getAdConfigValue(4));
+        }
+    }
+}
