@@ -10,6 +10,11 @@ import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.kwad.sdk.api.KsAdSDK;
+import com.qq.e.comm.managers.GDTADManager;
+import com.tencent.mmkv.MMKV;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import analytics.AdUtils;
+import app.ad.init.AdManager;
 import app.ad.init.AdSdkInitializer;
 import ran4.px4.qdquwbilhaw.ad.QfqAdLoaderUtil;
 import ran9.ys9.ahvhkq.tool.activity.QfqRewardVideoActivity;
@@ -31,7 +37,8 @@ import ran9.ys9.ahvhkq.tool.activity.QfqRewardVideoActivity;
 @Config(application = Application.class)
 public class AdJobsTest extends AdTestBase {
     static final String[][] REWARD_UNITS = {{"csj", "csj_reward_1"}, {"gdt", "gdt_reward_1"}, {"official", "own_reward_1"},
-            {"ks", "8000004"}, {"csj_un", "un_reward_1"}, {"top_un", "top_reward_1"}};
+            {"ks", "8000004"}, {"csj_un", "un_reward_1"}, {"top_un", "top_reward_1"},
+            {"ks", "8000004"}}; // a second ks video plays too: the first one's ad is spent
 
     @Test
     public void eachChannelsRewardVideoFinishesOnCloseAndCountsTheDay() {
@@ -52,5 +59,32 @@ public class AdJobsTest extends AdTestBase {
             assertEquals(unit[0], "true", results.get(0).split(" ")[0]);
             assertEquals(unit[0], before + 1, AdUtils.getAdConfigValue(4));
         }
+    }
+
+    @Test
+    public void aFailedRewardVideoIsRetriedOnceOnTheBackupChannelAndOnlyShownOnesCountForTheDay() {
+        startSdk();
+        String code = position("{code:'reward_backup',csj:'csj_reward_1',gdt:'gdt_reward_1',ks:'8000004',priority2020:{csj:10}}");
+        TTAdSdk.failWith = "no fill";
+        List<Boolean> results = new ArrayList<>();
+        int before = AdUtils.getAdConfigValue(4);
+        QfqAdLoaderUtil.loadRewardedVideoAd(activity(), code, (success, msg) -> results.add(success));
+        await(() -> !results.isEmpty());
+        assertEquals(List.of(true), results);
+        assertEquals(before + 1, AdUtils.getAdConfigValue(4));
+
+        // the backup fails too: one failure, no further retry
+        GDTADManager.failWith = KsAdSDK.failWith = "no fill";
+        results.clear();
+        QfqAdLoaderUtil.loadRewardedVideoAd(activity(), code, (success, msg) -> results.add(success));
+        await(() -> !results.isEmpty());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(List.of(false), results);
+        assertEquals(before + 1, AdUtils.getAdConfigValue(4));
+
+        // the config loaded on the next day starts the count again
+        MMKV.defaultMMKV().encode("QFQ_AD_INDEX_TIME", System.currentTimeMillis() - 1);
+        AdManager.getInstance().refreshAdConfigRequest();
+        await(() -> AdUtils.getAdConfigValue(4) == 0);
     }
 }

@@ -133,10 +133,15 @@ public abstract class AdTestBase {
      * their switch on) to the loaded config.
      */
     static String position(String code, String channel, String unitId) {
-        String json = channel.endsWith("_un")
+        return position(channel.endsWith("_un")
                 ? "{code:'" + code + "'," + channel + ":'" + unitId + "'," + channel + "Enable:1}"
-                : "{code:'" + code + "'," + channel + ":'" + unitId + "',priority2020:{" + channel + ":10}}";
-        AdManager.getInstance().getAdConfig().getPosition().add(0, new Gson().fromJson(json, QfqAdConfig.PositionBean.class));
-        return code;
+                : "{code:'" + code + "'," + channel + ":'" + unitId + "',priority2020:{" + channel + ":10}}");
+    }
+
+    /** Adds the ad position (JSON as the server sends it) to the loaded config; returns its code. */
+    static String position(String json) {
+        QfqAdConfig.PositionBean position = new Gson().fromJson(json, QfqAdConfig.PositionBean.class);
+        AdManager.getInstance().getAdConfig().getPosition().add(0, position);
+        return position.getCode();
     }
 }

@@ -47,6 +47,7 @@ public class RewardAd extends BaseAdController implements DownloadAdLoader {
             @Override
             public void onPageDismiss() {
                 reportEvent("QFQRewardVideoAd", "onAdClose", "");
+                RewardVideoManager.getInstance().refreshAd(adSlot.getAdCode()); // the shown ad is spent: cache the next
                 listener.onAdClosed(getAdInfo().getAdId());
             }
 
