@@ -87,4 +87,19 @@ public class AdJobsTest extends AdTestBase {
         AdManager.getInstance().refreshAdConfigRequest();
         await(() -> AdUtils.getAdConfigValue(4) == 0);
     }
+
+    @Test
+    public void eachChannelsFullScreenVideoFinishesOnCloseAndCountsTheDay() {
+        startSdk();
+        AdSdkInitializer.init(RuntimeEnvironment.getApplication(), "Walk", "5100001", true);
+        for (String[] unit : new String[][]{{"csj", "csj_full_1"}, {"gdt", "gdt_full_1"}, {"csj_un", "un_full_1"}, {"ks", "8000005"},
+                {"top_un", "top_full_1"}, {"csj", "csj_full_1"}}) {
+            List<String> results = new ArrayList<>();
+            int before = AdUtils.getAdConfigValue(5);
+            QfqAdLoaderUtil.loadFullScreenVideoDefault(activity(), position("full_" + unit[0], unit[0], unit[1]), (success, msg) -> results.add(success + " " + msg));
+            await(unit[0], () -> !results.isEmpty());
+            assertEquals(unit[0], "true", results.get(0).split(" ")[0]);
+            assertEquals(unit[0], before + 1, AdUtils.getAdConfigValue(5));
+        }
+    }
 }

@@ -75,6 +75,7 @@ public class GdtFullScreenVideoAd extends BaseAdController implements Interstiti
                 }
                 reportEvent("QFQFullScreenVideoAd", "onAdShow", "");
                 markEvent(-1882474632, true);
+                onAdFinished(getAdInfo().getChannel(), 5);
                 listener.onAdShow();
             }
 
