@@ -27,10 +27,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 import analytics.AdUtils;
+import app.ad.api.BannerAdLoader;
 import app.ad.init.AdManager;
 import app.ad.init.AdSdkInitializer;
 import ran4.px4.qdquwbilhaw.ad.QfqAdLoaderUtil;
 import ran9.ys9.ahvhkq.tool.activity.QfqRewardVideoActivity;
+import ran9.ys9.ahvhkq.tool.activity.dialog.QfqCsjAdDialogActivity;
 
 /** The ads the app's screens show through QfqAdLoaderUtil, its views and its JS bridge. */
 @RunWith(RobolectricTestRunner.class)
@@ -101,5 +103,39 @@ public class AdJobsTest extends AdTestBase {
             assertEquals(unit[0], "true", results.get(0).split(" ")[0]);
             assertEquals(unit[0], before + 1, AdUtils.getAdConfigValue(5));
         }
+    }
+
+    @Test
+    public void eachChannelsInteractionAdShowsAndIsDismissedAlsoInItsDialog() {
+        startSdk();
+        AdSdkInitializer.init(RuntimeEnvironment.getApplication(), "Walk", "5100001", true);
+        for (String[] unit : new String[][]{{"csj", "csj_inter_1"}, {"gdt", "gdt_inter_1"}, {"csj_un", "un_inter_1"}, {"top_un", "top_inter_1"}}) {
+            List<String> events = new ArrayList<>();
+            String code = unit[0].equals("csj") ? position("{code:'inter_csj',csj:'csj_inter_1',csjRenderType:1,priority2020:{csj:10}}") // express only
+                    : position("inter_" + unit[0], unit[0], unit[1]);
+            QfqAdLoaderUtil.loadInteractionAd(activity(), 2, code, false, new BannerAdLoader.BannerAdListener() {
+                public void onAdShow() {
+                    events.add("show");
+                }
+
+                public void onDismiss() {
+                    events.add("dismiss");
+                }
+
+                public void onAdClicked() {
+                }
+
+                public void onError(int code, String msg) {
+                    events.add("error " + code);
+                }
+            });
+            await(unit[0] + events, () -> events.contains("dismiss"));
+            assertEquals(unit[0], List.of("show", "dismiss"), events);
+        }
+        // the dialog screen (QFQ.openInteractionDialog) shows the ad and closes with it
+        AppCompatActivity activity = activity();
+        QfqAdLoaderUtil.loadInteractionAd(activity, 2, "inter_gdt", true, null);
+        Activity dialog = Robolectric.buildActivity(QfqCsjAdDialogActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        await(dialog::isFinishing);
     }
 }

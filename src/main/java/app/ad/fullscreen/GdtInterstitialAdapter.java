@@ -78,6 +78,7 @@ public class GdtInterstitialAdapter extends BaseAdController implements BannerAd
 
             @Override
             public void onADClosed() {
+                listener.onDismiss();
             }
 
             @Override
