@@ -1,6 +1,7 @@
 package app.ad;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -30,7 +32,9 @@ import analytics.AdUtils;
 import app.ad.api.BannerAdLoader;
 import app.ad.init.AdManager;
 import app.ad.init.AdSdkInitializer;
+import ran4.px4.qdquwbilhaw.R;
 import ran4.px4.qdquwbilhaw.ad.QfqAdLoaderUtil;
+import ran4.px4.qdquwbilhaw.view.QfqBannerAdView;
 import ran9.ys9.ahvhkq.tool.activity.QfqRewardVideoActivity;
 import ran9.ys9.ahvhkq.tool.activity.dialog.QfqCsjAdDialogActivity;
 
@@ -137,5 +141,35 @@ public class AdJobsTest extends AdTestBase {
         QfqAdLoaderUtil.loadInteractionAd(activity, 2, "inter_gdt", true, null);
         Activity dialog = Robolectric.buildActivity(QfqCsjAdDialogActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         await(dialog::isFinishing);
+    }
+
+    @Test
+    public void theBannerViewShowsEachChannelRefreshesOnItsIntervalAndRestsWhilePaused() {
+        startSdk();
+        AdSdkInitializer.init(RuntimeEnvironment.getApplication(), "Walk", "5100001", true);
+        for (String[] unit : new String[][]{{"gdt", "gdt_banner_1"}, {"csj", "csj_banner_1"}, {"csj_un", "un_banner_1"}}) {
+            ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+            controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+            AppCompatActivity activity = controller.setup().get();
+            String code = unit[0].equals("csj") ? position("{code:'banner_csj',csj:'csj_banner_1',csjRenderType:1,priority2020:{csj:10}}")
+                    : position("banner_" + unit[0], unit[0], unit[1]);
+            QfqBannerAdView banner = new QfqBannerAdView(activity, Robolectric.buildAttributeSet().addAttribute(R.attr.qfq_banner_ad_code, code)
+                    .addAttribute(R.attr.qfq_interval, "20000").addAttribute(R.attr.qfq_auto_load_banner, "true").build());
+            List<Boolean> shown = new ArrayList<>();
+            banner.setCallback(shown::add);
+            container(activity).addView(banner);
+            await(unit[0], () -> !shown.isEmpty());
+            assertEquals(unit[0], List.of(true), shown);
+            assertTrue(unit[0], banner.getChildCount() > 0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+            assertEquals(unit[0], List.of(true, true), shown);
+            controller.pause();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+            assertEquals(unit[0], 2, shown.size());
+            controller.resume();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(unit[0], List.of(true, true, true), shown);
+            controller.pause().stop().destroy();
+        }
     }
 }

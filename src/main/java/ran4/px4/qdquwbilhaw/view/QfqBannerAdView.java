@@ -127,6 +127,10 @@ public class QfqBannerAdView extends RelativeLayout {
             if (activity.isFinishing() || activity.isDestroyed()) {
                 return;
             }
+            // Stamped before show (and before the observer, which hears ON_RESUME at once in a
+            // resumed activity), so the throttle counts from the attempt, not from a displayed
+            // banner.
+            lastLoadTime = SystemClock.uptimeMillis();
             // The ad and the lifecycle observer are created once per view and reused by later
             // loads. The requested width is the screen width.
             if (adInstance == null) {
@@ -151,9 +155,6 @@ public class QfqBannerAdView extends RelativeLayout {
                 noop();
                 return;
             }
-            // Stamped before show, so the throttle counts from the attempt, not from a displayed
-            // banner.
-            lastLoadTime = SystemClock.uptimeMillis();
             adInstance.destroy();
             adInstance.showBanner(this, new BannerAd.BannerAdListener() {
                 @Override
