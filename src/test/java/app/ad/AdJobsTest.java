@@ -30,11 +30,13 @@ import java.util.List;
 
 import analytics.AdUtils;
 import app.ad.api.BannerAdLoader;
+import app.ad.api.FeedAdLoader;
 import app.ad.init.AdManager;
 import app.ad.init.AdSdkInitializer;
 import ran4.px4.qdquwbilhaw.R;
 import ran4.px4.qdquwbilhaw.ad.QfqAdLoaderUtil;
 import ran4.px4.qdquwbilhaw.view.QfqBannerAdView;
+import ran4.px4.qdquwbilhaw.view.QfqFeedAdView;
 import ran9.ys9.ahvhkq.tool.activity.QfqRewardVideoActivity;
 import ran9.ys9.ahvhkq.tool.activity.dialog.QfqCsjAdDialogActivity;
 
@@ -170,6 +172,37 @@ public class AdJobsTest extends AdTestBase {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
             assertEquals(unit[0], List.of(true, true, true), shown);
             controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void theFeedViewShowsEachChannelsFeedAdIncludingTheSelfRunOne() {
+        startSdk();
+        AdSdkInitializer.init(RuntimeEnvironment.getApplication(), "Walk", "5100001", true);
+        for (String[] unit : new String[][]{{"gdt", "gdt_feed_1", "0"}, {"gdt", "gdt_feed_1", "1"}, {"csj", "csj_feed_1", "0"}, {"csj", "csj_feed_1", "1"},
+                {"official", "own_feed_1", "0"}, {"ks", "8000001", "0"}, {"csj_un", "un_feed_1", "0"}, {"top_un", "top_feed_1", "0"}}) {
+            String name = unit[0] + " render " + unit[2];
+            String code = unit[0].endsWith("_un") ? position("feed_" + unit[0], unit[0], unit[1]) : position("{code:'feed_" + unit[0] + unit[2] + "',"
+                    + unit[0] + ":'" + unit[1] + "'," + unit[0] + "RenderType:" + unit[2] + ",priority2020:{" + unit[0] + ":10}}");
+            AppCompatActivity activity = activity();
+            QfqFeedAdView feed = new QfqFeedAdView(activity, Robolectric.buildAttributeSet().addAttribute(R.attr.qfq_ad_code, code).build());
+            List<String> events = new ArrayList<>();
+            feed.setListener(new FeedAdLoader.FeedAdListener() {
+                public void onAdShow() {
+                    events.add("show");
+                }
+
+                public void onAdClicked() {
+                }
+
+                public void onError(int code, String msg) {
+                    events.add("error " + code + " " + msg);
+                }
+            });
+            container(activity).addView(feed);
+            await(name, () -> !events.isEmpty());
+            assertEquals(name, List.of("show"), events);
+            assertTrue(name, feed.getChildCount() > 0);
         }
     }
 }
