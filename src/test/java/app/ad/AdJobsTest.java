@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.kwad.sdk.api.KsAdSDK;
 import com.qq.e.comm.managers.GDTADManager;
+import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
@@ -31,8 +32,10 @@ import java.util.List;
 import analytics.AdUtils;
 import app.ad.api.BannerAdLoader;
 import app.ad.api.FeedAdLoader;
+import app.ad.fullscreen.AdCache;
 import app.ad.init.AdManager;
 import app.ad.init.AdSdkInitializer;
+import app.sdk.core.util.AdLoader;
 import ran4.px4.qdquwbilhaw.R;
 import ran4.px4.qdquwbilhaw.ad.QfqAdLoaderUtil;
 import ran4.px4.qdquwbilhaw.view.QfqBannerAdView;
@@ -204,5 +207,32 @@ public class AdJobsTest extends AdTestBase {
             assertEquals(name, List.of("show"), events);
             assertTrue(name, feed.getChildCount() > 0);
         }
+    }
+
+    @Test
+    public void aPreloadedAdIsKeptFiftyMinutesAndWaitingCallersAreServedInOrder() {
+        startSdk();
+        AdSdkInitializer.init(RuntimeEnvironment.getApplication(), "Walk", "5100001", true);
+        AppCompatActivity activity = activity();
+        String code = position("preload_reward", "csj_un", "un_preload_1");
+        List<String> results = new ArrayList<>();
+        for (int minutes : new int[]{49, 51}) {
+            GMMediationAdSdk.failWith = null;
+            AdLoader.loadVideoDefault(activity, code); // as the check-in reward dialog does while it is open
+            AdCache.CacheEntry<?> entry = AdCache.cacheMap.get("csj_un_4_un_preload_1");
+            await(() -> entry.ad != null);
+            entry.timestamp -= minutes * 60_000L;
+            GMMediationAdSdk.failWith = "no fill"; // only the kept ad can be shown
+            QfqAdLoaderUtil.loadRewardedVideoAd(activity, code, (success, msg) -> results.add(minutes + " " + success));
+            await(() -> results.size() == (minutes == 49 ? 1 : 2));
+        }
+        assertEquals(List.of("49 true", "51 false"), results);
+
+        GMMediationAdSdk.failWith = null;
+        results.clear();
+        QfqAdLoaderUtil.loadRewardedVideoAd(activity, code, (success, msg) -> results.add("first " + success));
+        QfqAdLoaderUtil.loadRewardedVideoAd(activity, code, (success, msg) -> results.add("second " + success));
+        await(() -> results.size() == 2);
+        assertEquals(List.of("first true", "second true"), results);
     }
 }

@@ -10,6 +10,8 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.anythink.core.api.ATSDK;
+import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -86,6 +88,8 @@ public abstract class AdTestBase {
         TTAdSdk.failWith = null;
         GDTADManager.failWith = null;
         KsAdSDK.failWith = null;
+        GMMediationAdSdk.failWith = null;
+        ATSDK.failWith = null;
     }
 
     static AdConfig config() {
