@@ -1,9 +1,14 @@
 package app.util2;
 
 import android.app.Activity;
+import android.content.Intent;
+
+import org.json.JSONObject;
 
 import analytics.AdUtils;
 import app.sdk.util.WebNavigator;
+import ran9.ys9.ahvhkq.tool.activity.pop.QfqPopActivity;
+import ran9.ys9.ahvhkq.tool.model.deliver.QfqPopWindowModel;
 
 /** Pop windows and pages that web pages ask the app to open. */
 public class PopupRouter {
@@ -18,8 +23,19 @@ public class PopupRouter {
         WebNavigator.openUrl(activity, type, url, null);
     }
 
-    /** The app has no pop window for the web's types: nothing is opened. */
-    public static void openPopWindow(int type, String login, Activity activity, String position) {
+    /**
+     * Opens the pop window (QfqPopActivity) for the JSON config in data; its buttons answer through
+     * AdListenerRegistry under md5(id), the key of the requester that opened it (AdWebBridge).
+     */
+    public static void openPopWindow(int type, String id, Activity activity, String data) {
+        try {
+            QfqPopWindowModel model = new QfqPopWindowModel();
+            model.jsonToObject(new JSONObject(data));
+            model.fromUrl = id;
+            activity.startActivity(new Intent(activity, QfqPopActivity.class).putExtra("ext_popwindow_model", model));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /** With no pop window open by the web, there is nothing to close. */

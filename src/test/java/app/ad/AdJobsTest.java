@@ -34,6 +34,7 @@ import app.ad.api.BannerAdLoader;
 import app.ad.api.FeedAdLoader;
 import app.ad.fullscreen.AdCache;
 import app.ad.init.AdManager;
+import app.ad.listener.DialogConfig;
 import app.ad.init.AdSdkInitializer;
 import app.sdk.core.util.AdLoader;
 import ran4.px4.qdquwbilhaw.R;
@@ -42,6 +43,7 @@ import ran4.px4.qdquwbilhaw.view.QfqBannerAdView;
 import ran4.px4.qdquwbilhaw.view.QfqFeedAdView;
 import ran9.ys9.ahvhkq.tool.activity.QfqRewardVideoActivity;
 import ran9.ys9.ahvhkq.tool.activity.dialog.QfqCsjAdDialogActivity;
+import ran9.ys9.ahvhkq.tool.activity.pop.QfqPopActivity;
 
 /** The ads the app's screens show through QfqAdLoaderUtil, its views and its JS bridge. */
 @RunWith(RobolectricTestRunner.class)
@@ -234,5 +236,25 @@ public class AdJobsTest extends AdTestBase {
         QfqAdLoaderUtil.loadRewardedVideoAd(activity, code, (success, msg) -> results.add("second " + success));
         await(() -> results.size() == 2);
         assertEquals(List.of("first true", "second true"), results);
+    }
+
+    @Test
+    public void thePopWindowShowsItsAdFallsBackToTheSelfRunOneAndReturnsTheChosenAction() {
+        startSdk();
+        AppCompatActivity activity = activity();
+        DialogConfig config = new DialogConfig().setAdCode(position("{code:'pop_feed',gdt:'gdt_feed_1',official:'own_feed_1',priority2020:{gdt:10}}"))
+                .setRewardCountValue(100).setCloseVisible(true);
+        config.topButtonText = "翻倍";
+        List<String> results = new ArrayList<>();
+        for (String step : new String[]{"top", "close"}) { // as the float packet does: its ad, then a failed one
+            GDTADManager.failWith = step.equals("close") ? "no fill" : null;
+            QfqAdLoaderUtil.loadPopWindowByConfig(activity, "float_packet", config, results::add);
+            QfqPopActivity pop = Robolectric.buildActivity(QfqPopActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+            await(step, () -> pop.adShown);
+            assertTrue(step, pop.adContainer.getChildCount() > 0);
+            pop.findViewById(step.equals("top") ? R.id.qfq_pop_top_btn : R.id.qfq_pop_close_btn).performClick();
+            assertEquals(step.equals("close"), pop.isFinishing());
+        }
+        assertEquals(List.of("click-double", ""), results);
     }
 }

@@ -142,9 +142,9 @@ public abstract class AdTestBase {
                 : "{code:'" + code + "'," + channel + ":'" + unitId + "',priority2020:{" + channel + ":10}}");
     }
 
-    /** Adds the ad position (JSON as the server sends it) to the loaded config; returns its code. */
+    /** Adds the ad position (JSON as the server sends it, less its originalities) to the loaded config; returns its code. */
     static String position(String json) {
-        QfqAdConfig.PositionBean position = new Gson().fromJson(json, QfqAdConfig.PositionBean.class);
+        QfqAdConfig.PositionBean position = new Gson().fromJson(json.replaceFirst("\\{", "{originalities:{},"), QfqAdConfig.PositionBean.class);
         AdManager.getInstance().getAdConfig().getPosition().add(0, position);
         return position.getCode();
     }

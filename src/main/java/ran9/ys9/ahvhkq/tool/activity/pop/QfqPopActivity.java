@@ -49,7 +49,9 @@ public class QfqPopActivity extends QfqBasePopAdWindowActivity {
         if (!TextUtils.isEmpty(popWindowModel.adCode) && AdManager.getInstance().getAdConfig() != null) {
             adSlot = new QfqAdSlot.Builder().adCode(popWindowModel.adCode).channel(popWindowModel.channel)
                     .actionId(popWindowModel.actionId).taskId(popWindowModel.taskId).build();
-            adInfo = AdSelector.selectAdForPosition(popWindowModel.adCode, popWindowModel.channel, popWindowModel.adType);
+            // Without a channel the position's priorities choose one.
+            adInfo = TextUtils.isEmpty(popWindowModel.channel) ? AdSelector.loadAd(popWindowModel.adCode, popWindowModel.adType)
+                    : AdSelector.selectAdForPosition(popWindowModel.adCode, popWindowModel.channel, popWindowModel.adType);
         }
         if (adInfo != null) {
             loadFeedAd(adContainer);
