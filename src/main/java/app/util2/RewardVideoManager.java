@@ -75,14 +75,12 @@ public class RewardVideoManager {
         // Stored on the singleton and read later by showAd, so it must be set before showing or
         // loading.
         orientation = adSlot.getOrientation();
-        // A cached ad that is no longer enabled is neither shown nor reloaded, and the listener
-        // gets no callback.
-        if (loadedAds.containsKey(adId)) {
+        // A cached ad that is no longer enabled (already shown) is loaded anew.
+        if (loadedAds.containsKey(adId) && loadedAds.get(adId).isAdEnable()) {
             rewardVideoAd = loadedAds.get(adId);
-            if (rewardVideoAd != null && rewardVideoAd.isAdEnable()) {
-               showAd(context, listener);
-            }
+            showAd(context, listener);
         } else {
+           rewardVideoAd = null;
            loadAd(context, adId, listener);
         }
     }

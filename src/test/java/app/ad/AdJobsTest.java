@@ -11,10 +11,10 @@ import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
 import com.kwad.sdk.api.KsAdSDK;
 import com.qq.e.comm.managers.GDTADManager;
-import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.tencent.mmkv.MMKV;
 
 import org.junit.Test;
@@ -34,8 +34,8 @@ import app.ad.api.BannerAdLoader;
 import app.ad.api.FeedAdLoader;
 import app.ad.fullscreen.AdCache;
 import app.ad.init.AdManager;
-import app.ad.listener.DialogConfig;
 import app.ad.init.AdSdkInitializer;
+import app.ad.listener.DialogConfig;
 import app.sdk.core.util.AdLoader;
 import ran4.px4.qdquwbilhaw.R;
 import ran4.px4.qdquwbilhaw.ad.QfqAdLoaderUtil;
@@ -45,23 +45,27 @@ import ran9.ys9.ahvhkq.tool.activity.QfqRewardVideoActivity;
 import ran9.ys9.ahvhkq.tool.activity.dialog.QfqCsjAdDialogActivity;
 import ran9.ys9.ahvhkq.tool.activity.pop.QfqPopActivity;
 
-/** The ads the app's screens show through QfqAdLoaderUtil, its views and its JS bridge. */
+/** The ads the app's screens show through QfqAdLoaderUtil, its ad views, pop window and preloader. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class AdJobsTest extends AdTestBase {
     static final String[][] REWARD_UNITS = {{"csj", "csj_reward_1"}, {"gdt", "gdt_reward_1"}, {"official", "own_reward_1"},
-            {"ks", "8000004"}, {"csj_un", "un_reward_1"}, {"top_un", "top_reward_1"},
-            {"ks", "8000004"}}; // a second ks video plays too: the first one's ad is spent
+            {"ks", "8000004"}, {"csj_un", "un_reward_1"}, {"top_un", "top_reward_1"}};
+
+    /** The stand-in's config starts Pangle, GDT and Kuaishou; GroMore starts as for a config with a csj_un platform. */
+    void startSdkWithGroMore() {
+        startSdk();
+        AdSdkInitializer.init(RuntimeEnvironment.getApplication(), "Walk", "5100001", true);
+    }
 
     @Test
     public void eachChannelsRewardVideoFinishesOnCloseAndCountsTheDay() {
-        startSdk();
-        AdSdkInitializer.init(RuntimeEnvironment.getApplication(), "Walk", "5100001", true); // as for a config with csj_un
+        startSdkWithGroMore();
         for (String[] unit : REWARD_UNITS) {
             AppCompatActivity activity = activity();
-            List<String> results = new ArrayList<>();
+            List<Boolean> results = new ArrayList<>();
             int before = AdUtils.getAdConfigValue(4);
-            QfqAdLoaderUtil.loadRewardedVideoAd(activity, position("reward_" + unit[0], unit[0], unit[1]), (success, msg) -> results.add(success + " " + msg));
+            QfqAdLoaderUtil.loadRewardedVideoAd(activity, position("reward_" + unit[0], unit[0], unit[1]), (success, msg) -> results.add(success));
             Intent started = shadowOf(activity).getNextStartedActivity();
             if (started != null) { // the self-run video plays on its own screen: watch it to the end, then leave
                 Activity video = Robolectric.buildActivity(QfqRewardVideoActivity.class, started).setup().get();
@@ -69,7 +73,7 @@ public class AdJobsTest extends AdTestBase {
                 video.onBackPressed();
             }
             await(unit[0], () -> !results.isEmpty());
-            assertEquals(unit[0], "true", results.get(0).split(" ")[0]);
+            assertEquals(unit[0], List.of(true), results);
             assertEquals(unit[0], before + 1, AdUtils.getAdConfigValue(4));
         }
     }
@@ -86,9 +90,10 @@ public class AdJobsTest extends AdTestBase {
         assertEquals(List.of(true), results);
         assertEquals(before + 1, AdUtils.getAdConfigValue(4));
 
-        // the backup fails too: one failure, no further retry
-        GDTADManager.failWith = KsAdSDK.failWith = "no fill";
+        // the backup fails too (or has no unit there): one failure, no further retry
+        GDTADManager.failWith = "no fill";
         results.clear();
+        code = position("{code:'reward_backup2',csj:'csj_reward_1',gdt:'gdt_reward_1',priority2020:{csj:10}}");
         QfqAdLoaderUtil.loadRewardedVideoAd(activity(), code, (success, msg) -> results.add(success));
         await(() -> !results.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -102,24 +107,36 @@ public class AdJobsTest extends AdTestBase {
     }
 
     @Test
-    public void eachChannelsFullScreenVideoFinishesOnCloseAndCountsTheDay() {
+    public void aClosedKuaishouVideoLeavesTheNextOneLoadedAndASpentOneIsLoadedAnew() {
         startSdk();
-        AdSdkInitializer.init(RuntimeEnvironment.getApplication(), "Walk", "5100001", true);
+        String code = position("reward_ks_cache", "ks", "8000004");
+        List<Boolean> results = new ArrayList<>();
+        for (String fail : new String[]{null, "no fill", null}) {
+            KsAdSDK.failWith = fail; // the 2nd video is the one loaded after the 1st; the 3rd replaces the 2nd, whose reload failed
+            QfqAdLoaderUtil.loadRewardedVideoAd(activity(), code, (success, msg) -> results.add(success));
+            int count = results.size() + 1;
+            await(() -> results.size() == count);
+        }
+        assertEquals(List.of(true, true, true), results);
+    }
+
+    @Test
+    public void eachChannelsFullScreenVideoFinishesOnCloseAndCountsTheDay() {
+        startSdkWithGroMore();
         for (String[] unit : new String[][]{{"csj", "csj_full_1"}, {"gdt", "gdt_full_1"}, {"csj_un", "un_full_1"}, {"ks", "8000005"},
                 {"top_un", "top_full_1"}, {"csj", "csj_full_1"}}) {
-            List<String> results = new ArrayList<>();
+            List<Boolean> results = new ArrayList<>();
             int before = AdUtils.getAdConfigValue(5);
-            QfqAdLoaderUtil.loadFullScreenVideoDefault(activity(), position("full_" + unit[0], unit[0], unit[1]), (success, msg) -> results.add(success + " " + msg));
+            QfqAdLoaderUtil.loadFullScreenVideoDefault(activity(), position("full_" + unit[0], unit[0], unit[1]), (success, msg) -> results.add(success));
             await(unit[0], () -> !results.isEmpty());
-            assertEquals(unit[0], "true", results.get(0).split(" ")[0]);
+            assertEquals(unit[0], List.of(true), results);
             assertEquals(unit[0], before + 1, AdUtils.getAdConfigValue(5));
         }
     }
 
     @Test
     public void eachChannelsInteractionAdShowsAndIsDismissedAlsoInItsDialog() {
-        startSdk();
-        AdSdkInitializer.init(RuntimeEnvironment.getApplication(), "Walk", "5100001", true);
+        startSdkWithGroMore();
         for (String[] unit : new String[][]{{"csj", "csj_inter_1"}, {"gdt", "gdt_inter_1"}, {"csj_un", "un_inter_1"}, {"top_un", "top_inter_1"}}) {
             List<String> events = new ArrayList<>();
             String code = unit[0].equals("csj") ? position("{code:'inter_csj',csj:'csj_inter_1',csjRenderType:1,priority2020:{csj:10}}") // express only
@@ -152,8 +169,7 @@ public class AdJobsTest extends AdTestBase {
 
     @Test
     public void theBannerViewShowsEachChannelRefreshesOnItsIntervalAndRestsWhilePaused() {
-        startSdk();
-        AdSdkInitializer.init(RuntimeEnvironment.getApplication(), "Walk", "5100001", true);
+        startSdkWithGroMore();
         for (String[] unit : new String[][]{{"gdt", "gdt_banner_1"}, {"csj", "csj_banner_1"}, {"csj_un", "un_banner_1"}}) {
             ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
             controller.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
@@ -182,8 +198,7 @@ public class AdJobsTest extends AdTestBase {
 
     @Test
     public void theFeedViewShowsEachChannelsFeedAdIncludingTheSelfRunOne() {
-        startSdk();
-        AdSdkInitializer.init(RuntimeEnvironment.getApplication(), "Walk", "5100001", true);
+        startSdkWithGroMore();
         for (String[] unit : new String[][]{{"gdt", "gdt_feed_1", "0"}, {"gdt", "gdt_feed_1", "1"}, {"csj", "csj_feed_1", "0"}, {"csj", "csj_feed_1", "1"},
                 {"official", "own_feed_1", "0"}, {"ks", "8000001", "0"}, {"csj_un", "un_feed_1", "0"}, {"top_un", "top_feed_1", "0"}}) {
             String name = unit[0] + " render " + unit[2];
@@ -213,8 +228,7 @@ public class AdJobsTest extends AdTestBase {
 
     @Test
     public void aPreloadedAdIsKeptFiftyMinutesAndWaitingCallersAreServedInOrder() {
-        startSdk();
-        AdSdkInitializer.init(RuntimeEnvironment.getApplication(), "Walk", "5100001", true);
+        startSdkWithGroMore();
         AppCompatActivity activity = activity();
         String code = position("preload_reward", "csj_un", "un_preload_1");
         List<String> results = new ArrayList<>();
