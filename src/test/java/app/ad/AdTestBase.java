@@ -10,7 +10,10 @@ import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.anythink.core.api.ATSDK;
+import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.bytedance.sdk.openadsdk.TTAdSdk;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.kwad.sdk.api.KsAdSDK;
@@ -35,6 +38,7 @@ import app.ad.api.AdConfig;
 import app.ad.api.AdListener;
 import app.ad.api.AdSdk;
 import app.ad.init.AdManager;
+import ran9.ys9.ahvhkq.tool.model.QfqAdConfig;
 import server.BackendStandIn;
 
 /** Starts the backend stand-in (its "splash" position on GDT only) and the ad SDK for the ad tests. */
@@ -84,6 +88,8 @@ public abstract class AdTestBase {
         TTAdSdk.failWith = null;
         GDTADManager.failWith = null;
         KsAdSDK.failWith = null;
+        GMMediationAdSdk.failWith = null;
+        ATSDK.failWith = null;
     }
 
     static AdConfig config() {
@@ -126,4 +132,20 @@ public abstract class AdTestBase {
         return container;
     }
 
+    /**
+     * Adds an ad position "code" that takes the channel only (its unit id, or "csj_un"/"top_un" with
+     * their switch on) to the loaded config.
+     */
+    static String position(String code, String channel, String unitId) {
+        return position(channel.endsWith("_un")
+                ? "{code:'" + code + "'," + channel + ":'" + unitId + "'," + channel + "Enable:1}"
+                : "{code:'" + code + "'," + channel + ":'" + unitId + "',priority2020:{" + channel + ":10}}");
+    }
+
+    /** Adds the ad position (JSON as the server sends it, less its originalities) to the loaded config; returns its code. */
+    static String position(String json) {
+        QfqAdConfig.PositionBean position = new Gson().fromJson(json.replaceFirst("\\{", "{originalities:{},"), QfqAdConfig.PositionBean.class);
+        AdManager.getInstance().getAdConfig().getPosition().add(0, position);
+        return position.getCode();
+    }
 }
