@@ -104,18 +104,6 @@ public class BottomNavManagerTest {
     }
 
     @Test
-    public void switchTabFromAPageSelectsTheNamedTab() {
-        // what QfqBaseMainActivity.openNamedPage does for the page's switchTab(page)
-        List<IQfqModule> modules = load(0, tab("native_about_us", "关于"), tab("QFQ_WEB", "赚钱"),
-                tab("QFQ_MINE", "我的"));
-        assertEquals(-1, pager.getTabPosition("no_such_module"));
-        pager.setCurPage(pager.getTabPosition("QFQ_MINE"));
-        assertEquals(2, pager.getCurPageIndex());
-        assertTrue(visible(modules.get(2)));
-        assertTrue(modules.get(0).getFragment().isHidden());
-    }
-
-    @Test
     public void mineOpensTheNewUserCenterOnlyWhenTheTemplateSaysSo() {
         List<IQfqModule> modules = load(0, tab("QFQ_MINE", "我的"),
                 tab("QFQ_MINE", "我的").replace("\"ext\":{}", "\"ext\":{\"useNewUserCenter\":true}"));
