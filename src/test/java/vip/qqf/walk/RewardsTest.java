@@ -62,6 +62,7 @@ import ran4.px4.qdquwbilhaw.reward.QfqWithdrawVerifyDialog;
 import ran4.px4.qdquwbilhaw.reward.QfqWithdrawVideoTipsActivity;
 import ran4.px4.qdquwbilhaw.user.QfqCheckInDialog;
 import ran4.px4.qdquwbilhaw.user.QfqCheckInPacketDialog;
+import ran4.px4.qdquwbilhaw.user.QfqNewcomerRewardDialog;
 import ran4.px4.qdquwbilhaw.util.QfqHttpUtil;
 import ran4.px4.qdquwbilhaw.view.QfqFloatPackageDialog;
 import ran4.px4.qdquwbilhaw.view.QfqFloatPacketView;
@@ -255,10 +256,17 @@ public class RewardsTest {
         return n;
     }
 
-    /** Job 3: check-in V2 (video → sign-award), the home-setting check-in dialog, a normal check-in, and the refusal the same day. */
+    /** Job 3: the home-setting newcomer dialog, check-in V2 (video → sign-award), the home-setting check-in dialog
+     *  (normal check-in, doubling through a reward video and Charge/MultipleDo), refused the same day. */
     @Test
     public void checkInPaysOnceADay() {
         openMain();
+        UserCenterViewModel.getInstance().loadHomeSetting(main, 9);
+        QfqNewcomerRewardDialog legacy = open(QfqNewcomerRewardDialog.class);
+        assertEquals("3000金币", text(legacy, R.id.tv_content));
+        click(legacy, R.id.ll_action);
+        assertEquals(3000f, shadowOf(legacy).getResultIntent().getFloatExtra("count", 0), 0);
+
         firstAward();
         WithdrawManager.checkAwardAndShow(main);
         QfqCheckInRewardV2Dialog signIn = open(QfqCheckInRewardV2Dialog.class);
@@ -271,14 +279,19 @@ public class RewardsTest {
         assertEquals("可领1次", text(checkIn, R.id.tv_day1_state));
         assertEquals("100", text(checkIn, R.id.tv_day1_coin));
         checkIn.btnNormal.performClick();
-        idleUntil(() -> coin() == 3550, 30);
-        assertEquals(3550, coin());
+        idleUntil(() -> checkIn.coinDesc != null, 30);
+        assertTrue(checkIn.coinDesc, checkIn.coinDesc.startsWith("3550≈"));
+        // the reward pop's "double" button: a reward video, then Charge/MultipleDo pays the check-in twice more
+        checkIn.showMultipleRewardAd();
+        idleUntil(() -> false, 10);
+        call(ApiUrls.getV2Url(), "Home/GetCheckinSetting");
+        assertEquals(3650, coin());
 
         // the red-packet check-in the same day is refused by the server
         Activity packet = StartApp.start(new Intent(app(), QfqCheckInPacketDialog.class));
         idleUntil(packet::isFinishing, 30);
         assertEquals("今天已经签到过了，明天再来吧", toast());
-        assertEquals(3550, coin());
+        assertEquals(3650, coin());
     }
 
     /** Job 4: wallet tiers, WeChat not bound, balance check, captcha (wrong, then right), video tips, withdraw, detail. */
@@ -329,6 +342,7 @@ public class RewardsTest {
     }
 
     private static void tapTier(RecyclerView tiers, int index) {
+        idleUntil(() -> tiers.findViewHolderForAdapterPosition(index) != null, 10);
         tiers.findViewHolderForAdapterPosition(index).itemView.findViewById(R.id.iv_withdraw).performClick();
         idleUntil(() -> false, 1);
     }
