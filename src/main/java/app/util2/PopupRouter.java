@@ -1,9 +1,15 @@
 package app.util2;
 
 import android.app.Activity;
+import android.content.Intent;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import analytics.AdUtils;
 import app.sdk.util.WebNavigator;
+import ran9.ys9.ahvhkq.tool.activity.pop.QfqPopActivity;
+import ran9.ys9.ahvhkq.tool.model.deliver.QfqPopWindowModel;
 
 /** Pop windows and pages that web pages ask the app to open. */
 public class PopupRouter {
@@ -18,8 +24,19 @@ public class PopupRouter {
         WebNavigator.openUrl(activity, type, url, null);
     }
 
-    /** The app has no pop window for the web's types: nothing is opened. */
+    /**
+     * The reward pop window: position is its JSON (QfqPopWindowModel). Its buttons answer under
+     * md5(login), where AdWebBridge listens.
+     */
     public static void openPopWindow(int type, String login, Activity activity, String position) {
+        try {
+            QfqPopWindowModel model = new QfqPopWindowModel();
+            model.jsonToObject(new JSONObject(position));
+            model.fromUrl = login;
+            activity.startActivity(new Intent(activity, QfqPopActivity.class).putExtra("ext_popwindow_model", model));
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
     }
 
     /** With no pop window open by the web, there is nothing to close. */

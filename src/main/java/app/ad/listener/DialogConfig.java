@@ -47,7 +47,7 @@ public class DialogConfig {
 
     public String coinDesc;
 
-    public String channel;
+    public String channel = "";
 
     public String taskId;
 

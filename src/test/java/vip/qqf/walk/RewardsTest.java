@@ -13,6 +13,7 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -56,6 +57,8 @@ import ran4.px4.qdquwbilhaw.reward.QfqCheckInRewardV2Dialog;
 import ran4.px4.qdquwbilhaw.reward.QfqNewcomerRewardV2Dialog;
 import ran4.px4.qdquwbilhaw.reward.QfqRewardV2Dialog;
 import ran4.px4.qdquwbilhaw.reward.QfqWalletDialog;
+import ran4.px4.qdquwbilhaw.reward.QfqWalletPacketDialog;
+import ran4.px4.qdquwbilhaw.reward.QfqWithdrawHelpDialog;
 import ran4.px4.qdquwbilhaw.reward.QfqWithdrawDetailActivity;
 import ran4.px4.qdquwbilhaw.reward.QfqWithdrawTipsDialog;
 import ran4.px4.qdquwbilhaw.reward.QfqWithdrawVerifyDialog;
@@ -66,6 +69,7 @@ import ran4.px4.qdquwbilhaw.user.QfqNewcomerRewardDialog;
 import ran4.px4.qdquwbilhaw.util.QfqHttpUtil;
 import ran4.px4.qdquwbilhaw.view.QfqFloatPackageDialog;
 import ran4.px4.qdquwbilhaw.view.QfqFloatPacketView;
+import ran9.ys9.ahvhkq.tool.activity.pop.QfqPopActivity;
 
 /** The reward dialogs (issue 9), opened as the app opens them, against the backend stand-in (a new user each test). */
 @RunWith(RobolectricTestRunner.class)
@@ -282,8 +286,10 @@ public class RewardsTest {
         idleUntil(() -> checkIn.coinDesc != null, 30);
         assertTrue(checkIn.coinDesc, checkIn.coinDesc.startsWith("3550≈"));
         // the reward pop's "double" button: a reward video, then Charge/MultipleDo pays the check-in twice more
-        checkIn.showMultipleRewardAd();
-        idleUntil(() -> false, 10);
+        Activity pop = open(QfqPopActivity.class);
+        assertTrue(text(pop, R.id.qfq_pop_reward_tv).contains("50"));
+        click(pop, R.id.qfq_pop_top_btn);
+        assertTrue(text(StartApp.start(intentOf(QfqPopActivity.class, 90)), R.id.qfq_pop_reward_tv).contains("100"));
         call(ApiUrls.getV2Url(), "Home/GetCheckinSetting");
         assertEquals(3650, coin());
 
@@ -307,6 +313,15 @@ public class RewardsTest {
 
         tapTier(tiers, 0);
         assertEquals("没有安装微信", toast());
+        // WeChat installed, the account not bound: the tier opens the withdraw mini program
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        shadowOf(app().getPackageManager()).installPackage(weChat);
+        tapTier(tiers, 0);
+        Intent mini = null;
+        for (Intent i; (i = shadowOf(app()).getNextStartedActivity()) != null; ) if ("com.tencent.mm".equals(i.getPackage())) mini = i;
+        assertNotNull("no mini program request", mini);
+        assertTrue(mini.getStringExtra("path"), mini.getStringExtra("path").startsWith("pages/xnkad2/a?a=1&_token="));
 
         assertNotNull(call(ApiUrls.getMainUrl(), "share/bindwechat", "openId", "open-1", "unionId", "union-1"));
         WithdrawManager.loadWithdrawList();
@@ -334,6 +349,8 @@ public class RewardsTest {
         assertEquals(0, coin());
         assertEquals("提现0.3元成功，微信稍后到账", toast());
 
+        click(wallet, R.id.iv_help);
+        open(QfqWithdrawHelpDialog.class);
         click(wallet, R.id.iv_detail);
         QfqWithdrawDetailActivity detail = open(QfqWithdrawDetailActivity.class);
         RecyclerView records = detail.findViewById(R.id.rv_list);
@@ -355,7 +372,8 @@ public class RewardsTest {
         return code.toString();
     }
 
-    /** Job 5: the floating red packet on the main screen pays and closes with its animation; withdraw tips open the wallet. */
+    /** Job 5: the floating red packet pays and closes with its Lottie animation; withdraw tips open
+     *  the wallet, whose red packet pays after its reward video. */
     @Test
     public void floatingPacketPaysAndTipsOpenTheWallet() {
         openMain();
@@ -367,10 +385,25 @@ public class RewardsTest {
         click(packet, R.id.iv_open);
         idleUntil(() -> coin() == 200, 60);
         assertEquals(200, coin());
+        Activity pop = open(QfqPopActivity.class);
+        assertTrue(text(pop, R.id.qfq_pop_reward_tv), text(pop, R.id.qfq_pop_reward_tv).contains("200"));
+        click(pop, R.id.qfq_pop_close_iv);
+        // closing the coin pop plays the close animation (Lottie asset close_float_packet.json)
+        idleUntil(() -> floatView.animationView.getComposition() != null, 30);
+        assertNotNull(floatView.animationView.getComposition());
 
         QfqWithdrawTipsDialog.startWithCoin(main, 3000);
         QfqWithdrawTipsDialog tips = open(QfqWithdrawTipsDialog.class);
         click(tips, R.id.iv_action);
-        assertEquals("马上提现", intentOf(QfqWalletDialog.class, 10).getStringExtra("STATISTICS"));
+        Intent walletIntent = intentOf(QfqWalletDialog.class, 10);
+        assertEquals("马上提现", walletIntent.getStringExtra("STATISTICS"));
+        QfqWalletDialog wallet = (QfqWalletDialog) StartApp.start(walletIntent);
+        idleUntil(() -> wallet.showMyWallet && wallet.todayVideoTime > 0, 30);
+        click(wallet, R.id.iv_supplement);
+        QfqWalletPacketDialog walletPacket = open(QfqWalletPacketDialog.class);
+        click(walletPacket, R.id.iv_open);
+        idleUntil(() -> coin() == 500, 60);
+        assertEquals(500, coin());
+        assertTrue(text(open(QfqPopActivity.class), R.id.qfq_pop_reward_tv).contains("300"));
     }
 }
