@@ -288,8 +288,9 @@ public class RewardsTest {
         // the reward pop's "double" button: a reward video, then Charge/MultipleDo pays the check-in twice more
         Activity pop = open(QfqPopActivity.class);
         assertTrue(text(pop, R.id.qfq_pop_reward_tv).contains("50"));
-        checkIn.showMultipleRewardAd(); // what the pop's "double" button answers
-        idleUntil(() -> call(ApiUrls.getV2Url(), "Home/GetCheckinSetting") != null && coin() == 3650, 60);
+        click(pop, R.id.qfq_pop_top_btn);
+        assertTrue(text(open(QfqPopActivity.class), R.id.qfq_pop_reward_tv).contains("100"));
+        call(ApiUrls.getV2Url(), "Home/GetCheckinSetting");
         assertEquals(3650, coin());
 
         // the red-packet check-in the same day is refused by the server
