@@ -289,7 +289,7 @@ public class RewardsTest {
         Activity pop = open(QfqPopActivity.class);
         assertTrue(text(pop, R.id.qfq_pop_reward_tv).contains("50"));
         click(pop, R.id.qfq_pop_top_btn);
-        assertTrue(text(open(QfqPopActivity.class), R.id.qfq_pop_reward_tv).contains("100"));
+        assertTrue(text(StartApp.start(intentOf(QfqPopActivity.class, 90)), R.id.qfq_pop_reward_tv).contains("100"));
         call(ApiUrls.getV2Url(), "Home/GetCheckinSetting");
         assertEquals(3650, coin());
 
