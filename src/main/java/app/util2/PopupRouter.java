@@ -3,7 +3,6 @@ package app.util2;
 import android.app.Activity;
 import android.content.Intent;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import analytics.AdUtils;
@@ -25,16 +24,16 @@ public class PopupRouter {
     }
 
     /**
-     * The reward pop window: position is its JSON (QfqPopWindowModel). Its buttons answer under
-     * md5(login), where AdWebBridge listens.
+     * Opens the pop window (QfqPopActivity) for the JSON config in data; its buttons answer through
+     * AdListenerRegistry under md5(id), the key of the requester that opened it (AdWebBridge).
      */
-    public static void openPopWindow(int type, String login, Activity activity, String position) {
+    public static void openPopWindow(int type, String id, Activity activity, String data) {
         try {
             QfqPopWindowModel model = new QfqPopWindowModel();
-            model.jsonToObject(new JSONObject(position));
-            model.fromUrl = login;
+            model.jsonToObject(new JSONObject(data));
+            model.fromUrl = id;
             activity.startActivity(new Intent(activity, QfqPopActivity.class).putExtra("ext_popwindow_model", model));
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

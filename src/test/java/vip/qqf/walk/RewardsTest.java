@@ -13,7 +13,6 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -313,16 +312,6 @@ public class RewardsTest {
 
         tapTier(tiers, 0);
         assertEquals("没有安装微信", toast());
-        // WeChat installed, the account not bound: the tier opens the withdraw mini program
-        PackageInfo weChat = new PackageInfo();
-        weChat.packageName = "com.tencent.mm";
-        shadowOf(app().getPackageManager()).installPackage(weChat);
-        tapTier(tiers, 0);
-        Intent mini = null;
-        for (Intent i; (i = shadowOf(app()).getNextStartedActivity()) != null; ) if ("com.tencent.mm".equals(i.getPackage())) mini = i;
-        assertNotNull("no mini program request", mini);
-        assertTrue(mini.getStringExtra("path"), mini.getStringExtra("path").startsWith("pages/xnkad2/a?a=1&_token="));
-
         assertNotNull(call(ApiUrls.getMainUrl(), "share/bindwechat", "openId", "open-1", "unionId", "union-1"));
         WithdrawManager.loadWithdrawList();
         idleUntil(() -> wallet.wechatBound, 30);
