@@ -2,6 +2,7 @@ package vip.qqf.walk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static vip.qqf.walk.StartApp.activities;
@@ -38,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -377,9 +379,17 @@ public class RewardsTest {
         Activity pop = open(QfqPopActivity.class);
         assertTrue(text(pop, R.id.qfq_pop_reward_tv), text(pop, R.id.qfq_pop_reward_tv).contains("200"));
         click(pop, R.id.qfq_pop_close_iv);
+        // the dialogs on top are translucent: the main screen shows again (the window manager's part)
+        ReflectionHelpers.callInstanceMethod(main.getWindow().getDecorView().getViewRootImpl(), "dispatchAppVisibility",
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
         // closing the coin pop plays the close animation (Lottie asset close_float_packet.json)
         idleUntil(() -> floatView.animationView.getComposition() != null, 30);
         assertNotNull(floatView.animationView.getComposition());
+        // when it ends the packet is checked again and, still allowed today, comes back
+        idleUntil(() -> floatView.animationView.getDrawable() == null, 30);
+        assertNull(floatView.animationView.getDrawable());
+        idleUntil(() -> floatView.floatLayout.getVisibility() == View.VISIBLE, 30);
+        assertEquals(View.VISIBLE, floatView.floatLayout.getVisibility());
 
         QfqWithdrawTipsDialog.startWithCoin(main, 3000);
         QfqWithdrawTipsDialog tips = open(QfqWithdrawTipsDialog.class);
