@@ -2,6 +2,7 @@ package vip.qqf.walk;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static vip.qqf.walk.StartApp.activities;
@@ -9,8 +10,15 @@ import static vip.qqf.walk.StartApp.idleUntil;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.BaseColumns;
 import android.provider.CalendarContract;
 import android.view.View;
 import android.widget.EditText;
@@ -25,16 +33,20 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -46,15 +58,19 @@ import ran4.px4.qdquwbilhaw.reward.QfqCheckInRewardV2Dialog;
 import ran4.px4.qdquwbilhaw.reward.QfqNewcomerRewardV2Dialog;
 import ran4.px4.qdquwbilhaw.reward.QfqRewardV2Dialog;
 import ran4.px4.qdquwbilhaw.reward.QfqWalletDialog;
+import ran4.px4.qdquwbilhaw.reward.QfqWalletPacketDialog;
+import ran4.px4.qdquwbilhaw.reward.QfqWithdrawHelpDialog;
 import ran4.px4.qdquwbilhaw.reward.QfqWithdrawDetailActivity;
 import ran4.px4.qdquwbilhaw.reward.QfqWithdrawTipsDialog;
 import ran4.px4.qdquwbilhaw.reward.QfqWithdrawVerifyDialog;
 import ran4.px4.qdquwbilhaw.reward.QfqWithdrawVideoTipsActivity;
 import ran4.px4.qdquwbilhaw.user.QfqCheckInDialog;
 import ran4.px4.qdquwbilhaw.user.QfqCheckInPacketDialog;
+import ran4.px4.qdquwbilhaw.user.QfqNewcomerRewardDialog;
 import ran4.px4.qdquwbilhaw.util.QfqHttpUtil;
 import ran4.px4.qdquwbilhaw.view.QfqFloatPackageDialog;
 import ran4.px4.qdquwbilhaw.view.QfqFloatPacketView;
+import ran9.ys9.ahvhkq.tool.activity.pop.QfqPopActivity;
 
 /** The reward dialogs (issue 9), opened as the app opens them, against the backend stand-in (a new user each test). */
 @RunWith(RobolectricTestRunner.class)
@@ -65,6 +81,44 @@ public class RewardsTest {
     @Before
     public void startServer() throws IOException {
         StartApp.startServer();
+        Robolectric.setupContentProvider(DeviceCalendar.class, CalendarContract.AUTHORITY);
+    }
+
+    /** The device's calendar (Robolectric has none): rows per table, each insert answers its row's URI. */
+    public static class DeviceCalendar extends ContentProvider {
+        final Map<String, Integer> rows = new HashMap<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return ContentUris.withAppendedId(uri.buildUpon().clearQuery().build(), rows.merge(uri.getPath(), 1, Integer::sum));
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(new String[]{BaseColumns._ID});
+            for (int id = 1; selection == null && id <= rows.getOrDefault(uri.getPath(), 0); id++) cursor.addRow(new Object[]{id});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
     }
 
     @After
@@ -207,10 +261,17 @@ public class RewardsTest {
         return n;
     }
 
-    /** Job 3: check-in V2 (video → sign-award), the home-setting check-in dialog, a normal check-in, and the refusal the same day. */
+    /** Job 3: the home-setting newcomer dialog, check-in V2 (video → sign-award), the home-setting check-in dialog
+     *  (normal check-in, doubling through a reward video and Charge/MultipleDo), refused the same day. */
     @Test
     public void checkInPaysOnceADay() {
         openMain();
+        UserCenterViewModel.getInstance().loadHomeSetting(main, 9);
+        QfqNewcomerRewardDialog legacy = open(QfqNewcomerRewardDialog.class);
+        assertEquals("3000金币", text(legacy, R.id.tv_content));
+        click(legacy, R.id.ll_action);
+        assertEquals(3000f, shadowOf(legacy).getResultIntent().getFloatExtra("count", 0), 0);
+
         firstAward();
         WithdrawManager.checkAwardAndShow(main);
         QfqCheckInRewardV2Dialog signIn = open(QfqCheckInRewardV2Dialog.class);
@@ -223,14 +284,21 @@ public class RewardsTest {
         assertEquals("可领1次", text(checkIn, R.id.tv_day1_state));
         assertEquals("100", text(checkIn, R.id.tv_day1_coin));
         checkIn.btnNormal.performClick();
-        idleUntil(() -> coin() == 3550, 30);
-        assertEquals(3550, coin());
+        idleUntil(() -> checkIn.coinDesc != null, 30);
+        assertTrue(checkIn.coinDesc, checkIn.coinDesc.startsWith("3550≈"));
+        // the reward pop's "double" button: a reward video, then Charge/MultipleDo pays the check-in twice more
+        Activity pop = open(QfqPopActivity.class);
+        assertTrue(text(pop, R.id.qfq_pop_reward_tv).contains("50"));
+        click(pop, R.id.qfq_pop_top_btn);
+        assertTrue(text(StartApp.start(intentOf(QfqPopActivity.class, 90)), R.id.qfq_pop_reward_tv).contains("100"));
+        call(ApiUrls.getV2Url(), "Home/GetCheckinSetting");
+        assertEquals(3650, coin());
 
         // the red-packet check-in the same day is refused by the server
         Activity packet = StartApp.start(new Intent(app(), QfqCheckInPacketDialog.class));
         idleUntil(packet::isFinishing, 30);
         assertEquals("今天已经签到过了，明天再来吧", toast());
-        assertEquals(3550, coin());
+        assertEquals(3650, coin());
     }
 
     /** Job 4: wallet tiers, WeChat not bound, balance check, captcha (wrong, then right), video tips, withdraw, detail. */
@@ -246,7 +314,6 @@ public class RewardsTest {
 
         tapTier(tiers, 0);
         assertEquals("没有安装微信", toast());
-
         assertNotNull(call(ApiUrls.getMainUrl(), "share/bindwechat", "openId", "open-1", "unionId", "union-1"));
         WithdrawManager.loadWithdrawList();
         idleUntil(() -> wallet.wechatBound, 30);
@@ -273,6 +340,8 @@ public class RewardsTest {
         assertEquals(0, coin());
         assertEquals("提现0.3元成功，微信稍后到账", toast());
 
+        click(wallet, R.id.iv_help);
+        open(QfqWithdrawHelpDialog.class);
         click(wallet, R.id.iv_detail);
         QfqWithdrawDetailActivity detail = open(QfqWithdrawDetailActivity.class);
         RecyclerView records = detail.findViewById(R.id.rv_list);
@@ -281,6 +350,7 @@ public class RewardsTest {
     }
 
     private static void tapTier(RecyclerView tiers, int index) {
+        idleUntil(() -> tiers.findViewHolderForAdapterPosition(index) != null, 10);
         tiers.findViewHolderForAdapterPosition(index).itemView.findViewById(R.id.iv_withdraw).performClick();
         idleUntil(() -> false, 1);
     }
@@ -293,7 +363,8 @@ public class RewardsTest {
         return code.toString();
     }
 
-    /** Job 5: the floating red packet on the main screen pays and closes with its animation; withdraw tips open the wallet. */
+    /** Job 5: the floating red packet pays and closes with its Lottie animation; withdraw tips open
+     *  the wallet, whose red packet pays after its reward video. */
     @Test
     public void floatingPacketPaysAndTipsOpenTheWallet() {
         openMain();
@@ -305,10 +376,33 @@ public class RewardsTest {
         click(packet, R.id.iv_open);
         idleUntil(() -> coin() == 200, 60);
         assertEquals(200, coin());
+        Activity pop = open(QfqPopActivity.class);
+        assertTrue(text(pop, R.id.qfq_pop_reward_tv), text(pop, R.id.qfq_pop_reward_tv).contains("200"));
+        click(pop, R.id.qfq_pop_close_iv);
+        // the dialogs on top are translucent: the main screen shows again (the window manager's part)
+        ReflectionHelpers.callInstanceMethod(main.getWindow().getDecorView().getViewRootImpl(), "dispatchAppVisibility",
+                ReflectionHelpers.ClassParameter.from(boolean.class, true));
+        // closing the coin pop plays the close animation (Lottie asset close_float_packet.json)
+        idleUntil(() -> floatView.animationView.getComposition() != null, 30);
+        assertNotNull(floatView.animationView.getComposition());
+        // when it ends the packet is checked again and, still allowed today, comes back
+        idleUntil(() -> floatView.animationView.getDrawable() == null, 30);
+        assertNull(floatView.animationView.getDrawable());
+        idleUntil(() -> floatView.floatLayout.getVisibility() == View.VISIBLE, 30);
+        assertEquals(View.VISIBLE, floatView.floatLayout.getVisibility());
 
         QfqWithdrawTipsDialog.startWithCoin(main, 3000);
         QfqWithdrawTipsDialog tips = open(QfqWithdrawTipsDialog.class);
         click(tips, R.id.iv_action);
-        assertEquals("马上提现", intentOf(QfqWalletDialog.class, 10).getStringExtra("STATISTICS"));
+        Intent walletIntent = intentOf(QfqWalletDialog.class, 10);
+        assertEquals("马上提现", walletIntent.getStringExtra("STATISTICS"));
+        QfqWalletDialog wallet = (QfqWalletDialog) StartApp.start(walletIntent);
+        idleUntil(() -> wallet.showMyWallet && wallet.todayVideoTime > 0, 30);
+        click(wallet, R.id.iv_supplement);
+        QfqWalletPacketDialog walletPacket = open(QfqWalletPacketDialog.class);
+        click(walletPacket, R.id.iv_open);
+        idleUntil(() -> coin() == 500, 60);
+        assertEquals(500, coin());
+        assertTrue(text(open(QfqPopActivity.class), R.id.qfq_pop_reward_tv).contains("300"));
     }
 }
