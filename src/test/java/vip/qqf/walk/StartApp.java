@@ -64,6 +64,13 @@ public class StartApp {
         Activity splash = launch();
         agreePrivacy(splash);
         idleUntil(() -> ((QfqBaseMainActivity) activities.get(0)).pager.getPageSize() > 0 && splash.isFinishing(), 60);
+        // the screens the main screen opened on its own (Robolectric hands the newest first)
+        List<Intent> opened = new ArrayList<>();
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (next.getComponent() != null) opened.add(0, next);
+        }
+        for (Intent next : opened) start(next);
+        idleUntil(() -> false, 1);
         Activity top = top();
         System.out.println("Top activity: " + top.getClass().getName());
         System.out.println("Tabs: " + texts(((QfqBaseMainActivity) activities.get(0)).pager.tabView));
