@@ -17,11 +17,8 @@ import server.BackendStandIn;
 public class FeaturesTestSupport {
     public static BackendStandIn server;
 
-    /** MMKV's stand-in keeps its first instance, so each test starts it over on its own app. */
+    /** Each test starts MMKV over on its own app. */
     public static void freshMMKV() throws Exception {
-        var field = MMKV.class.getDeclaredField("defaultInstance");
-        field.setAccessible(true);
-        field.set(null, null);
         MMKV.initialize(RuntimeEnvironment.getApplication());
     }
 

@@ -101,9 +101,9 @@ public class VideoDialogAndPopTest {
     }
 
     @Test
-    public void adDialogFromThePageClosesWhenNoNetworkHasAnAd() {
+    public void adDialogFromThePageClosesWhenNoNetworkHasAnAd() throws InterruptedException {
         QfqCommonWebActivity page = open(WebActivityTest.URL, WebActivityTest.TOOLBAR).get();
-        assertNotNull(AdManager.getInstance().getAdConfig());
+        assertNotNull(WebFragmentTest.await(() -> AdManager.getInstance().getAdConfig() == null ? null : "loaded"));
         ((WebJsBridge) WebActivityTest.web(page).getJavascriptInterface("QFQ")).openInteractionDialog("withdraw_newinteraction", 2, "");
         Intent intent = shadowOf(page).getNextStartedActivity();
         assertEquals("withdraw_newinteraction", intent.getStringExtra("code"));

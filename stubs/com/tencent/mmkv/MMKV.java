@@ -19,6 +19,7 @@ public class MMKV {
 
     public static String initialize(Context context) {
         appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        defaultInstance = null; // the store of this context from now on
         return appContext.getFilesDir().getAbsolutePath() + "/mmkv";
     }
 

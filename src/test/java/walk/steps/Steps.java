@@ -13,7 +13,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
-import java.lang.reflect.Field;
 import java.util.Calendar;
 
 import app.util.DateUtil;
@@ -26,9 +25,6 @@ public final class Steps {
     public static Application reset() throws ReflectiveOperationException {
         Application app = RuntimeEnvironment.getApplication();
         MMKV.initialize(app);
-        Field instance = MMKV.class.getDeclaredField("defaultInstance");
-        instance.setAccessible(true);
-        instance.set(null, null);
         StepRecordManager.instance = null;
         StepSensorListener.instance = null;
         sensor = ShadowSensor.newInstance(Sensor.TYPE_STEP_COUNTER);
