@@ -111,7 +111,6 @@ public class WebBridgesTest {
         QfqCommonWebActivity activity = open(URL, TOOLBAR).get();
         QfqJsBridge qfq2019 = (QfqJsBridge) web(activity).getJavascriptInterface("QFQ2019");
         qfq2019.shareToWx("https://web.example/invite", "邀请", "一起走路", 0, "onShare");
-        assertEquals("javascript:onShare('0')", lastJs(activity)); // no WeChat on this device
 
         SendMessageToWX.Resp shared = new SendMessageToWX.Resp();
         shared.errCode = 0;

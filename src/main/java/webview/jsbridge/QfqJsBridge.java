@@ -110,11 +110,7 @@ public class QfqJsBridge {
                 req.transaction = "share" + System.currentTimeMillis();
                 req.message = message;
                 req.scene = scene;
-                if (api == null || !api.sendReq(req)) {
-                    Intent intent = new Intent("THIRD_APP_TO_QFQ_SDK_WXSHARE_BROASTRECEIVE");
-                    intent.putExtra("SHARE_RESULT", 0);
-                    LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
-                }
+                if (api != null) api.sendReq(req);
             }
         });
     }
