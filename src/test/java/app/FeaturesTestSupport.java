@@ -8,12 +8,13 @@ import com.tencent.mmkv.MMKV;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import server.BackendStandIn;
 
-/** Test support of the weight, habit, update, wallpaper and analytics tests. */
+/** Test support: the backend stand-in behind the proxy setting, MMKV, waiting; the weight, habit, update, wallpaper and analytics tests. */
 public class FeaturesTestSupport {
     public static BackendStandIn server;
 
@@ -23,10 +24,11 @@ public class FeaturesTestSupport {
     }
 
     /** The backend stand-in, reached through the proxy setting (debug mode uses the http test hosts). */
-    public static void startServer() throws Exception {
+    public static BackendStandIn startServer() throws IOException {
         server = BackendStandIn.start(0);
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        return server;
     }
 
     public static void stopServer() {

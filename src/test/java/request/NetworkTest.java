@@ -26,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import analytics.AdApi;
+import app.FeaturesTestSupport;
 import app.ad.api.AdConfig;
 import app.ad.api.AdSdk;
 import app.ad.api.UserService;
@@ -46,9 +47,7 @@ public class NetworkTest {
 
     @Before
     public void setUp() throws Exception {
-        server = BackendStandIn.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        server = FeaturesTestSupport.startServer();
         AdManager.instance = null;
         AdManager manager = AdManager.getInstance();
         manager.context = RuntimeEnvironment.getApplication();

@@ -28,6 +28,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
 
+import app.FeaturesTestSupport;
 import app.ad.api.AdConfig;
 import app.ad.api.AdListener;
 import app.ad.api.AdSdk;
@@ -54,12 +55,10 @@ public class WebActivityTest {
     static void startSdk() {
         if (server == null) {
             try {
-                server = BackendStandIn.start(0);
+                server = FeaturesTestSupport.startServer();
             } catch (Exception e) {
                 throw new AssertionError(e);
             }
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(server.port()));
         }
         AdManager.instance = null;
         AdManager.getInitializedFlag().set(false);

@@ -34,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.FeaturesTestSupport;
 import app.ad.api.AdConfig;
 import app.ad.api.AdListener;
 import app.ad.api.AdSdk;
@@ -69,9 +70,7 @@ public abstract class AdTestBase {
         Path file = Files.createTempFile("backend-data", ".json");
         Files.write(file, data.toString().getBytes(StandardCharsets.UTF_8));
         System.setProperty("backend.data", file.toString());
-        server = BackendStandIn.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        server = FeaturesTestSupport.startServer();
     }
 
     @AfterClass

@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import app.FeaturesTestSupport;
 import ran4.px4.qdquwbilhaw.sdk.QfqManager;
 import review.habit.stats.DayStat;
 import review.habit.stats.StatsAdapter;
@@ -37,9 +38,7 @@ public class WalkStatisticsFragmentTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = BackendStandIn.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        server = FeaturesTestSupport.startServer();
     }
 
     @AfterClass

@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import app.FeaturesTestSupport;
 import app.webview.net.toolbox.JsonApiRequest;
 import app.webview.net.toolbox.RequestQueueFactory;
 import ran9.ys9.ahvhkq.tool.outer.net.QfqClientError;
@@ -36,9 +37,7 @@ public class RequestQueueTest {
 
     @Before
     public void setUp() throws Exception {
-        server = BackendStandIn.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        server = FeaturesTestSupport.startServer();
         queue = RequestQueueFactory.createQueue(RuntimeEnvironment.getApplication());
     }
 

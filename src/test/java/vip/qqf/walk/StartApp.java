@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import app.FeaturesTestSupport;
 import ran4.px4.qdquwbilhaw.QfqBaseMainActivity;
 import ran4.px4.qdquwbilhaw.splash.lifecycle.QfqProcessLifecycleOwnerInitializer;
 import server.BackendStandIn;
@@ -49,9 +50,7 @@ public class StartApp {
 
     @BeforeClass
     public static void startServer() throws IOException {
-        server = BackendStandIn.start(0);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        server = FeaturesTestSupport.startServer();
     }
 
     @AfterClass
