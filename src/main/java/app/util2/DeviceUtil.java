@@ -3,16 +3,12 @@ package app.util2;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
-import android.net.Uri;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.WifiManager;
 import android.os.Build;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
-
-import androidx.core.content.FileProvider;
 
 import java.io.File;
 
@@ -138,13 +134,7 @@ public class DeviceUtil {
         File file = activity == null || isEmpty(pkgName) ? null : QfqDownloadApkService.apkFile(activity, pkgName);
         if (file != null && file.exists()) {
             try {
-                Intent intent = new Intent(Intent.ACTION_VIEW);
-                Uri uri = Build.VERSION.SDK_INT >= 24
-                        ? FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file)
-                        : Uri.fromFile(file);
-                intent.setDataAndType(uri, "application/vnd.android.package-archive");
-                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                activity.startActivity(intent);
+                activity.startActivity(QfqDownloadApkService.installIntent(activity, file));
                 code = 1;
             } catch (Exception ignore) {
             }

@@ -2,12 +2,9 @@ package ran4.px4.qdquwbilhaw.service;
 
 import android.app.Service;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
-
-import androidx.core.content.FileProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -17,6 +14,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 import app.sdk.util.ToastUtils;
+import ran9.ys9.ahvhkq.tool.service.QfqDownloadApkService;
 
 /**
  * Downloads the APK named by the extra "appurl" into the cache dir and opens the installer on it
@@ -70,9 +68,6 @@ public class QfqUpdateService extends Service {
     }
 
     public void install(File apk) {
-        Uri uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", apk);
-        Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/vnd.android.package-archive")
-                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        startActivity(intent);
+        startActivity(QfqDownloadApkService.installIntent(this, apk).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

@@ -53,7 +53,7 @@ public class QfqDownloadApkService extends Service {
             public void run() {
                 File file = download(model);
                 if (file != null && model.disAutoInstall != 1) {
-                    install(file);
+                    startActivity(installIntent(QfqDownloadApkService.this, file).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
                 }
                 stopSelf(startId);
             }
@@ -101,18 +101,17 @@ public class QfqDownloadApkService extends Service {
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
-    public final void install(File file) {
+    /** The installer's intent for a downloaded APK (through the app's file provider from Android 7 on). */
+    public static Intent installIntent(Context context, File file) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Uri uri;
         if (Build.VERSION.SDK_INT >= 24) {
-            uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
+            uri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else {
             uri = Uri.fromFile(file);
         }
-        intent.setDataAndType(uri, "application/vnd.android.package-archive");
-        startActivity(intent);
+        return intent.setDataAndType(uri, "application/vnd.android.package-archive");
     }
 
     @Override
