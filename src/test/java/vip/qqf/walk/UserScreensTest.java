@@ -46,7 +46,6 @@ import java.util.Collections;
 import java.util.List;
 
 import analytics.AdUtils;
-import app.sdk.util.AppInfoUtils;
 import app.usercenter.MenuItem;
 import app.usercenter.UserCenterBaseFragment;
 import app.usercenter.UserCenterFragment;
@@ -166,7 +165,7 @@ public class UserScreensTest {
         QfqBaseMainActivity main = openMain();
         UserCenterFragment f = openTab(main, "QFQ_MINE", UserCenterFragment.class);
         assertTrue(keys(f.dataList).containsAll(Arrays.asList("person", "withdraw", "feedback", "privacy", "agreement", "version")));
-        assertEquals("V" + AppInfoUtils.getVersionName(main), f.dataList.get(keys(f.dataList).indexOf("version")).desc);
+        assertEquals("V1.0.0", f.dataList.get(keys(f.dataList).indexOf("version")).desc);
 
         tapRow(f, "feedback");
         tapRow(f, "withdraw");
@@ -198,7 +197,7 @@ public class UserScreensTest {
     public void aboutTabShowsTheVersionAndOpensThePrivacyPage() {
         QfqBaseMainActivity main = openMain();
         app.about.AboutFragment f = openTab(main, "native_about_us", app.about.AboutFragment.class);
-        assertEquals("v" + AppInfoUtils.getVersionName(main), text(f.requireView(), R.id.tv_version));
+        assertEquals("v1.0.0", text(f.requireView(), R.id.tv_version));
         f.requireView().findViewById(R.id.ll_privacy).performClick();
         assertEquals(Arrays.asList("ran4.px4.qdquwbilhaw.web.QfqCommonWebActivity " + app.util2.ApiUrls.BASE_URL + "privacy"), openedPages());
     }
@@ -206,7 +205,7 @@ public class UserScreensTest {
     @Test
     public void settingsActivityShowsTheVersionAndItsSwitchTurnsTheSplashOff() {
         QfqSettingsActivity settings = Robolectric.buildActivity(QfqSettingsActivity.class).setup().get();
-        assertEquals("v" + AppInfoUtils.getVersionName(settings), text(settings.getWindow().getDecorView(), R.id.tv_version));
+        assertEquals("v1.0.0", text(settings.getWindow().getDecorView(), R.id.tv_version));
         CheckBox splashSwitch = settings.findViewById(R.id.cb_switch);
         assertTrue(splashSwitch.isChecked());
         splashSwitch.performClick();
