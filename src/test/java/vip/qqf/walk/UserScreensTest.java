@@ -245,6 +245,7 @@ public class UserScreensTest {
         Intent link = new Intent(app().getPackageName()).putExtra("code", "splash");
         assertEquals(QfqSchemeActivity.class.getName(),
                 app().getPackageManager().resolveActivity(link, 0).activityInfo.name);
+        assertEquals(1, app().getPackageManager().queryIntentActivities(link, 0).size()); // no chooser
         Activity scheme = Robolectric.buildActivity(QfqSchemeActivity.class, link).setup().get();
         assertTrue(scheme.isFinishing());
         Intent next = shadowOf(app()).getNextStartedActivity();
