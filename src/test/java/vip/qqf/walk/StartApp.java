@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.startup.InitializationProvider;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -85,7 +87,10 @@ public class StartApp {
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16));
         Application app = RuntimeEnvironment.getApplication();
         // the OS creates the manifest's providers at process start; Robolectric doesn't
-        if (providersOf != app) Robolectric.setupContentProvider(QfqProcessLifecycleOwnerInitializer.class);
+        if (providersOf != app) {
+            Robolectric.setupContentProvider(QfqProcessLifecycleOwnerInitializer.class);
+            Robolectric.setupContentProvider(InitializationProvider.class);
+        }
         providersOf = app;
         start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
         return follow();

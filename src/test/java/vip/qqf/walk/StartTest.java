@@ -36,6 +36,7 @@ import java.util.Collections;
 
 import app.usercenter.UserCenterViewModel;
 import ran4.px4.qdquwbilhaw.QfqBaseMainActivity;
+import ran4.px4.qdquwbilhaw.sdk.QfqManager;
 import ran4.px4.qdquwbilhaw.splash.QfqPrivacyActivity;
 import ran4.px4.qdquwbilhaw.splash.QfqSplashActivity;
 import vip.qqf.walk.ex.ExWalkCountNoticeActivity;
@@ -110,6 +111,7 @@ public class StartTest {
         StartApp.agreePrivacy(splash);
         idleUntil(() -> mainReady() && splash.isFinishing(), 60);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
+        assertTrue(QfqManager.isLoggedIn()); // in the foreground: the evening notice waits (NoticeScheduler)
 
         Intent next = backgroundAndReturn(MainActivity.class.getName()).getNextStartedActivity();
         assertEquals(QfqSplashActivity.class.getName(), next.getComponent().getClassName());
@@ -123,6 +125,7 @@ public class StartTest {
         main.pause().stop();
         // the process stop comes 700 ms later; idleFor moves the clock before it runs what is due
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(QfqManager.isLoggedIn()); // androidx's process lifecycle stopped too: the notice may show
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
         ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.AppTask task = ShadowAppTask.newInstance();
