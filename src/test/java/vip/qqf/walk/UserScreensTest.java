@@ -18,6 +18,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -212,6 +213,11 @@ public class UserScreensTest {
         assertFalse(AdUtils.isSupported());
         settings.findViewById(R.id.iv_back).performClick();
         assertTrue(settings.isFinishing());
+        // the next launch goes on to the main screen without a splash ad
+        Activity splash = StartApp.launch();
+        StartApp.agreePrivacy(splash);
+        idleUntil(() -> splash.isFinishing(), 60);
+        assertEquals(0, ((ViewGroup) splash.findViewById(R.id.splash_container)).getChildCount());
     }
 
     @Test

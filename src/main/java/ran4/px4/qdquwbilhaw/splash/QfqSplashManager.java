@@ -29,6 +29,7 @@ import java.util.List;
 import java.util.Random;
 import java.util.Set;
 
+import analytics.AdUtils;
 import app.ad.api.AdSdk;
 import app.ad.api.SplashAdLoader;
 import app.json.JsonBuilder;
@@ -258,7 +259,8 @@ public class QfqSplashManager {
             }
 
             handler.sendEmptyMessageDelayed(MSG_LOAD_SPLASH, timeout);
-            loader = AdSdk.getAdFactory().createSplashAdWithTimeout(adSlot, activity);
+            // With the settings page's splash switch off there is no ad, as when none is due.
+            loader = AdUtils.isSupported() ? AdSdk.getAdFactory().createSplashAdWithTimeout(adSlot, activity) : null;
         } else {
             loader = AdSdk.getAdFactory().createSplashAd(adSlot, backupChannel, activity);
         }
