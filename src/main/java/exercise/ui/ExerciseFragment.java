@@ -96,12 +96,12 @@ public class ExerciseFragment extends Fragment {
     }
 
     /**
-     * kcal = MET x body weight (kg, from the weight page, else 60) x hours; MET 7 for aerobic
-     * exercise, 3.5 otherwise.
+     * kcal = MET x body weight (kg: the weight page's 斤 halved, else 60) x hours; MET 7 for
+     * aerobic exercise, 3.5 otherwise.
      */
     public static int burnedCalories(int durationSeconds, boolean aerobic) {
         int weight = MMKV.defaultMMKV().decodeInt("BMI_WEIGHT");
-        return Math.round((aerobic ? 7f : 3.5f) * (weight > 0 ? weight : 60) * durationSeconds / 3600f);
+        return Math.round((aerobic ? 7f : 3.5f) * (weight > 0 ? weight / 2f : 60) * durationSeconds / 3600f);
     }
 
     public static List<ExerciseRecord> loadRecords() {

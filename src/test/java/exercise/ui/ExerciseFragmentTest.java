@@ -12,6 +12,8 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.tencent.mmkv.MMKV;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -57,14 +59,15 @@ public class ExerciseFragmentTest {
         tips(host, 2);
         assertEquals("结束运动", action.getText().toString());
         long started = fragment.startTime -= 600_000; // ten minutes of exercise
+        MMKV.defaultMMKV().encode("BMI_WEIGHT", 140); // the weight page's 斤
         action.performClick();
         tips(host, 1);
         List<ExerciseRecord> records = ExerciseFragment.loadRecords();
         assertEquals(1, records.size());
         assertEquals(600, records.get(0).getDuration());
-        assertEquals(70, records.get(0).getCalories()); // aerobic: 7 MET x 60 kg x 1/6 h
+        assertEquals(82, records.get(0).getCalories()); // aerobic: 7 MET x 70 kg x 1/6 h
         LinearLayout list = host.findViewById(R.id.ll_records);
-        assertEquals(DateUtil.formatDate(new Date(started), "yyyy-MM-dd HH:mm") + " · 10分00秒 · 70千卡", ((TextView) list.getChildAt(0)).getText().toString());
+        assertEquals(DateUtil.formatDate(new Date(started), "yyyy-MM-dd HH:mm") + " · 10分00秒 · 82千卡", ((TextView) list.getChildAt(0)).getText().toString());
 
         host.findViewById(R.id.fl_exercise_head).performClick();
         Intent streak = tips(host, 0).putExtra("auto", true);

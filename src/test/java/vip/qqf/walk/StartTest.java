@@ -18,6 +18,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.umeng.commonsdk.UMConfigure;
+
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -71,6 +73,8 @@ public class StartTest {
         assertTrue(splash.isFinishing());
         assertNotNull(UserCenterViewModel.getInstance().getCurrentUser());
         assertTrue(mainReady());
+        assertEquals("host-umeng-appkey", UMConfigure.appKey); // analytics started with the manifest's key
+        assertEquals("official", UMConfigure.channel);
     }
 
     @Test

@@ -16,6 +16,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
@@ -141,6 +142,9 @@ public class UserScreensTest {
     @Test
     public void mineTabShowsTheServerCoinsAndTasksAndItsWithdrawButtonOpensTheWallet() {
         QfqBaseMainActivity main = openMain();
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "example.recommended.app";
+        shadowOf(app().getPackageManager()).installPackage(installed);
         UserCenterFragment f = openTab(main, "QFQ_MINE", UserCenterFragment.class);
         LinearLayout tasks = f.rootView.findViewById(R.id.taskPnl);
         idleUntil(() -> UserCenterViewModel.getInstance().getWithdrawModel().ext != null && tasks.getChildCount() > 0, 30);
@@ -149,9 +153,10 @@ public class UserScreensTest {
         assertEquals(String.valueOf(ext.getCoin()), text(f.rootView, R.id.totalBeanTv));
         assertEquals("约" + ext.getCash() + "元", text(f.rootView, R.id.moneyTv));
         assertEquals("今日获得" + ext.getToday() + "金币", text(f.rootView, R.id.dailyBeanTv));
-        // both server rows: the H5 task and the download of an app that is not installed
+        // two of the server's rows: the H5 task and the download of the app that is not installed
         assertEquals(2, tasks.getChildCount());
         assertEquals("立即查看", text(tasks.getChildAt(0), R.id.moreTv));
+        assertEquals("新品试玩", text(tasks.getChildAt(1), R.id.titleTv));
         assertEquals("下载领取", text(tasks.getChildAt(1), R.id.moreTv));
         assertEquals(View.GONE, f.rootView.findViewById(R.id.iconIv).getVisibility());
 
