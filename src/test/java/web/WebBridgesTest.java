@@ -12,6 +12,7 @@ import static web.WebActivityTest.web;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -23,6 +24,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.time.Duration;
 
 import app.web.ui.WebBridge;
 import ran4.px4.qdquwbilhaw.sdk.QfqManager;
@@ -78,6 +81,10 @@ public class WebBridgesTest {
         QfqPopWindowModel model = (QfqPopWindowModel) pop.getSerializableExtra("ext_popwindow_model");
         assertEquals(URL, model.fromUrl);
         assertEquals("签到成功", model.title);
+        QfqPopActivity popActivity = Robolectric.buildActivity(QfqPopActivity.class, pop).setup().get();
+        qfq.closeDialog(URL);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertTrue(popActivity.isFinishing());
     }
 
     @Test

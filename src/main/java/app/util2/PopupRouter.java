@@ -6,6 +6,7 @@ import android.content.Intent;
 import org.json.JSONObject;
 
 import analytics.AdUtils;
+import app.ad.loader.AdListenerRegistry;
 import app.sdk.util.WebNavigator;
 import ran9.ys9.ahvhkq.tool.activity.pop.QfqPopActivity;
 import ran9.ys9.ahvhkq.tool.model.deliver.QfqPopWindowModel;
@@ -38,7 +39,8 @@ public class PopupRouter {
         }
     }
 
-    /** With no pop window open by the web, there is nothing to close. */
+    /** Closes the pop window the page at url msg opened (it listens under md5 of that url). */
     public static void closePopNotification(String msg) {
+        AdListenerRegistry.getInstance().dispatchResultDelayed("notification_popwindow_finish" + RequestSigner.md5(msg), null);
     }
 }
