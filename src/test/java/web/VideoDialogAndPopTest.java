@@ -75,12 +75,13 @@ public class VideoDialogAndPopTest {
         model.title = "签到成功";
         model.closeButton = new QfqPopWindowModel.CloseButton();
         model.closeButton.visible = 1;
-        model.closeButton.data = "不要了";
+        model.closeButton.data = "inherit";
         Intent intent = new Intent(page, QfqPopActivity.class).putExtra("ext_popwindow_model", model);
         QfqPopActivity pop = Robolectric.buildActivity(QfqPopActivity.class, intent).setup().get();
         assertEquals(View.VISIBLE, pop.findViewById(R.id.qfq_pop_content).getVisibility());
         assertEquals("签到成功", ((TextView) pop.findViewById(R.id.qfq_pop_title_tv)).getText().toString());
 
+        assertEquals("关闭", ((TextView) pop.findViewById(R.id.qfq_pop_close_btn)).getText().toString());
         pop.findViewById(R.id.qfq_pop_close_btn).performClick();
         assertEquals("javascript:QFQ.onDialogButtonClick(\"close\"," + JSONObject.quote(url) + ")", lastJs(page));
         assertTrue(pop.isFinishing());

@@ -99,7 +99,7 @@ public class QfqPopActivity extends QfqBasePopAdWindowActivity {
             bindButton(R.id.qfq_pop_bottom_btn, popWindowModel.bottomButtonInfo.text, popWindowModel.bottomButtonInfo.data);
         }
         if (popWindowModel.closeButton != null && popWindowModel.closeButton.visible == 1) {
-            bindButton(R.id.qfq_pop_close_btn, popWindowModel.closeButton.data, "close");
+            bindButton(R.id.qfq_pop_close_btn, getString(R.string.rewards_close), "close");
         }
         bindCloseButton();
     }
