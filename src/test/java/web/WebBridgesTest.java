@@ -13,6 +13,7 @@ import static web.WebActivityTest.web;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -101,11 +102,16 @@ public class WebBridgesTest {
         assertEquals("onProgress", model.pgCallback);
         assertEquals(1, model.disAutoInstall);
 
-        qfq2019.openWebView("https://web.example/other", "{\"title\":\"其他\"}", "{\"taskId\":\"t2\"}");
+        qfq2019.openWebView("https://web.example/other", "{\"title\":\"其他\",\"hasBack\":true}", "{\"taskId\":\"t2\"}");
         lastJs(activity);
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(QfqWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://web.example/other", page.getStringExtra("ext_webView_from_url"));
+        QfqWebViewActivity opened = Robolectric.buildActivity(QfqWebViewActivity.class, page).setup().get();
+        assertEquals("其他", ((TextView) opened.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals(View.VISIBLE, opened.findViewById(R.id.back_iv).getVisibility());
+        opened.findViewById(R.id.back_iv).performClick();
+        assertTrue(opened.isFinishing());
 
         qfq2019.setLiveWallpaper("onWallpaper");
         assertEquals("javascript:onWallpaper('1')", lastJs(activity));

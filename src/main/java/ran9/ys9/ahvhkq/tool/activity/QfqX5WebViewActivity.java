@@ -289,6 +289,11 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements QfqHostFrag
             pageConfigStrModel = getIntent().getStringExtra("ext_webView_pageconfig");
             fromUrl = getIntent().getStringExtra("ext_webView_from_url");
         }
+        if (DeviceUtil.isEmpty(pageConfigStrModel) && getIntent().hasExtra("ext_webView_model")) {
+            // A QfqWebViewConfig's title and button flags carry the names QfqPageConfig's toolbar and buttonInfo read.
+            String model = new Gson().toJson((QfqWebViewConfig) getIntent().getParcelableExtra("ext_webView_model"));
+            pageConfigStrModel = "{\"toolbar\":" + model + ",\"buttonInfo\":" + model + "}";
+        }
         if (!DeviceUtil.isEmpty(pageConfigStrModel)) {
             getActivityBridge();
             pageConfig = new Gson().fromJson(pageConfigStrModel, QfqPageConfig.class);
