@@ -33,6 +33,7 @@ import ran4.px4.qdquwbilhaw.sdk.QfqManager;
 import ran4.px4.qdquwbilhaw.web.QfqCommonWebActivity;
 import ran4.px4.qdquwbilhaw.wx.WXEntryActivity;
 import ran9.ys9.ahvhkq.tool.activity.QfqWebViewActivity;
+import ran9.ys9.ahvhkq.tool.activity.QfqX5WebViewActivity;
 import ran9.ys9.ahvhkq.tool.activity.dialog.QfqVideoDialog1Activity;
 import ran9.ys9.ahvhkq.tool.activity.pop.QfqPopActivity;
 import ran9.ys9.ahvhkq.tool.model.deliver.QfqDownloadModel;
@@ -86,6 +87,11 @@ public class WebBridgesTest {
         qfq.closeDialog(URL);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         assertTrue(popActivity.isFinishing());
+
+        qfq.openWebModuleWithType(1, "https://web.example/task");
+        Intent typed = shadowOf(activity).getNextStartedActivity();
+        assertEquals(QfqX5WebViewActivity.class.getName(), typed.getComponent().getClassName());
+        assertEquals("https://web.example/task", typed.getStringExtra("ext_webView_from_url"));
     }
 
     @Test

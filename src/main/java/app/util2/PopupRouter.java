@@ -19,7 +19,7 @@ public class PopupRouter {
         return AdUtils.isAdReady();
     }
 
-    /** Type 0 opens url in the in-app web page; the page reports back through its own bridge. */
+    /** Type 0 opens url in the in-app web page, type 1 in the X5 one; the page reports back through its own bridge. */
     public static void openPageByType(int type, String url, String callback, Activity activity) {
         WebNavigator.openUrl(activity, type, url, null);
     }

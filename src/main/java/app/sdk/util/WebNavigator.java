@@ -9,6 +9,7 @@ import org.json.JSONObject;
 
 import app.util2.ApiUrls;
 import ran4.px4.qdquwbilhaw.web.QfqCommonWebActivity;
+import ran9.ys9.ahvhkq.tool.activity.QfqX5WebViewActivity;
 
 /**
  * Opens the app's web pages (user center, about, privacy, cash-out) in the in-app web activity.
@@ -54,10 +55,13 @@ public class WebNavigator {
         openUrl(activity, 0, url, pageConfig);
     }
 
-    /** Type 0 opens url in the in-app web activity with the given page config (may be null). */
+    /**
+     * Type 0 opens url in the in-app web activity, type 1 in the X5 web activity, with the given
+     * page config (may be null).
+     */
     public static void openUrl(Activity activity, int type, String url, String pageConfig) {
-        if (activity == null || TextUtils.isEmpty(url) || type != 0) return;
-        Intent intent = new Intent(activity, QfqCommonWebActivity.class);
+        if (activity == null || TextUtils.isEmpty(url) || (type != 0 && type != 1)) return;
+        Intent intent = new Intent(activity, type == 0 ? QfqCommonWebActivity.class : QfqX5WebViewActivity.class);
         intent.putExtra("ext_webView_from_url", url);
         if (!TextUtils.isEmpty(pageConfig)) {
             intent.putExtra("ext_webView_pageconfig", pageConfig);
