@@ -24,7 +24,7 @@ public class UpdateManager {
 
     /**
      * An update marked ignore is offered only on a manual check; a manual check with no update
-     * says so.
+     * says so, and one whose reply carries a non-zero status fails as an HTTP error does.
      */
     public void checkUpdate(Activity activity, boolean manual) {
         if (activity == null) return;
@@ -32,6 +32,10 @@ public class UpdateManager {
             @Override
             public void onSuccess(JSONObject response) {
                 if (activity.isFinishing()) return;
+                if (response != null && response.optInt("status") != 0) {
+                    onError(response.optString("msg"));
+                    return;
+                }
                 QfqUpdateInfoModel model = response == null ? null : ((QfqAppUpdateInfo) new QfqAppUpdateInfo().jsonObjToJavaBean(response)).getModel();
                 if (model != null && (manual || model.getIgnore() != 1)) {
                     new UpdateDialog(activity, model).show();

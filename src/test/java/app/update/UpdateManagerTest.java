@@ -88,4 +88,22 @@ public class UpdateManagerTest {
         FeaturesTestSupport.await(() -> "已是最新版本".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
         assertEquals(null, ShadowDialog.getLatestDialog());
     }
+
+    @Test
+    public void aReplyWithAnErrorStatusFailsTheCheck() throws Exception {
+        byte[] reply = "{\"status\":503,\"msg\":\"服务维护中\",\"ext\":{}}".getBytes(StandardCharsets.UTF_8);
+        com.sun.net.httpserver.HttpServer busy = com.sun.net.httpserver.HttpServer.create(new java.net.InetSocketAddress("127.0.0.1", 0), 0);
+        busy.createContext("/", ex -> { ex.sendResponseHeaders(200, reply.length); ex.getResponseBody().write(reply); ex.close(); });
+        busy.start();
+        System.setProperty("http.proxyPort", String.valueOf(busy.getAddress().getPort()));
+        try {
+            installedVersion("1.0.9");
+            UpdateManager.getInstance().checkUpdate(activity, true);
+            FeaturesTestSupport.await(() -> "检查更新失败，请稍后再试".equals(String.valueOf(ShadowToast.getTextOfLatestToast())));
+            assertEquals(null, ShadowDialog.getLatestDialog());
+        } finally {
+            System.setProperty("http.proxyPort", String.valueOf(FeaturesTestSupport.server.port()));
+            busy.stop(0);
+        }
+    }
 }
