@@ -12,6 +12,8 @@ import static web.WebActivityTest.web;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -24,11 +26,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.time.Duration;
+
 import app.web.ui.WebBridge;
 import ran4.px4.qdquwbilhaw.sdk.QfqManager;
 import ran4.px4.qdquwbilhaw.web.QfqCommonWebActivity;
 import ran4.px4.qdquwbilhaw.wx.WXEntryActivity;
 import ran9.ys9.ahvhkq.tool.activity.QfqWebViewActivity;
+import ran9.ys9.ahvhkq.tool.activity.QfqX5WebViewActivity;
 import ran9.ys9.ahvhkq.tool.activity.dialog.QfqVideoDialog1Activity;
 import ran9.ys9.ahvhkq.tool.activity.pop.QfqPopActivity;
 import ran9.ys9.ahvhkq.tool.model.deliver.QfqDownloadModel;
@@ -78,6 +83,15 @@ public class WebBridgesTest {
         QfqPopWindowModel model = (QfqPopWindowModel) pop.getSerializableExtra("ext_popwindow_model");
         assertEquals(URL, model.fromUrl);
         assertEquals("签到成功", model.title);
+        QfqPopActivity popActivity = Robolectric.buildActivity(QfqPopActivity.class, pop).setup().get();
+        qfq.closeDialog(URL);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        assertTrue(popActivity.isFinishing());
+
+        qfq.openWebModuleWithType(1, "https://web.example/task");
+        Intent typed = shadowOf(activity).getNextStartedActivity();
+        assertEquals(QfqX5WebViewActivity.class.getName(), typed.getComponent().getClassName());
+        assertEquals("https://web.example/task", typed.getStringExtra("ext_webView_from_url"));
     }
 
     @Test
@@ -94,11 +108,16 @@ public class WebBridgesTest {
         assertEquals("onProgress", model.pgCallback);
         assertEquals(1, model.disAutoInstall);
 
-        qfq2019.openWebView("https://web.example/other", "{\"title\":\"其他\"}", "{\"taskId\":\"t2\"}");
+        qfq2019.openWebView("https://web.example/other", "{\"title\":\"其他\",\"hasBack\":true}", "{\"taskId\":\"t2\"}");
         lastJs(activity);
         Intent page = shadowOf(activity).getNextStartedActivity();
         assertEquals(QfqWebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("https://web.example/other", page.getStringExtra("ext_webView_from_url"));
+        QfqWebViewActivity opened = Robolectric.buildActivity(QfqWebViewActivity.class, page).setup().get();
+        assertEquals("其他", ((TextView) opened.findViewById(R.id.title_tv)).getText().toString());
+        assertEquals(View.VISIBLE, opened.findViewById(R.id.back_iv).getVisibility());
+        opened.findViewById(R.id.back_iv).performClick();
+        assertTrue(opened.isFinishing());
 
         qfq2019.setLiveWallpaper("onWallpaper");
         assertEquals("javascript:onWallpaper('1')", lastJs(activity));
