@@ -37,6 +37,7 @@ import java.time.Duration;
 import java.util.Collections;
 
 import app.usercenter.UserCenterViewModel;
+import app.web.ui.WebFragment;
 import ran4.px4.qdquwbilhaw.QfqBaseMainActivity;
 import ran4.px4.qdquwbilhaw.sdk.QfqManager;
 import ran4.px4.qdquwbilhaw.splash.QfqPrivacyActivity;
@@ -117,7 +118,11 @@ public class StartTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         assertTrue(QfqManager.isLoggedIn()); // in the foreground: the evening notice waits (NoticeScheduler)
 
+        WebFragment walk = UserScreensTest.openTab((QfqBaseMainActivity) StartApp.controllers.get(0).get(), "qfq_web_walk", WebFragment.class);
         Intent next = backgroundAndReturn(MainActivity.class.getName()).getNextStartedActivity();
+        // the walk page heard that the app went to the background
+        assertEquals("javascript:QFQ2019.onQFQInBackground()",
+                shadowOf((android.webkit.WebView) walk.getCurrentWebView().getView()).getLastLoadedUrl());
         assertEquals(QfqSplashActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("splash2", next.getStringExtra("code"));
         assertNull(backgroundAndReturn(ExWalkCountNoticeActivity.class.getName()).getNextStartedActivity());

@@ -45,6 +45,7 @@ import app.ad.api.AdConfig;
 import app.ad.api.AdListener;
 import app.ad.api.AdSdk;
 import app.ad.api.UserService;
+import app.ad.loader.AdListenerRegistry;
 import app.ad.loader.AdServiceLocator;
 import analytics.AdUtils;
 import analytics.SensorsTracker;
@@ -354,6 +355,8 @@ public class QfqManager {
             @OnLifecycleEvent(Lifecycle.Event.ON_STOP)
             public void onBackground() {
                 getLoginLiveData().setValue(false);
+                // The open web pages hear of it (QFQ2019.onQFQInBackground).
+                AdListenerRegistry.getInstance().notifyBackground();
             }
 
             @OnLifecycleEvent(Lifecycle.Event.ON_START)
