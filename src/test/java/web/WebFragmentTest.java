@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Process;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -19,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
@@ -29,6 +34,7 @@ import app.bridge.WifiWebFragment;
 import app.web.ui.WebFragment;
 import ran4.px4.qdquwbilhaw.settings.QfqSettingsActivity;
 import walk.steps.Steps;
+import webview.jsbridge.QfqJsBridge;
 
 /** J2: a web page as a tab: it loads once the user is bound and tells the page when it shows and hides; J9: the step page. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,6 +82,18 @@ public class WebFragmentTest {
         activity.getSupportFragmentManager().beginTransaction().show(tab).commitNow();
         assertEquals("javascript:onShow()", x5(tab).getLastLoadedUrl());
         assertTrue(tab.isVisible());
+
+        AppOpsManager appOps = activity.getSystemService(AppOpsManager.class);
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_IGNORED);
+        ((QfqJsBridge) x5(tab).getJavascriptInterface("QFQ2019")).checkIsAppRunning("example.other.app", 60, "onRunning", "{}");
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        shadowOf(appOps).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), activity.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:onRunning('2')", x5(tab).getLastLoadedUrl());
     }
 
     @Test

@@ -26,8 +26,8 @@ import ran9.ys9.ahvhkq.tool.model.deliver.QfqRunningInfo;
 public class UsageAccessHelper {
     /**
      * Confirm opens usage access settings. For request code 17 it starts for result, preferring
-     * bridge.getActivity() over the current activity. Other codes use a plain start. Close sends 0
-     * to the callback.
+     * bridge.getFragment(), then bridge.getActivity(), over the current activity. Other codes use a
+     * plain start. Close sends 0 to the callback.
      */
     public static void showUsageAccessDialog(final QfqRunningInfo info, final ActivityBridge bridge, final int requestCode) {
         AlertDialog.Builder builder = new AlertDialog.Builder(bridge.getCurrentActivity());
@@ -37,7 +37,9 @@ public class UsageAccessHelper {
             public void onClick(DialogInterface dialog, int which) {
                 Intent intent = new Intent(Settings.ACTION_USAGE_ACCESS_SETTINGS);
                 if (requestCode == 17) {
-                    if (bridge.getActivity() != null) {
+                    if (bridge.getFragment() != null) {
+                        bridge.getFragment().startActivityForResult(intent, requestCode);
+                    } else if (bridge.getActivity() != null) {
                         bridge.getActivity().startActivityForResult(intent, requestCode);
                     } else {
                         bridge.getCurrentActivity().startActivityForResult(intent, requestCode);

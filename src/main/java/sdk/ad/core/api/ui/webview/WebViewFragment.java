@@ -731,7 +731,7 @@ public class WebViewFragment extends Fragment implements QfqHostFragmentCallback
 
     @Override
     public Fragment getFragment() {
-        return null;
+        return this;
     }
 
     public WebView getCurrentWebView() {
