@@ -33,6 +33,7 @@ import app.bridge.JsBridge;
 import app.bridge.WifiWebFragment;
 import app.web.ui.WebFragment;
 import ran4.px4.qdquwbilhaw.settings.QfqSettingsActivity;
+import vip.qqf.walk.R;
 import walk.steps.Steps;
 import webview.jsbridge.QfqJsBridge;
 
@@ -94,6 +95,10 @@ public class WebFragmentTest {
         shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:onRunning('2')", x5(tab).getLastLoadedUrl());
+
+        x5(tab).setCanGoBack(true);
+        tab.getView().findViewById(R.id.back_iv).performClick();
+        assertEquals(1, x5(tab).getGoBackInvocations());
     }
 
     @Test

@@ -474,7 +474,7 @@ public class WebViewFragment extends Fragment implements QfqHostFragmentCallback
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-
+                if (webView.canGoBack()) webView.goBack();
             }
         };
     }
