@@ -28,6 +28,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
+import app.ad.init.AdManager;
 import app.web.ui.WebBridge;
 import ran4.px4.qdquwbilhaw.sdk.QfqManager;
 import ran4.px4.qdquwbilhaw.web.QfqCommonWebActivity;
@@ -55,7 +56,7 @@ public class WebBridgesTest {
     }
 
     @Test
-    public void qfqTalksToItsPageHost() {
+    public void qfqTalksToItsPageHost() throws Exception {
         QfqCommonWebActivity activity = open(URL, TOOLBAR).get();
         WebJsBridge qfq = (WebJsBridge) web(activity).getJavascriptInterface("QFQ");
 
@@ -71,6 +72,10 @@ public class WebBridgesTest {
 
         qfq.stopPullToRefresh();
         assertFalse(activity.getSwipeRefreshLayout().isRefreshing());
+
+        WebFragmentTest.await(() -> AdManager.getInstance().getAdConfig() == null ? null : "loaded");
+        qfq.showVideoAdWithType(5, "splash2_backup", "{}");
+        assertEquals("javascript:QFQ.onVideoAdError()", lastJs(activity));
 
         qfq.pullVideoWithDialog(1, "{\"textInfo\":{\"preDesc\":\"恭喜获得\",\"number\":50,\"unit\":\"金币\"},"
                 + "\"adConfig\":{\"time\":2,\"adCode\":\"ad1\",\"adType\":4}}");

@@ -394,6 +394,9 @@ public class WebJsBridge {
                 .userId(AdManager.getInstance().getUserId()).actionId(actionId).taskId(taskId).build();
         InterstitialAdLoader loader = AdSdk.getAdFactory().createInterstitialAd(adSlot, getActivity());
         if (loader == null) {
+            if (webViewRef != null) {
+                webViewRef.get().onLoadFailed();
+            }
             return;
         }
 
