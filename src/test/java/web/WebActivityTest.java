@@ -1,6 +1,7 @@
 package web;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,6 +118,18 @@ public class WebActivityTest {
         ((WebJsBridge) x5.getJavascriptInterface("QFQ")).onQfqReady();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:onShow()", x5.getLastLoadedUrl());
+
+        WebJsBridge qfq = (WebJsBridge) x5.getJavascriptInterface("QFQ");
+        qfq.reinstallApk("example.other.app", "onInstall", "{}");
+        assertEquals("javascript:onInstall('0')", x5.getLastLoadedUrl());
+        activity.refreshLayout.setRefreshing(true);
+        qfq.stopPullToRefresh();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.refreshLayout.isRefreshing());
+        int reloads = x5.getReloadInvocations();
+        qfq.pullToRefreshNative(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(reloads + 1, x5.getReloadInvocations());
     }
 
     @Test

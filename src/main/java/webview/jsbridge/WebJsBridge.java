@@ -31,6 +31,7 @@ import app.ui.loading.ProgressLoadingView;
 import app.ui.loading.TipLoadingView;
 
 import ran9.ys9.ahvhkq.tool.activity.QfqWebViewActivity;
+import ran9.ys9.ahvhkq.tool.activity.QfqX5WebViewActivity;
 import ran9.ys9.ahvhkq.tool.activity.dialog.QfqCsjAdDialogActivity;
 import ran9.ys9.ahvhkq.tool.activity.pop.QfqPopActivity;
 import ran9.ys9.ahvhkq.tool.model.QfqAdSlot;
@@ -293,6 +294,14 @@ public class WebJsBridge {
                             }
                         });
                     }
+                } else if (getActivity() instanceof QfqX5WebViewActivity) {
+                    QfqX5WebViewActivity activity = ((QfqX5WebViewActivity) getActivity());
+                    activity.getWebViewInstance().post(new Runnable() {
+                        @Override
+                        public void run() {
+                            activity.getWebViewInstance().reload();
+                        }
+                    });
                 }
             }
 
@@ -311,12 +320,14 @@ public class WebJsBridge {
     public void reinstallApk(String pkgName, final String callback, String adSlotStr) {
         reportEvent(adSlotStr, "reinstallApk", pkgName, -1);
         final boolean isWebViewAct = getActivity() instanceof QfqWebViewActivity;
-        DeviceUtil.installApk(isWebViewAct ? getActivity() :
-                getFragment().getActivity(), pkgName, new ResultCallback() {
+        DeviceUtil.installApk(getActivity(), pkgName, new ResultCallback() {
                     @Override
                     public void onResult(int code) {
                         if (isWebViewAct) {
                             ((QfqWebViewActivity) getActivity()).getWebView()
+                                    .loadUrl("javascript:" + callback + "('" + code + "')");
+                        } else if (getActivity() instanceof QfqX5WebViewActivity) {
+                            ((QfqX5WebViewActivity) getActivity()).getWebViewInstance()
                                     .loadUrl("javascript:" + callback + "('" + code + "')");
                         } else {
                             getFragment().getCurrentWebView().loadUrl("javascript:" + callback + "('" + code + "')");
@@ -331,6 +342,9 @@ public class WebJsBridge {
             if (((QfqWebViewActivity) getActivity()).getSwipeRefreshLayout() != null) {
                 ((QfqWebViewActivity) getActivity()).getSwipeRefreshLayout().setRefreshing(false);
             }
+        }
+        if (getActivity() instanceof QfqX5WebViewActivity) {
+            ((QfqX5WebViewActivity) getActivity()).refreshLayout.setRefreshing(false);
         }
 
         if (fragmentRef != null && fragmentRef.get() instanceof WebViewFragment) {
