@@ -378,6 +378,7 @@ public class RewardsTest {
         assertEquals(200, coin());
         Activity pop = open(QfqPopActivity.class);
         assertTrue(text(pop, R.id.qfq_pop_reward_tv), text(pop, R.id.qfq_pop_reward_tv).contains("200"));
+        assertTrue(text(pop, R.id.qfq_pop_coin_desc_tv), text(pop, R.id.qfq_pop_coin_desc_tv).startsWith("200≈"));
         click(pop, R.id.qfq_pop_close_iv);
         // the dialogs on top are translucent: the main screen shows again (the window manager's part)
         ReflectionHelpers.callInstanceMethod(main.getWindow().getDecorView().getViewRootImpl(), "dispatchAppVisibility",
@@ -403,6 +404,8 @@ public class RewardsTest {
         click(walletPacket, R.id.iv_open);
         idleUntil(() -> coin() == 500, 60);
         assertEquals(500, coin());
-        assertTrue(text(open(QfqPopActivity.class), R.id.qfq_pop_reward_tv).contains("300"));
+        Activity walletPop = open(QfqPopActivity.class);
+        assertTrue(text(walletPop, R.id.qfq_pop_reward_tv).contains("300"));
+        assertTrue(text(walletPop, R.id.qfq_pop_coin_desc_tv), text(walletPop, R.id.qfq_pop_coin_desc_tv).startsWith("500≈"));
     }
 }

@@ -181,8 +181,8 @@ public class QfqHttpUtil {
             try {
                 checkStatus(response);
                 result = true;
-                onSuccess((T) parseModel(response));
                 handleExt(response);
+                onSuccess((T) parseModel(response));
             } catch (QfqHttpException e) {
                 this.message = e.getMessage();
                 onError2(message);
