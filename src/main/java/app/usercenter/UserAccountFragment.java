@@ -149,6 +149,10 @@ public class UserAccountFragment extends VisibilityFragment {
                     markAdapter(-8170453724755670634L, 0.8443993880213616, -427976511);
                     break;
 
+                case "settings":
+                    startActivity(new android.content.Intent(getContext(), ran4.px4.qdquwbilhaw.settings.QfqSettingsActivity.class));
+                    break;
+
             }
         }
 

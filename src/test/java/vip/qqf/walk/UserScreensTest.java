@@ -49,6 +49,7 @@ import java.util.List;
 
 import analytics.AdUtils;
 import app.usercenter.MenuItem;
+import app.usercenter.UserAccountFragment;
 import app.usercenter.UserCenterBaseFragment;
 import app.usercenter.UserCenterFragment;
 import app.usercenter.UserCenterViewModel;
@@ -182,6 +183,15 @@ public class UserScreensTest {
         assertTrue(String.valueOf(openedPages()).contains(app.util2.ApiUrls.BASE_URL + "debug"));
         for (int i = 0; i < 6; i++) tapRow(f, "version");
         assertFalse(String.valueOf(openedPages()).contains("debug"));
+
+        // the new user center (template ext useNewUserCenter) opens the settings from its row
+        UserAccountFragment account = new UserAccountFragment();
+        main.getSupportFragmentManager().beginTransaction().add(account, null).commitNow();
+        UserAccountFragment.SettingsAdapter rows = (UserAccountFragment.SettingsAdapter) account.listView.getAdapter();
+        UserAccountFragment.SettingViewHolder row = rows.createViewHolder(account.listView, 0);
+        rows.bindViewHolder(row, keys(rows.items).indexOf("settings"));
+        row.itemView.performClick();
+        assertEquals(QfqSettingsActivity.class.getName(), nextStarted());
     }
 
     @Test
