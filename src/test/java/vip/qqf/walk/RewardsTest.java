@@ -283,6 +283,8 @@ public class RewardsTest {
         QfqCheckInDialog checkIn = open(QfqCheckInDialog.class);
         assertEquals("可领1次", text(checkIn, R.id.tv_day1_state));
         assertEquals("100", text(checkIn, R.id.tv_day1_coin));
+        checkIn.refreshDayStates(7); // the seventh day in a row: its cell animates like the others
+        assertEquals(View.VISIBLE, checkIn.lvDay7.getVisibility());
         checkIn.btnNormal.performClick();
         idleUntil(() -> checkIn.coinDesc != null, 30);
         assertTrue(checkIn.coinDesc, checkIn.coinDesc.startsWith("3550≈"));

@@ -576,6 +576,7 @@ public class QfqCheckInDialog extends AppCompatActivity {
                     tvDay7State.setBackgroundResource(R.drawable.ten_green_big);
 
                     tvDay7State.setText("可领" + homeSettingModel.getCheckinRemain() + "次");
+                    lvDay7.setVisibility(View.VISIBLE);
                     lvDay7.playAnimation();
                     lvDay7.setRepeatCount(ValueAnimator.INFINITE);
                 } else {
