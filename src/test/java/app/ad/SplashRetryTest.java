@@ -6,6 +6,7 @@ import android.app.Application;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.anythink.core.api.ATSDK;
 import com.qq.e.comm.managers.GDTADManager;
 
 import org.junit.Test;
@@ -26,23 +27,26 @@ public class SplashRetryTest extends AdTestBase {
     @Test
     public void aFailedSplashIsRetriedOnTheBackupChannel() {
         startSdk();
-        GDTADManager.failWith = "no fill";
-        List<String> shown = new ArrayList<>();
-        QfqSplashManager.getInstance().addListener(new SplashListener() {
-            @Override
-            public void onShow(String code) {
-                shown.add(code);
-            }
-
-            @Override
-            public void onDismiss(int reason) {
-                shown.add("dismiss " + reason);
-            }
-        });
+        GDTADManager.failWith = ATSDK.failWith = "no fill";
         AppCompatActivity activity = activity();
-        QfqSplashManager.getInstance().loadSplashByDefault(activity, container(activity), "splash", false);
-        await(() -> shown.contains("dismiss 1"));
-        assertEquals("splash", shown.get(0));
+        // GDT's and TopOn's splash alike
+        for (String splashCode : new String[]{"splash", position("{code:'top_splash',top_un:'top_splash_1',top_unEnable:1,csj:'csj_splash_1'}")}) {
+            List<String> shown = new ArrayList<>();
+            QfqSplashManager.getInstance().addListener(new SplashListener() {
+                @Override
+                public void onShow(String code) {
+                    shown.add(code);
+                }
+
+                @Override
+                public void onDismiss(int reason) {
+                    shown.add("dismiss " + reason);
+                }
+            });
+            QfqSplashManager.getInstance().loadSplashByDefault(activity, container(activity), splashCode, false);
+            await(() -> shown.toString().contains("dismiss"));
+            assertEquals(String.valueOf(shown), splashCode, shown.get(0));
+        }
     }
 
 }

@@ -43,7 +43,7 @@ public class TopOnSplashAdController extends BaseAdController implements SplashA
     public AdCache<ATSplashAd, SplashAdLoader.SplashAdListener> adCache;
 
     public TopOnSplashAdController(QfqAdSlot adSlot, QfqAdInfo advertBean, String adUnitId, Activity activity) {
-        super(adSlot, advertBean, activity, false);
+        super(adSlot, advertBean, adUnitId, activity, false);
         markInit();
         shown = false;
         markSetup(0.8899793f, 0.2811764f);
