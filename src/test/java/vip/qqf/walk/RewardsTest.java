@@ -64,12 +64,14 @@ import ran4.px4.qdquwbilhaw.reward.QfqWithdrawDetailActivity;
 import ran4.px4.qdquwbilhaw.reward.QfqWithdrawTipsDialog;
 import ran4.px4.qdquwbilhaw.reward.QfqWithdrawVerifyDialog;
 import ran4.px4.qdquwbilhaw.reward.QfqWithdrawVideoTipsActivity;
+import ran4.px4.qdquwbilhaw.storage.QfqWithdrawListModel;
 import ran4.px4.qdquwbilhaw.user.QfqCheckInDialog;
 import ran4.px4.qdquwbilhaw.user.QfqCheckInPacketDialog;
 import ran4.px4.qdquwbilhaw.user.QfqNewcomerRewardDialog;
 import ran4.px4.qdquwbilhaw.util.QfqHttpUtil;
 import ran4.px4.qdquwbilhaw.view.QfqFloatPackageDialog;
 import ran4.px4.qdquwbilhaw.view.QfqFloatPacketView;
+import ran4.px4.qdquwbilhaw.web.QfqCommonWebActivity;
 import ran9.ys9.ahvhkq.tool.activity.pop.QfqPopActivity;
 
 /** The reward dialogs (issue 9), opened as the app opens them, against the backend stand-in (a new user each test). */
@@ -393,6 +395,14 @@ public class RewardsTest {
         assertNull(floatView.animationView.getDrawable());
         idleUntil(() -> floatView.floatLayout.getVisibility() == View.VISIBLE, 30);
         assertEquals(View.VISIBLE, floatView.floatLayout.getVisibility());
+
+        // a tap before the withdraw list is known opens the web cash-out page
+        QfqWithdrawListModel list = WithdrawManager.getWithdrawListLiveData().getValue();
+        WithdrawManager.getMutableWithdrawList().setValue(null);
+        QfqWithdrawTipsDialog.startWithCoin(main, 3000);
+        click(open(QfqWithdrawTipsDialog.class), R.id.iv_action);
+        assertEquals(app.util2.ApiUrls.BASE_URL + "cashout", intentOf(QfqCommonWebActivity.class, 10).getStringExtra("ext_webView_from_url"));
+        WithdrawManager.getMutableWithdrawList().setValue(list);
 
         QfqWithdrawTipsDialog.startWithCoin(main, 3000);
         QfqWithdrawTipsDialog tips = open(QfqWithdrawTipsDialog.class);

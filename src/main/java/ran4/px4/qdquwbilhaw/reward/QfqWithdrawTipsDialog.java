@@ -86,7 +86,7 @@ public class QfqWithdrawTipsDialog extends QfqBaseActivity {
         // finish only schedules the close, so this activity is still a valid context for opening
         // the wallet.
         finish();
-        WithdrawManager.tryShowWallet(this, "马上提现", true);
+        WithdrawManager.showWalletDialog(this, "马上提现");
     }
 
 }
