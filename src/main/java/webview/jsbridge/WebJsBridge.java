@@ -13,6 +13,7 @@ import java.lang.ref.WeakReference;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import app.ad.api.ActivityBridge;
 import app.ad.api.AdSdk;
 import app.ad.api.BannerAdLoader;
 import app.ad.api.DownloadAdLoader;
@@ -319,19 +320,11 @@ public class WebJsBridge {
     @JavascriptInterface
     public void reinstallApk(String pkgName, final String callback, String adSlotStr) {
         reportEvent(adSlotStr, "reinstallApk", pkgName, -1);
-        final boolean isWebViewAct = getActivity() instanceof QfqWebViewActivity;
         DeviceUtil.installApk(getActivity(), pkgName, new ResultCallback() {
                     @Override
                     public void onResult(int code) {
-                        if (isWebViewAct) {
-                            ((QfqWebViewActivity) getActivity()).getWebView()
-                                    .loadUrl("javascript:" + callback + "('" + code + "')");
-                        } else if (getActivity() instanceof QfqX5WebViewActivity) {
-                            ((QfqX5WebViewActivity) getActivity()).getWebViewInstance()
-                                    .loadUrl("javascript:" + callback + "('" + code + "')");
-                        } else {
-                            getFragment().getCurrentWebView().loadUrl("javascript:" + callback + "('" + code + "')");
-                        }
+                        // every host (both web activities and the tab fragment) answers its page
+                        ((ActivityBridge) webViewRef.get()).sendResult(callback, code);
                     }
                 });
     }
