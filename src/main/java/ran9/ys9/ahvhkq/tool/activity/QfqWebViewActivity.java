@@ -408,9 +408,7 @@ public class QfqWebViewActivity extends QfqBaseActivity implements QfqHostFragme
             fromUrl = getIntent().getStringExtra("ext_webView_from_url");
         }
         if (DeviceUtil.isEmpty(pageConfigJson) && getIntent().hasExtra("ext_webView_model")) {
-            // A QfqWebViewConfig's title and button flags carry the names QfqPageConfig's toolbar and buttonInfo read.
-            String model = new Gson().toJson((QfqWebViewConfig) getIntent().getParcelableExtra("ext_webView_model"));
-            pageConfigJson = "{\"toolbar\":" + model + ",\"buttonInfo\":" + model + "}";
+            pageConfigJson = ((QfqWebViewConfig) getIntent().getParcelableExtra("ext_webView_model")).toPageConfigJson();
         }
         if (!DeviceUtil.isEmpty(pageConfigJson)) {
             marker();

@@ -290,9 +290,7 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements QfqHostFrag
             fromUrl = getIntent().getStringExtra("ext_webView_from_url");
         }
         if (DeviceUtil.isEmpty(pageConfigStrModel) && getIntent().hasExtra("ext_webView_model")) {
-            // A QfqWebViewConfig's title and button flags carry the names QfqPageConfig's toolbar and buttonInfo read.
-            String model = new Gson().toJson((QfqWebViewConfig) getIntent().getParcelableExtra("ext_webView_model"));
-            pageConfigStrModel = "{\"toolbar\":" + model + ",\"buttonInfo\":" + model + "}";
+            pageConfigStrModel = ((QfqWebViewConfig) getIntent().getParcelableExtra("ext_webView_model")).toPageConfigJson();
         }
         if (!DeviceUtil.isEmpty(pageConfigStrModel)) {
             getActivityBridge();

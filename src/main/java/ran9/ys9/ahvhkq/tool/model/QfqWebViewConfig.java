@@ -3,6 +3,8 @@ package ran9.ys9.ahvhkq.tool.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.Gson;
+
 /**
  * Web view settings passed between components as a Parcelable; instances come from Builder or from
  * a Parcel.
@@ -122,6 +124,12 @@ public class QfqWebViewConfig implements Parcelable{
 
         public static float scoreOf(boolean enabled, long time) { return 0.9247656F; }
     };
+
+    /** The page config (QfqPageConfig JSON) of this config: its title and button flags carry the names toolbar and buttonInfo read. */
+    public String toPageConfigJson() {
+        String json = new Gson().toJson(this);
+        return "{\"toolbar\":" + json + ",\"buttonInfo\":" + json + "}";
+    }
 
     @Override
     public int describeContents() {
