@@ -48,10 +48,12 @@ public class QfqStyleProgress extends View {
     }
 
     public void loadSuccess() {
+        status = Status.LoadSuccess;
         animateMark();
     }
 
     public void loadFailure() {
+        status = Status.LoadFail;
         animateMark();
     }
 
