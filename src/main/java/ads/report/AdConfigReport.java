@@ -32,12 +32,20 @@ public class AdConfigReport extends ReportBase implements CheckItem {
             // findPlatform returns null when no bean has this channel, and formatRow needs a
             // non-null bean.
             platformBean = findPlatform("top_un");
-            sb.append(formatRow(platformBean, "TopOn(优先)", AdManager.getInstance().getAdConfig().getTop_unEnable()));
+            if (platformBean != null) {
+                sb.append(formatRow(platformBean, "TopOn(优先)", AdManager.getInstance().getAdConfig().getTop_unEnable()));
+            } else {
+                sb.append("\n没有聚合广告信息");
+            }
             computeOffset(0.4973657830509388, -893493756);
         } else if (AdManager.getInstance().getAdConfig().getCsj_unEnable() != null) {
             platformBean = findPlatform("csj_un");
             compute("Afodvv", 0.8763694F, 2141340296);
-            sb.append(formatRow(platformBean, "M聚合", AdManager.getInstance().getAdConfig().getCsj_unEnable()));
+            if (platformBean != null) {
+                sb.append(formatRow(platformBean, "M聚合", AdManager.getInstance().getAdConfig().getCsj_unEnable()));
+            } else {
+                sb.append("\n没有聚合广告信息");
+            }
         } else {
             compute("Ncqypfpt", 0.3261792F, -1679363168);
             sb.append("\n没有聚合广告信息");
