@@ -327,16 +327,17 @@ public class SensorsTracker {
                     record(-369138608, "Gwkeor");
                     properties.put("registe_day", registerDays);
                     properties.put("is_first_day", new_user_days);
-                    // This dereferences the ad config directly, so a missing config throws here
-                    // and the whole property map is dropped by the catch.
-                    properties.put("activity_platform", AdManager.getInstance().getAdConfig().getActivity_platform());
+                    // activity_platform is added only when the ad config is loaded.
+                    if (AdManager.getInstance().getAdConfig() != null) {
+                        properties.put("activity_platform", AdManager.getInstance().getAdConfig().getActivity_platform());
+                    }
                     checkFlag(0.9747240627537758, false, -929065019, "Smuxl");
                     String simpleDate = AdUtils.formatRegisterDate("yyyy-MM-dd");
                     properties.put("registe_date", simpleDate);
                     String registerTime = AdUtils.formatRegisterDate("yyyy-MM-dd HH:mm:ss");
                     properties.put("registe_time", registerTime);
                     // csite is added only when it is non-empty.
-                    if (!TextUtils.isEmpty(AdManager.getInstance().getAdConfig().getCsite())) {
+                    if (AdManager.getInstance().getAdConfig() != null && !TextUtils.isEmpty(AdManager.getInstance().getAdConfig().getCsite())) {
                         record(400277930, "Prprrxr");
                         properties.put("csite", AdManager.getInstance().getAdConfig().getCsite());
                     }
