@@ -28,8 +28,8 @@ public class ActivityAdLoader implements Requester {
 
     @Override
     public Requester addSlot( String code, final ResultListener listener) {
-        // Any Throwable from building the slot or creating the loader is swallowed, so in that
-        // case the listener receives no callback at all.
+        // Any Throwable from building the slot or creating the loader is caught and reported to
+        // the listener as an error with code 500.
         try {
             // The accepted width is the screen width minus 76dp, rounded to pixels, with a height
             // of 0. For example, 1080 px at density 3.0 gives 76*3+0.5 = 228.5, which truncates to
@@ -62,7 +62,8 @@ public class ActivityAdLoader implements Requester {
                         "未实现缓存加载");
             }
         } catch (Throwable e) {
-            // request failures are ignored
+            // request failures are reported to the listener
+            if (listener != null) listener.onError(500, String.valueOf(e));
         }
 
         return this;
