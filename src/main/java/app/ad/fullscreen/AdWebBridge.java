@@ -31,10 +31,13 @@ public class AdWebBridge implements PermissionRequester {
 
    public final void load(PermissionCallback permissionCallback) {
       this.callback = permissionCallback;
-      AdListenerRegistry.getInstance().addListener(this.getEncodedId(), new AdListenerRegistry.AdCallback() {
+      final String key = this.getEncodedId();
+      AdListenerRegistry.getInstance().addListener(key, new AdListenerRegistry.AdCallback() {
          @Override
          public void onResult(String result) {
-            if (!DeviceUtil.isEmpty(result)) {
+            // A result for an id that a later request has replaced is dropped: its listener is
+            // removed only after a delay.
+            if (!DeviceUtil.isEmpty(result) && key.equals(AdWebBridge.this.encodedId)) {
                // "close" and "inherit" count as cancellation. Any other non-empty result goes to
                // onResult with the request id, and empty results are ignored.
                if (result.equals("close") || result.equals("inherit")) {
@@ -72,6 +75,10 @@ public class AdWebBridge implements PermissionRequester {
    }
 
    public final void reset() {
+      if (this.encodedId != null) {
+         AdListenerRegistry.getInstance().removeListenerDelayed(this.encodedId);
+      }
+
       this.adId = null;
       this.encodedId = null;
    }
