@@ -73,8 +73,10 @@ public class BannerAd extends BaseAdController implements app.ad.api.BannerAd {
     }
 
     public final void loadBanner(final BannerAdListener listener) {
-        // Each load replaces the field with a new GMBannerAd, so destroy only affects the most
-        // recent one.
+        // Each load destroys the previous GMBannerAd before replacing the field with a new one.
+        if (bannerAd != null) {
+            bannerAd.destroy();
+        }
         bannerAd = new GMBannerAd(getActivity(), getAdInfo().getAdId());
 
         GMAdSlotBanner banner = new GMAdSlotBanner.Builder()
