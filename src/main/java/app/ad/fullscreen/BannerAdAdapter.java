@@ -202,8 +202,11 @@ public class BannerAdAdapter extends BaseAdController implements BannerAd {
                     return;
                 }
                 loadMetric();
-                // Kept in a field so destroy can release it. A later load replaces it without
-                // destroying the earlier ad.
+                // Kept in a field so destroy can release it. A later load destroys the earlier
+                // ad before replacing it.
+                if (expressAd != null) {
+                    expressAd.destroy();
+                }
                 expressAd = ads.get(0);
                 bindExpressAd(expressAd, adContainer, listener);
                 loadMetric();
