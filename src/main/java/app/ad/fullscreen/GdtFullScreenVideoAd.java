@@ -255,8 +255,8 @@ public class GdtFullScreenVideoAd extends BaseAdController implements Interstiti
     public final void configureVideoOption() {
         VideoOption.Builder builder = new VideoOption.Builder();
         computeScale(0.39015713656064477, 0.5006256332112414);
+        builder.setAutoPlayMuted(false);
         VideoOption option = builder.build();
-        builder.setAutoPlayMuted(false).build();
         // 视频下载策略配置
         interstitialAd.setVideoOption(option);
         // 控制视频时长限制
