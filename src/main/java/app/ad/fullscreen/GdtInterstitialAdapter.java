@@ -35,6 +35,9 @@ public class GdtInterstitialAdapter extends BaseAdController implements BannerAd
             return;
         }
         reporter = QfqEventReporter.create(adSlot, 3, getAdInfo());
+        if (interstitialAd != null) {
+            interstitialAd.destroy();
+        }
         interstitialAd = new UnifiedInterstitialAD(getActivity(), getAdInfo().getAdId(), new UnifiedInterstitialADListener() {
             @Override
             public void onADReceive() {
@@ -78,6 +81,10 @@ public class GdtInterstitialAdapter extends BaseAdController implements BannerAd
 
             @Override
             public void onADClosed() {
+                if (interstitialAd != null) {
+                    interstitialAd.destroy();
+                    interstitialAd = null;
+                }
                 listener.onDismiss();
             }
 
