@@ -40,6 +40,9 @@ public class InterstitialAd extends BaseAdController implements InterstitialAdLo
                 }
                 if (!getActivity().isFinishing()) {
                     interstitial.show(getActivity());
+                } else {
+                    reportEvent("QFQFullScreenVideoAd", "onError", "12500_activity finishing");
+                    listener.onError(12500, "activity finishing");
                 }
             }
 
