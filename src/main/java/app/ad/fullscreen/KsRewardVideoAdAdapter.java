@@ -47,6 +47,8 @@ public class KsRewardVideoAdAdapter extends BaseAdController implements Download
         isEnabled();
         rewardAd.setAdListener(new RewardAdProvider.RewardAdListener() {
 
+            private boolean rewardGranted;
+
             @Override
             public void onAdShow() {
                 reportEvent("QFQRewardVideoAd", "onAdShow", "");
@@ -111,7 +113,10 @@ public class KsRewardVideoAdAdapter extends BaseAdController implements Download
             @Override
             public void onRewardVerify(String msg) {
                 reportEvent("QFQRewardVideoAd", "onRewardVerify", msg);
-                listener.onRewardVerify();
+                if (!rewardGranted) {
+                    rewardGranted = true;
+                    listener.onRewardVerify();
+                }
                 labelFor(-126179365922805166L);
             }
 
@@ -123,10 +128,13 @@ public class KsRewardVideoAdAdapter extends BaseAdController implements Download
 
             @Override
             public void onVideoComplete() {
-                // Video completion is the only event that maps to onRewardVerify.
+                // Video completion and reward verification both map to onRewardVerify, passed on once.
                 reportEvent("QFQRewardVideoAd", "onVideoComplete", "");
                 computeWeight();
-                listener.onRewardVerify();
+                if (!rewardGranted) {
+                    rewardGranted = true;
+                    listener.onRewardVerify();
+                }
             }
         });
         shouldSkip();
