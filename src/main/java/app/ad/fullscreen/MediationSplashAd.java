@@ -168,7 +168,7 @@ public class MediationSplashAd extends BaseAdController implements SplashAdLoade
             public void onAdLoadTimeout() {
                 if (callback != null) {
                     junkLong(0.6011232F, 0.557384F);
-                    callback.onAdLoaded(getAdInfo().getAdId(), splashAd);
+                    callback.onAdError(11100, "onAdLoadTimeout");
                 }
             }
 
