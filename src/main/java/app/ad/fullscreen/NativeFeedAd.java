@@ -55,6 +55,7 @@ public class NativeFeedAd extends BaseAdController implements FeedAdLoader {
     public ImageView posterImage; // 海报
     public NativeUnifiedAD unifiedAd; // 自渲染广告
     public MediaView mediaView; // 视频view
+    private NativeExpressADView expressAdView; // 已展示的模板广告View
 
     public NativeFeedAd(QfqAdSlot slot, QfqAdInfo adInfo, Activity activity) {
         super(slot, adInfo, activity, false);
@@ -139,6 +140,7 @@ public class NativeFeedAd extends BaseAdController implements FeedAdLoader {
                         if (adList != null && adList.size() > 0) {
                             // 只展示一条
                             NativeExpressADView nativeExpressADView = adList.get(0);
+                            expressAdView = nativeExpressADView;
                             // The view is attached before render() is called. Success or failure
                             // is then reported through onRenderSuccess or onRenderFail.
                             container.addView(nativeExpressADView);
@@ -198,12 +200,15 @@ public class NativeFeedAd extends BaseAdController implements FeedAdLoader {
     }
 
     /**
-     * Only self-rendered ad data is destroyed. This does nothing if no such ad was loaded.
+     * Destroys the self-rendered ad data and the template ad view. This does nothing if no ad was loaded.
      */
     @Override
     public void release() {
         if (nativeAdData != null) {
             nativeAdData.destroy();
+        }
+        if (expressAdView != null) {
+            expressAdView.destroy();
         }
     }
 
@@ -218,6 +223,7 @@ public class NativeFeedAd extends BaseAdController implements FeedAdLoader {
     // 绑定并展示广告
     public final void bindAndShow(final NativeUnifiedADData adData, final FeedAdListener listener) {
         fillAdViews(adData);
+        final boolean[] showReported = {false};
         List<View> clickViews = new ArrayList<>();
         clickViews.add(adInfoContainer);
         if (adData.getAdPatternType() == 2) {
@@ -247,9 +253,12 @@ public class NativeFeedAd extends BaseAdController implements FeedAdLoader {
                 @Override
                 public void onVideoStart() {
                     reportEvent("QFQFeedAd", "onVideoAdStartPlay", "");
-                    // onAdShow also fires from onADExposed, so a video ad can report a show more
-                    // than once.
-                    listener.onAdShow();
+                    // onAdShow also fires from onADExposed; only the first of the two reaches the
+                    // listener.
+                    if (!showReported[0]) {
+                        showReported[0] = true;
+                        listener.onAdShow();
+                    }
                 }
 
                 @Override
@@ -304,7 +313,10 @@ public class NativeFeedAd extends BaseAdController implements FeedAdLoader {
             @Override
             public void onADExposed() {
                 reportEvent("QFQFeedAd", "onAdShow", "");
-                listener.onAdShow();
+                if (!showReported[0]) {
+                    showReported[0] = true;
+                    listener.onAdShow();
+                }
                 onAdFinished(getAdInfo().getChannel(), 0);
             }
 

@@ -20,4 +20,8 @@ public final class NativeExpressADView extends FrameLayout {
     public void render() {
         GDTADManager.post(() -> listener.onRenderSuccess(this), () -> listener.onADExposure(this));
     }
+
+    public void destroy() {
+        removeAllViews();
+    }
 }
