@@ -18,7 +18,10 @@ import com.bytedance.msdk.api.v2.ad.nativeAd.GMUnifiedNativeAd;
 import com.bytedance.msdk.api.v2.slot.GMAdOptionUtil;
 import com.bytedance.msdk.api.v2.slot.GMAdSlotNative;
 
+import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.ad.api.AdListenerSetter;
 import app.ad.api.FeedAdLoader;
@@ -37,6 +40,8 @@ import ran9.ys9.ahvhkq.tool.model.QfqEventReporter;
 public class NativeFeedAd2 extends BaseAdController implements FeedAdLoader, AdListenerSetter, AdCache.AdDelegate<GMNativeAd, FeedAdLoader.FeedAdListener> {
    public AdCache adLoader;
    public ViewGroup container;
+   private final Map<GMNativeAd, GMUnifiedNativeAd> unifiedAds = new HashMap<>();
+   private final List<GMNativeAd> shownAds = new ArrayList<>();
 
    public NativeFeedAd2(QfqAdSlot slot, QfqAdInfo adInfo, Activity activity) {
       super(slot, adInfo, activity, false);
@@ -88,6 +93,7 @@ public class NativeFeedAd2 extends BaseAdController implements FeedAdLoader, AdL
                   NativeFeedAd2.this.reporter.ecpm(ecpmInfo.getPreEcpm()).codeId(ecpmInfo.getAdNetworkRitId()).extValue("csj_un");
                }
 
+               NativeFeedAd2.this.unifiedAds.put(ads.get(0), nativeAd);
                if (callback != null) {
                   callback.onAdLoaded(NativeFeedAd2.this.getAdInfo().getAdId(), ads.get(0));
                   return;
@@ -122,6 +128,16 @@ public class NativeFeedAd2 extends BaseAdController implements FeedAdLoader, AdL
 
    @Override
    public void release() {
+      // Only the ads shown here and their loaders: a load still running, or an ad that waits in
+      // the shared AdCache for the next screen, is left alone.
+      for (GMNativeAd ad : this.shownAds) {
+         ad.destroy();
+         GMUnifiedNativeAd unifiedAd = this.unifiedAds.remove(ad);
+         if (unifiedAd != null) {
+            unifiedAd.destroy();
+         }
+      }
+      this.shownAds.clear();
    }
 
    /**
@@ -150,6 +166,7 @@ public class NativeFeedAd2 extends BaseAdController implements FeedAdLoader, AdL
    public void showAd(GMNativeAd ad, FeedAdLoader.FeedAdListener listener) {
       // Listeners are attached before render() so render success and failure callbacks are not
       // missed.
+      this.shownAds.add(ad);
       this.bindListeners(ad, listener);
       ad.render();
    }

@@ -42,4 +42,8 @@ public final class GMNativeAd extends GMBaseAd {
 
     public void setDislikeCallback(Activity activity, TTDislikeCallback callback) {
     }
+
+    public void destroy() {
+        listener = null;
+    }
 }

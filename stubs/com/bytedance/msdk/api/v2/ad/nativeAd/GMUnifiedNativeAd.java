@@ -23,4 +23,7 @@ public final class GMUnifiedNativeAd extends GMBaseAd {
         answer(() -> callback.onAdLoaded(Collections.singletonList(new GMNativeAd(activity, adUnitId))),
                 callback::onAdLoadedFail);
     }
+
+    public void destroy() {
+    }
 }
