@@ -43,4 +43,8 @@ public final class NativeAd {
             new Handler(Looper.getMainLooper()).post(() -> l.onAdImpressed(view, info));
         }
     }
+
+    public void destroy() {
+        listener = null;
+    }
 }

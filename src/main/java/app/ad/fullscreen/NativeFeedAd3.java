@@ -37,6 +37,7 @@ public class NativeFeedAd3 extends BaseAdController implements FeedAdLoader, AdL
     public ViewGroup container;
     public ATNativeAdView adView;
     public NativeAd nativeAd = null;
+    private NativeAd shownAd = null; // the ad shown here; nativeAd may be a preload left in AdCache
     public AdCache cache;
 
     public NativeFeedAd3(QfqAdSlot slot, QfqAdInfo adInfo, Activity context) {
@@ -168,22 +169,28 @@ public class NativeFeedAd3 extends BaseAdController implements FeedAdLoader, AdL
         if (adView != null) {
             // Clears the previously rendered ad, because the one adView is reused for every show.
             adView.removeAllViews();
-            // The view is added only while it has no parent, so repeated shows never attach it
-            // twice. Its size must match the one requested at load time.
-            if (adView.getParent() == null) {
+            // The view is moved into the current container when it is not already there, so
+            // repeated shows never attach it twice. Its size must match the one requested at load time.
+            if (adView.getParent() != container) {
+                if (adView.getParent() != null) {
+                    ((ViewGroup) adView.getParent()).removeView(adView);
+                }
                 int screenWidth = DensityUtils.getScreenWidth(getActivity()) - DensityUtils.dp2px(getActivity(), 76);
                 //广告宽度为screenWidth，高宽比为0.8，相应的可以计算出高
                 container.addView(adView, new ViewGroup.LayoutParams(screenWidth, (int) (screenWidth * 0.8)));
             }
         }
+        shownAd = nativeAd;
         // Listeners are bound before render and prepare, so impressions and clicks reach this
         // show's listener.
         bindEvents(nativeAd, listener);
         // 在本地view中展示原生广告
         try {
-            // A render exception is swallowed. The view is still made visible and prepared.
+            // A render exception is reported as an error, and the view is not shown or prepared.
             nativeAd.renderAdView(adView, viewHelper);
         } catch (Exception e) {
+            onLoadError(12000, String.valueOf(e.getMessage()), listener);
+            return;
         }
         adView.setVisibility(View.VISIBLE);
         nativeAd.prepare(adView, null, null);
@@ -191,7 +198,13 @@ public class NativeFeedAd3 extends BaseAdController implements FeedAdLoader, AdL
 
     @Override
     public void release() {
-
+        if (shownAd != null) {
+            shownAd.destroy();
+            shownAd = null;
+        }
+        if (adView != null && adView.getParent() != null) {
+            ((ViewGroup) adView.getParent()).removeView(adView);
+        }
     }
 
     @Override
