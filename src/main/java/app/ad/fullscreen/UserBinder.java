@@ -63,8 +63,11 @@ public class UserBinder implements UserService {
             return null;
         }
         QfqUserInfo userInfo = new QfqUserInfo();
-        // Needs getExt() and getModel() to be non-null. getUserInfo checks only the model.
-        userInfo.setCoin(user.getExt().getCoin());
+        // Needs getModel() to be non-null. getUserInfo checks only the model. The coin stays unset
+        // when getExt() is null.
+        if (user.getExt() != null) {
+            userInfo.setCoin(user.getExt().getCoin());
+        }
         userInfo.setId(user.getModel().getId());
         userInfo.setNewMember(user.getModel().isNewMember());
         DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
