@@ -84,7 +84,7 @@ public class WifiWebFragment extends WebFragment implements StepListener {
         // Only strings starting with "javascript:" are run. Example: permissionChange with
         // "RECOGNITION" and 1 becomes javascript:permissionChange("RECOGNITION", 1).
         if (!TextUtils.isEmpty(text) && text.startsWith("javascript:")) {
-            evaluateScript(String.format(Locale.getDefault(), text, params));
+            evaluateScript(String.format(Locale.ROOT, text, params));
         }
     }
 
