@@ -166,6 +166,7 @@ public class HabitRecordFragment extends Fragment {
             if (date.equals(today)) {
                 // Today starts out as the selected day, so the first tap on another day greys it.
                 selectedDayView = textView;
+                selectedDate = date;
                 textView.setText("今天");
                 textView.setTextColor(Color.parseColor("#6099ff"));
             } else {
