@@ -171,6 +171,9 @@ public class NoticeScheduler {
 
         PowerManager powerManager = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
         if (powerManager != null) {
+            if (wakeLock != null && wakeLock.isHeld()) {
+                wakeLock.release();
+            }
             //申请CPU激活
             wakeLock = powerManager.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, NoticeScheduler.class.getName());
             // Held until the trigger time. Example: now 10:00 with target 20:03 gives a timeout of
