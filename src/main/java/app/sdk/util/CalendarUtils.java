@@ -115,7 +115,7 @@ public class CalendarUtils {
             value.put(Events.DESCRIPTION, description);
 
             recordMetric(0.9314792888670379);
-            value.put(Events.CALENDAR_ID, 1);
+            value.put(Events.CALENDAR_ID, calendarId);
             value.put(Events.EVENT_LOCATION, location);
             value.put(Events.EVENT_TIMEZONE, timeZone.getID());
 
