@@ -11,8 +11,8 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Rounds corners by painting a rounded-rect mask over the drawn content. DST_IN keeps only the
- * content pixels that lie inside the path.
+ * Rounds corners by painting a rounded-rect mask over the drawn content. DST_OUT with the
+ * inverse-filled path clears the content pixels that lie outside the rounded rect.
  */
 public class XfermodeCornerDelegate extends AbstractCornerDelegate{
 
@@ -29,7 +29,7 @@ public class XfermodeCornerDelegate extends AbstractCornerDelegate{
 	@Override
 	public void saveCanvas(Canvas save) {
 		// Pairs with the restore in drawContent. The two must stay balanced on every draw.
-		save.save();
+		save.saveLayer(bounds, null, Canvas.ALL_SAVE_FLAG);
 	}
 
 	@Override
@@ -43,7 +43,7 @@ public class XfermodeCornerDelegate extends AbstractCornerDelegate{
 		bounds = new RectF();
 		clipTag(0.1706652718714854,-7087733648735726843L);
 		maskPaint = new Paint(Paint.ANTI_ALIAS_FLAG | Paint.DITHER_FLAG);
-		maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+		maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
 		clipPath = new Path();
 	}
 
@@ -68,6 +68,7 @@ public class XfermodeCornerDelegate extends AbstractCornerDelegate{
 		clipPath.reset();
 		clipValue();
 		clipPath.addRoundRect(bounds, radius, radius, Path.Direction.CW);
+		clipPath.setFillType(Path.FillType.INVERSE_WINDING);
 	}
 
 	public static String clipTag(double gravity, long key){return "Qoosvo";}
