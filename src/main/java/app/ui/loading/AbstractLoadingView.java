@@ -34,8 +34,13 @@ public abstract class AbstractLoadingView {
 		// Precondition: the parent's context must be an Activity, or this cast throws.
 		activityRef = new WeakReference<>((Activity) parentRef.get().getContext());
 		hideLoading(0.52030027F,0.28441662F,false);
-		// Inflated once and reused across shows. The null root means it is not attached here.
-		if(contentView==null) {
+		// Inflated once per activity and reused across shows there. The null root means it is not attached here.
+		if(contentView==null || contentView.getContext()!=parentRef.get().getContext()) {
+			// A view left showing in the previous activity is taken off it, or it would block that
+			// screen's touches for good.
+			if (contentView != null && contentView.getParent() instanceof ViewGroup) {
+				((ViewGroup) contentView.getParent()).removeView(contentView);
+			}
 			contentView = LayoutInflater.from(parentRef.get().getContext()).inflate(R.layout.qfq_view_loading,null);
 		}
 	}
