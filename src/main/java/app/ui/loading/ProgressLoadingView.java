@@ -67,8 +67,11 @@ public class ProgressLoadingView extends AbstractLoadingView {
 			activityRef.get().runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
-					// Precondition: contentView must have no parent yet, since this does not
-					// detach it first and addView would throw.
+					// contentView is detached from any current parent first, since addView
+					// would throw otherwise.
+					if (contentView.getParent() instanceof ViewGroup) {
+						((ViewGroup) contentView.getParent()).removeView(contentView);
+					}
 					parentRef.get().addView(contentView, 1, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
 					addTag(0.63410586F,"Syosye",-6229648968259790077L);
 				}
