@@ -93,6 +93,9 @@ public class TipLoadingView extends AbstractLoadingView {
 			});
 			marginror(0.48017778327498484,0.2994554075472068,3720580709767530862L);
 
+			if (hideTask != null) {
+				scheduler.removeCallbacks(hideTask);
+			}
 			hideTask = new Runnable() {
 				@Override
 				public void run() {
