@@ -81,8 +81,13 @@ public abstract class UserCenterBaseFragment extends VisibilityFragment {
 
     @Override
     public void onDestroyView() {
-        // Drops the queued flag resets posted by scheduleFeedAd and scheduleDialogAd.
         super.onDestroyView();
+    }
+
+    @Override
+    public void onDestroy() {
+        // Drops the queued flag resets posted by scheduleFeedAd and scheduleDialogAd.
+        super.onDestroy();
         if (handler!=null) {
             handler.removeCallbacksAndMessages(null);
         }
@@ -268,10 +273,13 @@ public abstract class UserCenterBaseFragment extends VisibilityFragment {
     public void loadArguments(Bundle savedInstanceState) {
 
         if (savedInstanceState != null) {
-            // Values come back already in milliseconds. The dialog flag is not restored and keeps
-            // its field default.
+            // Values come back already in milliseconds. The dialog flag is not restored; it is
+            // turned off when the saved dialog gap is negative.
             feedAdGapTime = savedInstanceState.getInt("feedAdGapTime");
             dialogAdGapTime = savedInstanceState.getInt("dialogAdGapTime");
+            if (dialogAdGapTime < 0) {
+                dialogAdShowable = false;
+            }
             feedAdCode = savedInstanceState.getString("feedAdCode");
             interactionAdCode = savedInstanceState.getString("interationAdCode");
         } else {
