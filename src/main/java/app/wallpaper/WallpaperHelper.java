@@ -24,7 +24,7 @@ import analytics.SensorsTracker;
  */
 public class WallpaperHelper {
     public WallpaperConfig config;
-    public static WallpaperHelper instance;
+    public static volatile WallpaperHelper instance;
     public List<Intent> intents;
     public WallpaperListener listener;
 
