@@ -63,13 +63,18 @@ public class WithdrawManager {
                             if (isSupportSign != null && isSupportSign && hasSignAward != null && !hasSignAward) {
                                 startDialogActivity(context, new Intent(context, QfqCheckInRewardV2Dialog.class));
                             } else {
-                                showGuideIfNeeded(context);
+                                fetchWithdrawList(new WithdrawListCallback() {
+                                    @Override
+                                    public void onWithdrawListLoaded(QfqWithdrawListModel model) {
+                                        showGuideIfNeeded(context);
+                                    }
+                                });
                             }
                         }
                     }
                 });
         // Runs as soon as the award request is sent, not after its reply, so the wallet list may
-        // still be empty when the reply arrives.
+        // still be empty when the reply arrives; the auto guide waits for its own list fetch.
         loadWithdrawList();
     }
 
