@@ -204,15 +204,17 @@ public class BottomNavManager {
 
             }
             for (int i = 0; i < modules.size(); i++) {
-                IQfqModule module = modules.get(i);
-                QfqModuleConfig moduleConfig = module.getConfig();
                 // Matching relies on getConfig returning the same instance that was passed to
                 // init.
-                if (0 != identityHashCode && System.identityHashCode(moduleConfig) == identityHashCode) {
+                if (0 != identityHashCode && System.identityHashCode(modules.get(i).getConfig()) == identityHashCode) {
                     currentIndex = i;
                 }
+            }
+            for (int i = 0; i < modules.size(); i++) {
+                IQfqModule module = modules.get(i);
+                QfqModuleConfig moduleConfig = module.getConfig();
 
-                // currentIndex is set just above in the same iteration, so the default module gets
+                // currentIndex is resolved in the loop above, so the default module gets
                 // false.
                 if (moduleConfig.isSupportPreloading()) {
                     module.attachFragment(context, currentIndex != i);
