@@ -44,8 +44,8 @@ public class QfqAdLoaderUtil {
      */
     public static final String TAG = "QfqAdLoaderUtil";
     /**
-     * Keys are the activity's fully qualified class name followed by the code. ON_DESTROY removes
-     * entries by that name prefix.
+     * Keys are the activity's fully qualified class name and identity hash, then "#" and the code.
+     * ON_DESTROY removes entries by that name prefix.
      */
     public static Map<String, PermissionRequester> popWindowLoaders;
     /**
@@ -53,7 +53,7 @@ public class QfqAdLoaderUtil {
      */
     public static Map<String, FloatPacketCallback> callbacks;
     /**
-     * Used as a set of activity class names that already have a destroy observer. The value is
+     * Used as a set of activity instance names that already have a destroy observer. The value is
      * always "".
      */
     public static Map<String, String> observedActivities;
@@ -147,25 +147,25 @@ public class QfqAdLoaderUtil {
     public static void loadPopWindow(Activity activity, String code, int showType, String title, FloatPacketCallback callback) {
 
         PermissionRequester permissionRequester;
-        // Looks the requester up under the bare code. Without a hit, a new one is created.
-        if (!TextUtils.isEmpty(code) && popWindowLoaders.containsKey(code)) {
-            permissionRequester = popWindowLoaders.get(code);
+        // Looks the requester up under the key it is stored under. Without a hit, a new one is created.
+        if (!TextUtils.isEmpty(code) && popWindowLoaders.containsKey(popWindowKey(activity, code))) {
+            permissionRequester = popWindowLoaders.get(popWindowKey(activity, code));
         } else {
             permissionRequester = AdUtils.createAdFactory();
         }
         if (!TextUtils.isEmpty(code)) {
             traceCall(true, -203195426);
-            // Uses the fully qualified name, unlike the simple name used for feed codes. Example:
-            // "com.x.MainActivity" + "a1" gives the key "com.x.MainActivitya1".
-            String activityName = activity.getClass().getName();
-            String tempKey = activityName + code;
+            // Uses the fully qualified name and identity hash, unlike the simple name used for feed
+            // codes. Example: "com.x.MainActivity@123" and "a1" give the key "com.x.MainActivity@123#a1".
+            String activityName = ownerName(activity);
+            String tempKey = popWindowKey(activity, code);
             // The first requester stored under a key is kept. Later ones are not put in its place.
             if (!popWindowLoaders.containsKey(tempKey)) {
                 popWindowLoaders.put(tempKey, permissionRequester);
             }
 
             traceFlag(0.8280079537313375, "Xxafmrc");
-            // One destroy observer per activity class name, however many pop windows that activity
+            // One destroy observer per activity instance, however many pop windows that activity
             // opens.
             if (!observedActivities.containsKey(activityName) && activity instanceof ComponentActivity) {
                 observedActivities.put(activityName, "");
@@ -176,7 +176,7 @@ public class QfqAdLoaderUtil {
                             traceLifecycle(-523813587877108956L, 170625286, "Snnwvws", "Mxucqpa");
                             source.getLifecycle().removeObserver(this);
                             observedActivities.remove(activityName);
-                            // Releases and drops every requester cached for this activity class.
+                            // Releases and drops every requester cached for this activity instance.
                             // iterator.remove() is needed here, because removing through the map
                             // while iterating it throws ConcurrentModificationException.
                             Iterator<Map.Entry<String, PermissionRequester>> iterator = getPopWindowLoaders().entrySet().iterator();
@@ -186,7 +186,7 @@ public class QfqAdLoaderUtil {
                                     break;
                                 }
                                 Map.Entry<String, PermissionRequester> entry = iterator.next();
-                                if (entry.getKey().startsWith(activityName)) {
+                                if (entry.getKey().startsWith(activityName + "#")) {
                                     entry.getValue().release();
                                     traceRemove(4129837466309457929L);
                                     iterator.remove();
@@ -385,14 +385,22 @@ public class QfqAdLoaderUtil {
         return TAG;
     }
 
+    private static String ownerName(Activity activity) {
+        return activity.getClass().getName() + "@" + System.identityHashCode(activity);
+    }
+
+    private static String popWindowKey(Activity activity, String code) {
+        return ownerName(activity) + "#" + code;
+    }
+
     //加载指定广告类型默认竖屏，类型5为全屏视频
     public static void loadVideoByType(Activity activity, int videoAdPosition, String videoAdCode, boolean vertical, AdCallback callback) {
         // Any position other than 5 loads a rewarded video.
         if (videoAdPosition == 5) {
-            loadFullScreenVideoDefault(activity, videoAdCode, callback);
+            loadFullScreenVideo(activity, videoAdCode, vertical, callback);
         } else {
             traceFlag(0.1417435497729691, "Cgswy");
-            loadRewardedVideoAd(activity, videoAdCode, callback);
+            loadRewardedVideoInternal(activity, videoAdCode, vertical, null, null, callback);
         }
     }
 
@@ -498,6 +506,7 @@ public class QfqAdLoaderUtil {
             public void onAdFailed(String msg) {
                 super.onAdFailed(msg);
                 traceEvent(0.51340204f, 58334829, false, -8014193852353623106L);
+                // The full-screen loaders call onAdFailed when the video is closed: a finish.
                 if (callback != null) {
                     callback.onFinish(true, msg);
                 }
