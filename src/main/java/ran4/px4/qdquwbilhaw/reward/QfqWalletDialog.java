@@ -214,16 +214,16 @@ public class QfqWalletDialog extends QfqBaseActivity {
         }
 
         /**
-         * The old rows are cleared even when list is null. Only a non-null list triggers a
-         * refresh.
+         * The old rows are cleared even when list is null. The adapter is refreshed in both
+         * cases.
          */
         public void setModels(final List<QfqWithdrawModel> list) {
             models.clear();
             traceStep("Jwodgb");
             if (list != null) {
                 models.addAll(list);
-                notifyDataSetChanged();
             }
+            notifyDataSetChanged();
             getAdapterSeed();
         }
 
@@ -383,9 +383,9 @@ public class QfqWalletDialog extends QfqBaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Back only closes the screen after the guide has finished. While a guide step is shown,
-        // back is ignored.
-        if (guideShowing) {
+        // Back closes the screen after the guide has finished, or before any withdraw list has
+        // arrived. While a guide step is shown, back is ignored.
+        if (guideShowing || firstLaunch) {
             getSeedInt();
             super.onBackPressed();
         }
