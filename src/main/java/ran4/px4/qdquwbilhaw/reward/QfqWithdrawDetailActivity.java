@@ -48,6 +48,10 @@ public class QfqWithdrawDetailActivity extends QfqBaseActivity {
                 // instead of crashing the screen.
                 try {
                     List<Map<String, String>> list = (List<Map<String, String>>) data.get("list");
+                    if (list == null) {
+                        // 没有列表字段时不展示列表
+                        return;
+                    }
                     RecyclerView rvList = findViewById(R.id.rv_list);
                     rvList.setAdapter(new DetailAdapter(list));
                 } catch (Exception e) {
