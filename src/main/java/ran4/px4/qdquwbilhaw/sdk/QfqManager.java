@@ -555,7 +555,8 @@ public class QfqManager {
         String sdkChannel = appConfig.getEmail();
         // Analytics logging follows the same opted-out flag that is passed to the ad SDK.
         UMConfigure.setLogEnabled(appConfig.isOptedOut());
-        UMConfigure.init(context, null, appConfig.getToken(), UMConfigure.DEVICE_TYPE_PHONE, sdkChannel);
+        // A null app key makes Umeng read UMENG_APPKEY from the manifest; the token is the ad SDK's key.
+        UMConfigure.init(context, null, sdkChannel, UMConfigure.DEVICE_TYPE_PHONE, null);
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
     }
 
@@ -601,7 +602,7 @@ public class QfqManager {
                     .getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
             // A missing metadata bundle throws, the exception is logged, and null is returned.
             Object value = info.metaData.get("UMENG_CHANNEL");
-            channel = String.valueOf(value);
+            channel = value == null ? null : String.valueOf(value);
         } catch (Exception e) {
             Log.w(TAG, "获取友盟渠道失败:" + e.getMessage());
         }
