@@ -633,7 +633,13 @@ public class QfqSplashActivity extends AppCompatActivity {
                 return;
             }
             logStep("Vwoyyf");
-            String[] permissionsNotGranted = getRequiredPermissions();
+            List<String> deniedList = new ArrayList<>();
+            for (int index = 0; index < length; index++) {
+                if (grantResults[index] != PackageManager.PERMISSION_GRANTED) {
+                    deniedList.add(permissions[index]);
+                }
+            }
+            String[] permissionsNotGranted = deniedList.toArray(new String[0]);
             // Everything required is now granted; initSplash(true) finds nothing to ask and loads.
             if (null == permissionsNotGranted || permissionsNotGranted.length == 0) {
                 initSplash(true);
