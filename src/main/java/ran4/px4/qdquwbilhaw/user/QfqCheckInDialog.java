@@ -198,7 +198,7 @@ public class QfqCheckInDialog extends AppCompatActivity {
 
     private void onAutoRedirect() {
     //签到页面自动点击 --- 自动转跳页面触发
-        if (homeSettingModel.getCheckinCountdown() == 0) {
+        if (canCheckinRedPacket()) {
             trackWindowEvent(0, "红包签到点击");
             Intent i = new Intent();
             i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
@@ -291,7 +291,7 @@ public class QfqCheckInDialog extends AppCompatActivity {
      */
     private void onNormalCheckinClicked(View view) {
 
-        if (!isLatestData && !canCheckinRedPacket()) {
+        if (!canCheckinRedPacket()) {
             finish();
             return ;
         }
