@@ -81,7 +81,7 @@ public class QfqCheckInPacketDialog extends AppCompatActivity {
                     sb.append("最高" + totalCoin + "金币");
                     wordCount = 2 + totalCoin.length();
                 } catch (Exception e) {
-
+                    sb.append("最高1元");
                 }
             } else {
                 // Used when the coin list is missing or not 7 long; wordCount keeps its value of
@@ -202,6 +202,7 @@ public class QfqCheckInPacketDialog extends AppCompatActivity {
                                         public void onResult(String name, String value) {
                                         }
                                     });
+                            return;
                         } else {
                             String msg = response.getString("msg");
                             // Falls back to the generic failure text when the server message is
@@ -214,8 +215,8 @@ public class QfqCheckInPacketDialog extends AppCompatActivity {
                         ToastUtils.showDefaultToast(QfqCheckInPacketDialog.this, "签到失败，请稍后再试");
                     }
                 }
-                // Reached on every success outcome, including after the reward popup is requested,
-                // on a null response and after a parse failure.
+                // Reached on every success outcome except a requested reward popup, which closes the
+                // screen when cancelled; also on a null response and after a parse failure.
                 QfqCheckInPacketDialog.this.finish();
             }
 
