@@ -113,6 +113,7 @@ public class QfqNewcomerRewardDialog extends AppCompatActivity {
     }
 
     private void onActionClicked(float count, String unit, View v) {
+        handler.removeCallbacksAndMessages(null);
         finishWithResult(false, count, unit);
     }
 
