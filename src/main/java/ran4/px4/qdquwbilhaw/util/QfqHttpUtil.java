@@ -228,17 +228,16 @@ public class QfqHttpUtil {
         }
 
         /**
-         * When "statuscode" is present, "status" is never read. A JSONException, such as a missing
-         * "error" or a non-integer status, ends the check without throwing, so the response counts
-         * as a success. Under "status", the message comes from "msg", then "message", else it is
-         * empty.
+         * When "statuscode" is present, "status" is never read. A missing "error" leaves the message
+         * empty, and a JSONException, such as a non-integer status, fails the check. Under "status",
+         * the message comes from "msg", then "message", else it is empty.
          */
         private void checkStatus(JSONObject response) throws QfqHttpException {
             try {
                 if (response.has("statuscode")) {
                     if (response.getInt("statuscode") != 0) {
                         String msg = "";
-                        msg = response.getString("error");
+                        msg = response.optString("error");
                         throw new QfqHttpException(msg);
                     }
                 } else if (response.has("status") && response.getInt("status") != 0) {
@@ -248,7 +247,7 @@ public class QfqHttpUtil {
                     throw new QfqHttpException(msg);
                 }
             } catch (JSONException e) {
-                // ignore json exception
+                throw new QfqHttpException(e.getMessage());
             }
         }
 
