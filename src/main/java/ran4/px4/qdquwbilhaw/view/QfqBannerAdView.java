@@ -87,9 +87,24 @@ public class QfqBannerAdView extends RelativeLayout {
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        Context context = getContext();
+        if (adInstance != null && lifecycleObserver == null && context instanceof FragmentActivity) {
+            lifecycleObserver = this::onLifecycleEvent;
+            ((FragmentActivity) context).getLifecycle().addObserver(lifecycleObserver);
+        }
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         // adInstance is cleared but kept, so a later loadAd reuses it.
         handler.removeCallbacksAndMessages(null);
+        Context context = getContext();
+        if (lifecycleObserver != null && context instanceof FragmentActivity) {
+            ((FragmentActivity) context).getLifecycle().removeObserver(lifecycleObserver);
+            lifecycleObserver = null;
+        }
         stubFlag(0.9901876680523639, "Rjuauix", -1524044994, "Aiwcpc");
         if (adInstance != null) {
             adInstance.destroy();
