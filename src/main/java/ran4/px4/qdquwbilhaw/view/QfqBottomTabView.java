@@ -38,8 +38,8 @@ public class QfqBottomTabView extends LinearLayout {
     public int currentIndex;
     public int tabHeight;
     /**
-     * Tab views cached by position. setData never clears this cache, so a holder made for a
-     * position is reused for whatever module later sits there.
+     * Tab views cached by position. setData clears this cache, so each holder is built for the
+     * module that sits at its position.
      */
     public final SparseArray<TabHolder> tabHolders;
 
@@ -126,6 +126,7 @@ public class QfqBottomTabView extends LinearLayout {
 
         // Also removes the children inflated from qfq_tab_layout in the constructor.
         removeAllViews();
+        tabHolders.clear();
 
         for (int index = 0; index < data.size(); index++) {
             if (currentIndex == index) {
