@@ -90,6 +90,8 @@ public class QfqFloatLayout extends FrameLayout {
         stopped = true;
         if (animator != null) {
             animator.cancel();
+        } else {
+            moving = false;
         }
     }
 
@@ -150,13 +152,13 @@ public class QfqFloatLayout extends FrameLayout {
         if (moving) {
             return;
         }
-        // moving is set before setVisibility because show() calls setVisibility(VISIBLE), which
-        // calls back into startMoving. This guard makes that nested call return at once.
-        moving = true;
-        stopped = false;
         if (hidden) {
             setVisibility(INVISIBLE);
         }
+        // moving is set before show because show() calls setVisibility(VISIBLE), which
+        // calls back into startMoving. This guard makes that nested call return at once.
+        moving = true;
+        stopped = false;
         // With no range yet, the parent's bounds and this view's size are known only after layout.
         // The listener removes itself, so show runs once.
         if (movingRange.isEmpty()) {
@@ -184,6 +186,7 @@ public class QfqFloatLayout extends FrameLayout {
     public final void startAnimation() {
         // The moving range has to be larger than the view itself
         if (movingRange.width() <= getWidth() || movingRange.height() <= getHeight()) {
+            moving = false;
             return;
         }
         // Listeners are removed before cancel so the old animator's end callback can't start a
@@ -238,7 +241,7 @@ public class QfqFloatLayout extends FrameLayout {
         // A towardRight leg runs from startX down to movingRange.left. stepLength is the
         // horizontal offset that becomes the vertical offset.
         if (towardRight) {
-            stepLength = maxRange - value;
+            stepLength = startX - value;
         } else {
             stepLength = value - startX;
         }
