@@ -320,6 +320,15 @@ public class QfqWebViewActivity extends QfqBaseActivity implements QfqHostFragme
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("ext_webView_from_url", fromUrl);
+        if (pageConfig != null) {
+            outState.putString("ext_webView_pageconfig", new Gson().toJson(pageConfig));
+        }
+    }
+
+    @Override
     public void onRewardVideoClose() {
         VideoAdJsBridge.sendRewardVideoClose(webView);
     }
