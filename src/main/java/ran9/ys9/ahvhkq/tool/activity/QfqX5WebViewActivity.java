@@ -268,6 +268,15 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements QfqHostFrag
         getActivityBridgeToken();
     }
 
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("ext_webView_from_url", fromUrl);
+        if (pageConfig != null) {
+            outState.putString("ext_webView_pageconfig", new Gson().toJson(pageConfig));
+        }
+    }
+
     public final void releaseResources() {
         AdListenerRegistry.getInstance().dispatchResultDelayed("notification_popwindow_finish" + notificationKey, null);
         getActivityBridge(false);
@@ -392,6 +401,7 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements QfqHostFrag
                         }
                     }, model.adConfig.time * 1000);//time以秒为单位
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 getActivityBridge(true);
             }
@@ -417,6 +427,7 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements QfqHostFrag
                         }
                     }, model.adConfig.time * 1000);//time以秒为单位
                 } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 getActivityBridgeToken();
             }
@@ -565,7 +576,7 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements QfqHostFrag
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && request.isForMainFrame()) {
                     webView.showErrorView(context, error.getErrorCode());
                 }
             }
