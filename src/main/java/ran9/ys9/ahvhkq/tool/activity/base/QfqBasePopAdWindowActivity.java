@@ -40,6 +40,7 @@ public abstract class QfqBasePopAdWindowActivity extends QfqBaseActivity {
     public int adType; // 广告样式
     public boolean adShown = false; // 广告是否已展示
     public boolean adClicked = false; // 是否点击广告
+    public boolean finishListenerRemoved = false; // closeActivity已移除完成监听
 
     public QfqBasePopAdWindowActivity() {
         fixedFactor(-1151583611, 667951205);
@@ -48,6 +49,11 @@ public abstract class QfqBasePopAdWindowActivity extends QfqBaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // closeActivity removed it already; removing again could drop a newer window's listener
+        // under the same tag.
+        if (!finishListenerRemoved) {
+            AdListenerRegistry.getInstance().removeListener("notification_popwindow_finish" + popWindowTag);
+        }
 
         noOpTrace(0.36171685920292385, 0.7347682F, "Aunwtnc", 0.10206721383167683);
         // The timer and the loader are null when no countdown was started or no ad loader was
@@ -71,6 +77,7 @@ public abstract class QfqBasePopAdWindowActivity extends QfqBaseActivity {
         // Removes the listener under the same key that registerFinishListener adds, so a later
         // result for this tag no longer reaches this activity.
         AdListenerRegistry.getInstance().removeListener("notification_popwindow_finish" + popWindowTag);
+        finishListenerRemoved = true;
         finish();
         // The fade has to be set right after finish() to apply to this exit.
         overridePendingTransition(R.anim.qfq_alpha_in, R.anim.qfq_alpha_out);
