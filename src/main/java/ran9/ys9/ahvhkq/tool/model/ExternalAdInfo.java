@@ -41,9 +41,10 @@ public class ExternalAdInfo {
     @NonNull
     @Override
     public String toString() {
-        // Reads app's fields directly, so toString throws NullPointerException when app is null.
+        // When app is null, its fields are described as null.
         // Null strings print as "null".
-        return String.format("appName:%s appVersion:%s downUrl:%s packageName:%s title:%s adTag:%s", app.appName, app.appVersion, app.appDownloadUrl, app.appPackageName, title, adTag);
+        AppInfo appInfo = app != null ? app : new AppInfo();
+        return String.format("appName:%s appVersion:%s downUrl:%s packageName:%s title:%s adTag:%s", appInfo.appName, appInfo.appVersion, appInfo.appDownloadUrl, appInfo.appPackageName, title, adTag);
     }
 
     /**
