@@ -40,7 +40,7 @@ public class QfqTemplate implements Serializable {
      * Non-static inner class, like every nested type here except SplashOption. An instance needs
      * an enclosing QfqTemplate, as in template.new BottomNavigationList().
      */
-    public class BottomNavigationList {
+    public class BottomNavigationList implements Serializable {
         private int defaultIndex;              //默认首页
         private int defaultIndexV2;
         /**
@@ -77,7 +77,7 @@ public class QfqTemplate implements Serializable {
     /**
      * Static, so unlike the other sections it can be created without a QfqTemplate instance.
      */
-    public static class SplashOption {
+    public static class SplashOption implements Serializable {
         private int splashPosition1;         //全部展示-开屏
         private int splashPosition2;         //半屏展示-开屏
 
@@ -98,7 +98,7 @@ public class QfqTemplate implements Serializable {
         }
     }
 
-    public class Desktop {
+    public class Desktop implements Serializable {
         private boolean onoff;   //onoff - 开关
         private int ejectCount;  //弹框数
         private int ejectInterval;  //弹框间隔，用于控制多次弹框
@@ -137,7 +137,7 @@ public class QfqTemplate implements Serializable {
         }
     }
 
-    public class TimingEject {
+    public class TimingEject implements Serializable {
         private boolean onoff;   //onoff - 开关
         private int ejectCount;  //弹框数
         private int ejectInterval;  //弹框间隔，用于控制多次弹框
@@ -219,7 +219,7 @@ public class QfqTemplate implements Serializable {
         }
     }
 
-    public class LockScreen {
+    public class LockScreen implements Serializable {
         private int ejectCount;  //弹框数
         /**
          * Named interval here and in Download, but ejectInterval in Desktop and TimingEject, so
@@ -286,7 +286,7 @@ public class QfqTemplate implements Serializable {
     }
 
     //主页下载
-    public class GuideInfo {
+    public class GuideInfo implements Serializable {
         /**
          * Used only as the element type of Download.list. packageName and url are each null until
          * set.
@@ -311,7 +311,7 @@ public class QfqTemplate implements Serializable {
         }
     }
 
-    public class Download {
+    public class Download implements Serializable {
         private boolean onoff;   //onoff - 开关
         private int ejectCount;  //弹框数
         private int interval;  //弹框间隔，用于控制多次弹框
@@ -364,7 +364,7 @@ public class QfqTemplate implements Serializable {
     }
 
     //解锁充电
-    public class PowerWarn {
+    public class PowerWarn implements Serializable {
         private boolean onoff;   //onoff - 开关
         private int fallCoefficient;    //降低系数
         private boolean autoPlay;   //充电广告-视频、抖音等自动播放
@@ -416,7 +416,7 @@ public class QfqTemplate implements Serializable {
         }
     }
 
-    public class MasterControl {
+    public class MasterControl implements Serializable {
         /**
          * freezeExAdMin and installActiveMin are plain ints. No unit or range is enforced, and
          * both are 0 when never set.
