@@ -40,6 +40,8 @@ public class GlobalAdapter implements LoadingStatus.Adapter {
         public void applyStatus(int status) {
             if (status == 2) {
                 setVisibility(View.GONE);
+            } else {
+                setVisibility(View.VISIBLE);
             }
         }
 
