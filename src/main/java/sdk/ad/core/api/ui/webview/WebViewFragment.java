@@ -595,6 +595,24 @@ public class WebViewFragment extends Fragment implements QfqHostFragmentCallback
     }
 
     @Override
+    public void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (pageConfig != null) {
+            outState.putString("ext_webView_pageconfig", new Gson().toJson(pageConfig));
+        }
+        outState.putString("ext_webView_from_url", fromUrl);
+    }
+
+    @Override
+    public void onDestroyView() {
+        LocalBroadcastManager manager = LocalBroadcastManager.getInstance(hostActivity);
+        if (downloadReceiver != null) manager.unregisterReceiver(downloadReceiver);
+        if (wxShareReceiver != null) manager.unregisterReceiver(wxShareReceiver);
+        if (wallpaperReceiver != null) manager.unregisterReceiver(wallpaperReceiver);
+        super.onDestroyView();
+    }
+
+    @Override
     public void onDestroy() {
         releaseNotifications();
         super.onDestroy();
@@ -643,7 +661,7 @@ public class WebViewFragment extends Fragment implements QfqHostFragmentCallback
                         }
                     }, model.adConfig.time * 1000);
                 } catch (Exception e) {
-
+                    e.printStackTrace();
                 }
             }
         } else if (type == 2) {
@@ -665,7 +683,7 @@ public class WebViewFragment extends Fragment implements QfqHostFragmentCallback
                         }
                     }, model.adConfig.time * 1000);
                 } catch (Exception e) {
-
+                    e.printStackTrace();
                 }
             }
         }
