@@ -5,6 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Binds ad content into the views of an inflated ad layout: select a view by id, then bind to it.
@@ -33,7 +34,9 @@ public class AdViewBinder {
     public AdViewBinder bindImage(String url, boolean memoryCache, boolean diskCache) {
         if (selected instanceof ImageView) {
             selected.setVisibility(View.VISIBLE);
-            Glide.with(selected).load(url).skipMemoryCache(!memoryCache).into((ImageView) selected);
+            Glide.with(selected).load(url).skipMemoryCache(!memoryCache)
+                    .diskCacheStrategy(diskCache ? DiskCacheStrategy.AUTOMATIC : DiskCacheStrategy.NONE)
+                    .into((ImageView) selected);
         }
         return this;
     }
