@@ -142,11 +142,13 @@ public class StepRecordManager {
         // Every listener receives this same shared StepData instance, which later updates
         // overwrite.
         stepData.date = date;
+        ArrayList<StepListener> snapshot;
         synchronized (listeners) {
-            Iterator<StepListener> iterator = listeners.iterator();
-            while (iterator.hasNext()) {
-                iterator.next().onStepDataChanged(stepData);
-            }
+            snapshot = new ArrayList<>(listeners);
+        }
+        Iterator<StepListener> iterator = snapshot.iterator();
+        while (iterator.hasNext()) {
+            iterator.next().onStepDataChanged(stepData);
         }
 
         MMKV.defaultMMKV().encode("step_count:" + date, stepData.steps);
@@ -200,7 +202,9 @@ public class StepRecordManager {
         if (listener == null) {
             return;
         }
-        listeners.add(listener);
+        synchronized (listeners) {
+            listeners.add(listener);
+        }
 
         //如果之前有步数,直接发布
         if (!TextUtils.isEmpty(stepData.date)) {
@@ -213,7 +217,9 @@ public class StepRecordManager {
             return;
         }
 
-        listeners.remove(listener);
+        synchronized (listeners) {
+            listeners.remove(listener);
+        }
 
     }
 }
