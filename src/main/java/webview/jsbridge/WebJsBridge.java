@@ -86,7 +86,7 @@ public class WebJsBridge {
             intent.setClass(getActivity(), QfqPopActivity.class);
             getActivity().startActivity(intent);
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
     }
 
@@ -185,13 +185,19 @@ public class WebJsBridge {
 
             case 2:
             case 3: {
-                ViewGroup viewGroup = (ViewGroup) getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
-                if (viewGroup == null) {
-                    return;
-                }
-                AbstractLoadingView loading = new ProgressLoadingView();
-                loading.show(viewGroup);
-                loading.updateState(type);
+                final Activity toastActivity = getActivity();
+                toastActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ViewGroup viewGroup = (ViewGroup) toastActivity.getWindow().getDecorView().findViewById(android.R.id.content);
+                        if (viewGroup == null) {
+                            return;
+                        }
+                        AbstractLoadingView loading = new ProgressLoadingView();
+                        loading.show(viewGroup);
+                        loading.updateState(type);
+                    }
+                });
                 break;
             }
         }
@@ -332,12 +338,24 @@ public class WebJsBridge {
     @JavascriptInterface
     public void stopPullToRefresh() {
         if (getActivity() instanceof QfqWebViewActivity) {
-            if (((QfqWebViewActivity) getActivity()).getSwipeRefreshLayout() != null) {
-                ((QfqWebViewActivity) getActivity()).getSwipeRefreshLayout().setRefreshing(false);
-            }
+            final QfqWebViewActivity webActivity = (QfqWebViewActivity) getActivity();
+            webActivity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (webActivity.getSwipeRefreshLayout() != null) {
+                        webActivity.getSwipeRefreshLayout().setRefreshing(false);
+                    }
+                }
+            });
         }
         if (getActivity() instanceof QfqX5WebViewActivity) {
-            ((QfqX5WebViewActivity) getActivity()).refreshLayout.setRefreshing(false);
+            final QfqX5WebViewActivity x5Activity = (QfqX5WebViewActivity) getActivity();
+            x5Activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    x5Activity.refreshLayout.setRefreshing(false);
+                }
+            });
         }
 
         if (fragmentRef != null && fragmentRef.get() instanceof WebViewFragment) {
