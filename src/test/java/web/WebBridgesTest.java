@@ -14,6 +14,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -28,7 +29,10 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
+import ad.sdk.core.tool.view.loading.QfqStyleProgress;
 import app.ad.init.AdManager;
+import app.ui.loading.ProgressLoadingView;
+import app.ui.loading.TipLoadingView;
 import app.web.ui.WebBridge;
 import ran4.px4.qdquwbilhaw.sdk.QfqManager;
 import ran4.px4.qdquwbilhaw.web.QfqCommonWebActivity;
@@ -154,5 +158,30 @@ public class WebBridgesTest {
         assertEquals("https://web.example/inner", page.getStringExtra("ext_webView_from_url"));
         assertTrue(page.getBooleanExtra("fromweb", false));
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void progressLoadingTakesASecondUpdate() {
+        QfqCommonWebActivity activity = open(URL, TOOLBAR).get();
+        ProgressLoadingView loading = new ProgressLoadingView();
+        loading.show(activity.findViewById(android.R.id.content));
+        loading.updateState(1);
+        loading.updateState(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        assertEquals(QfqStyleProgress.Status.LoadSuccess, loading.progressView.getStatus());
+    }
+
+    @Test
+    public void loadingTipShownOnANewPageLeavesTheOldOne() {
+        QfqCommonWebActivity first = open(URL, TOOLBAR).get();
+        ViewGroup firstContent = first.findViewById(android.R.id.content);
+        int children = firstContent.getChildCount();
+        ((WebJsBridge) web(first).getJavascriptInterface("QFQ")).showLoading("加载中", "0");
+        assertEquals(children + 1, firstContent.getChildCount());
+        QfqCommonWebActivity second = open(URL, TOOLBAR).get();
+        ((WebJsBridge) web(second).getJavascriptInterface("QFQ")).showLoading("加载中", "0");
+        // the overlay swallows touches: left on the first page it would block it for good
+        assertEquals(children, firstContent.getChildCount());
+        assertEquals(second.findViewById(android.R.id.content), TipLoadingView.getInstance().contentView.getParent());
     }
 }
