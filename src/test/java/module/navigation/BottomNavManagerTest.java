@@ -110,4 +110,13 @@ public class BottomNavManagerTest {
         assertEquals(UserCenterFragment.class, modules.get(0).getFragment().getClass());
         assertEquals(UserAccountFragment.class, modules.get(1).getFragment().getClass());
     }
+
+    @Test
+    public void preloadedTabBeforeTheDefaultStaysHidden() {
+        List<IQfqModule> modules = load(1, tab("native_weight", "体重").replace("\"supportPreloading\":-1", "\"supportPreloading\":1"),
+                tab("native_about_us", "关于"));
+        assertTrue(modules.get(0).getFragment().isAdded());
+        assertTrue(modules.get(0).getFragment().isHidden());
+        assertTrue(visible(modules.get(1)));
+    }
 }
