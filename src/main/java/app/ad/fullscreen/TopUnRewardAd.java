@@ -35,6 +35,9 @@ public class TopUnRewardAd extends BaseAdController implements BannerAdLoader {
             public void onInterstitialAdLoaded() {
                 if (!getActivity().isFinishing()) {
                     interstitial.show(getActivity());
+                } else {
+                    reportEvent("QFQInteractionAd", "onError", "12300_activity finishing");
+                    listener.onError(12300, "activity finishing");
                 }
             }
 
