@@ -36,6 +36,8 @@ import app.ad.fullscreen.AdCache;
 import app.ad.init.AdManager;
 import app.ad.init.AdSdkInitializer;
 import app.ad.listener.DialogConfig;
+import app.ad.listener.LoggingAdListener;
+import app.ad.loader.AdLoaderFactory;
 import app.sdk.core.util.AdLoader;
 import ran4.px4.qdquwbilhaw.R;
 import ran4.px4.qdquwbilhaw.ad.QfqAdLoaderUtil;
@@ -44,6 +46,7 @@ import ran4.px4.qdquwbilhaw.view.QfqFeedAdView;
 import ran9.ys9.ahvhkq.tool.activity.QfqRewardVideoActivity;
 import ran9.ys9.ahvhkq.tool.activity.dialog.QfqCsjAdDialogActivity;
 import ran9.ys9.ahvhkq.tool.activity.pop.QfqPopActivity;
+import ran9.ys9.ahvhkq.tool.model.QfqAdSlot;
 
 /** The ads the app's screens show through QfqAdLoaderUtil, its ad views, pop window and preloader. */
 @RunWith(RobolectricTestRunner.class)
@@ -118,6 +121,27 @@ public class AdJobsTest extends AdTestBase {
             await(() -> results.size() == count);
         }
         assertEquals(List.of(true, true, true), results);
+    }
+
+    @Test
+    public void theSelfRunRewardVideoVerifiesItsRewardOnce() {
+        startSdk();
+        AppCompatActivity activity = activity();
+        List<String> events = new ArrayList<>();
+        AdLoaderFactory.createExpressAdForSlot(new QfqAdSlot.Builder().adCode(position("reward_once", "official", "own_reward_1")).build(), activity)
+                .load(new LoggingAdListener() {
+                    public void onRewardVerify() {
+                        events.add("reward");
+                    }
+
+                    public void onAdClosed(String id) {
+                        events.add("closed");
+                    }
+                });
+        Activity video = Robolectric.buildActivity(QfqRewardVideoActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6)); // the video plays to its end: complete and reward
+        video.onBackPressed();
+        assertEquals(List.of("reward", "closed"), events);
     }
 
     @Test
