@@ -145,6 +145,35 @@ public class AdJobsTest extends AdTestBase {
     }
 
     @Test
+    public void aTopOnAdLoadedAfterItsScreenBeganFinishingFails() {
+        startSdk();
+        AppCompatActivity activity = activity();
+        List<Boolean> results = new ArrayList<>();
+        List<String> events = new ArrayList<>();
+        QfqAdLoaderUtil.loadFullScreenVideoDefault(activity, position("full_top_finishing", "top_un", "top_full_1"), (success, msg) -> results.add(success));
+        QfqAdLoaderUtil.loadInteractionAd(activity, 2, position("inter_top_finishing", "top_un", "top_inter_1"), false, new BannerAdLoader.BannerAdListener() {
+            public void onAdShow() {
+                events.add("show");
+            }
+
+            public void onDismiss() {
+                events.add("dismiss");
+            }
+
+            public void onAdClicked() {
+            }
+
+            public void onError(int code, String msg) {
+                events.add("error " + code);
+            }
+        });
+        activity.finish();
+        await(() -> !results.isEmpty() && !events.isEmpty());
+        assertEquals(List.of(false), results);
+        assertEquals(List.of("error 12300"), events);
+    }
+
+    @Test
     public void eachChannelsFullScreenVideoFinishesOnCloseAndCountsTheDay() {
         startSdkWithGroMore();
         for (String[] unit : new String[][]{{"csj", "csj_full_1"}, {"gdt", "gdt_full_1"}, {"csj_un", "un_full_1"}, {"ks", "8000005"},
