@@ -16,6 +16,8 @@ import java.util.List;
 import java.util.TreeMap;
 import java.util.function.BooleanSupplier;
 
+import com.google.gson.Gson;
+
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -35,6 +37,7 @@ import app.ad.init.AdManager;
 import app.usercenter.UserCenterViewModel;
 import app.util2.RequestSigner;
 import ran4.px4.qdquwbilhaw.util.QfqHttpUtil;
+import ran9.ys9.ahvhkq.tool.model.QfqUser;
 import ran9.ys9.ahvhkq.tool.model.QfqUserInfo;
 import server.BackendStandIn;
 
@@ -103,6 +106,15 @@ public class NetworkTest {
         assertTrue(coin > 0);
         assertEquals(coin, UserCenterViewModel.getInstance().getCoin());
         assertEquals(coin, AdManager.getInstance().getUser().getExt().getCoin());
+    }
+
+    /** A stored user without the ext section still gives its user info; the coin stays 0. */
+    @Test
+    public void aUserWithoutExtGivesItsUserInfo() {
+        AdManager.getInstance().setUser(new Gson().fromJson("{status:0,model:{id:'u1',time:'2024-01-02 03:04:05'}}", QfqUser.class));
+        QfqUserInfo info = AdSdk.getUserService().getUserInfo();
+        assertEquals("u1", info.getId());
+        assertEquals(0, info.getCoin());
     }
 
     @Test
