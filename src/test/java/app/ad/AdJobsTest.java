@@ -324,4 +324,30 @@ public class AdJobsTest extends AdTestBase {
         }
         assertEquals(List.of("click-double", ""), results);
     }
+
+    public static class Host extends AppCompatActivity {
+    }
+
+    public static class HostTwo extends AppCompatActivity {
+    }
+
+    @Test
+    public void aPopWindowStillAnswersWhenAScreenWhoseClassNameBeginsItsOwnCloses() {
+        startSdk();
+        DialogConfig config = new DialogConfig().setAdCode(position("{code:'pop_feed',gdt:'gdt_feed_1',priority2020:{gdt:10}}"))
+                .setRewardCountValue(100).setCloseVisible(true);
+        config.topButtonText = "翻倍";
+        ActivityController<Host> first = Robolectric.buildActivity(Host.class);
+        first.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        ActivityController<HostTwo> second = Robolectric.buildActivity(HostTwo.class);
+        second.get().setTheme(androidx.appcompat.R.style.Theme_AppCompat_Light_NoActionBar);
+        List<String> results = new ArrayList<>();
+        QfqAdLoaderUtil.loadPopWindowByConfig(first.setup().get(), "first_packet", config, results::add);
+        QfqAdLoaderUtil.loadPopWindowByConfig(second.setup().get(), "second_packet", config, results::add);
+        first.pause().stop().destroy();
+        QfqPopActivity pop = Robolectric.buildActivity(QfqPopActivity.class, shadowOf(second.get()).getNextStartedActivity()).setup().get();
+        await(() -> pop.adShown);
+        pop.findViewById(R.id.qfq_pop_top_btn).performClick();
+        assertEquals(List.of("click-double"), results);
+    }
 }
