@@ -172,4 +172,26 @@ public class NetworkTest {
         await(() -> !errors.isEmpty());
         assertEquals("error", errors.get(0));
     }
+
+    /** A failed reply without its error text, or with a status that is no number, is a failure too. */
+    @Test
+    public void errorStatusWithoutTextOrNumberFails() throws Exception {
+        List<Boolean> finished = new ArrayList<>();
+        List<JSONObject> models = new ArrayList<>();
+        QfqHttpUtil.ResponseCallback<JSONObject> callback = new QfqHttpUtil.ResponseCallback<JSONObject>(JSONObject.class) {
+            @Override
+            public void onSuccess(JSONObject model) {
+                models.add(model);
+            }
+
+            @Override
+            public void onFinish(boolean result) {
+                finished.add(result);
+            }
+        };
+        callback.onResponse(new JSONObject("{\"statuscode\":500,\"model\":{}}"));
+        callback.onResponse(new JSONObject("{\"status\":\"busy\",\"model\":{}}"));
+        assertEquals("[false, false]", finished.toString());
+        assertTrue(models.isEmpty());
+    }
 }
