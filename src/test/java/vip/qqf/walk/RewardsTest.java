@@ -41,12 +41,18 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -126,6 +132,24 @@ public class RewardsTest {
     @After
     public void stopServer() {
         StartApp.stopServer();
+        if (other != null) other.stop(0);
+    }
+
+    private HttpServer other;
+    private final AtomicInteger answered = new AtomicInteger();
+
+    /** A backend that gives every request this reply (the proxy points at it from now on). */
+    private void answerAll(String reply) throws IOException {
+        other = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        other.createContext("/", exchange -> {
+            byte[] body = reply.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+            answered.incrementAndGet();
+        });
+        other.start();
+        System.setProperty("http.proxyPort", String.valueOf(other.getAddress().getPort()));
     }
 
     static Application app() {
@@ -419,5 +443,27 @@ public class RewardsTest {
         Activity walletPop = open(QfqPopActivity.class);
         assertTrue(text(walletPop, R.id.qfq_pop_reward_tv).contains("300"));
         assertTrue(text(walletPop, R.id.qfq_pop_coin_desc_tv), text(walletPop, R.id.qfq_pop_coin_desc_tv).startsWith("500≈"));
+    }
+
+    /** A withdraw-detail reply without a list (no records) leaves the screen empty instead of crashing it. */
+    @Test
+    public void withdrawDetailWithoutAListShowsNoRows() throws IOException {
+        answerAll("{\"status\":0,\"msg\":\"\",\"model\":{}}");
+        Activity detail = StartApp.start(new Intent(app(), QfqWithdrawDetailActivity.class));
+        idleUntil(() -> answered.get() > 0, 30);
+        idleUntil(() -> false, 1);
+        assertNull(((RecyclerView) detail.findViewById(R.id.rv_list)).getAdapter());
+    }
+
+    /** The wallet whose withdraw list never comes still closes with back. */
+    @Test
+    public void walletWithoutItsListClosesWithBack() throws IOException {
+        answerAll("{\"status\":1,\"msg\":\"服务繁忙\"}");
+        WithdrawManager.getMutableWithdrawList().setValue(null);
+        QfqWalletDialog wallet = (QfqWalletDialog) StartApp.start(new Intent(app(), QfqWalletDialog.class));
+        idleUntil(() -> answered.get() > 0, 30);
+        idleUntil(() -> false, 1);
+        wallet.onBackPressed();
+        assertTrue(wallet.isFinishing());
     }
 }
