@@ -16,6 +16,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import vip.qqf.walk.core.WalkingService;
 import vipc.util.SpUtils;
 
@@ -47,5 +50,21 @@ public class StepCountingTest {
         manager.syncSteps(app, day(0), 1000);
         walk(1000);
         assertEquals(1020, manager.getStepCount());
+    }
+
+    @Test
+    public void aListenerThatRemovesItselfLeavesTheOthersNotified() throws Exception {
+        Application app = Steps.reset();
+        StepRecordManager manager = StepRecordManager.getInstance();
+        List<Integer> heard = new ArrayList<>();
+        manager.addListener(new StepListener() {
+            @Override
+            public void onStepDataChanged(StepData stepData) {
+                manager.removeListener(this); // a one-shot listener
+            }
+        });
+        manager.addListener(stepData -> heard.add(stepData.steps));
+        manager.syncSteps(app, day(0), 100);
+        assertEquals(List.of(100), heard);
     }
 }
