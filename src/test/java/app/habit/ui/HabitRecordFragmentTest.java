@@ -20,6 +20,7 @@ import org.robolectric.annotation.Config;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
 import java.util.Locale;
 
 import app.FeaturesTestSupport;
@@ -109,5 +110,19 @@ public class HabitRecordFragmentTest {
         assertEquals("累计记录好习惯 2天", ((TextView) view.findViewById(R.id.tv_total)).getText().toString());
         assertEquals(start, ((TextView) view.findViewById(R.id.tv_start_date)).getText().toString());
         assertEquals(2, list(R.id.rv_counted).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRecreatedViewRecordsToTodayAgain() {
+        HabitRecordFragment fragment = (HabitRecordFragment) host.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        LinearLayout week = view.findViewById(R.id.ll_week);
+        tapDay(week.getChildAt("今天".contentEquals(((TextView) week.getChildAt(0)).getText()) ? 1 : 0));
+        // the user leaves and comes back: a new view, the same fragment, today highlighted
+        host.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        view = fragment.requireView();
+        tapHabit(0);
+        assertEquals(List.of("0"), HabitAdapter.dayIds(new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).format(new Date())));
+        assertEquals(true, list(R.id.rv_selected).getChildAt(0).findViewById(R.id.iv_selected).isSelected());
     }
 }
