@@ -56,6 +56,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import app.sdk.util.CalendarUtils;
 import app.usercenter.ApiUrls;
 import app.usercenter.UserCenterViewModel;
 import app.withdraw.WithdrawManager;
@@ -277,6 +278,28 @@ public class RewardsTest {
         reward.okButton.performClick();
         // not signed in yet: the check-in dialog comes next
         intentOf(QfqCheckInRewardV2Dialog.class, 10);
+    }
+
+    /** A phone whose own calendar is row 5: the reminders go into it. */
+    @Test
+    public void remindersGoIntoTheDevicesCalendar() {
+        Robolectric.setupContentProvider(PhoneCalendar.class, CalendarContract.AUTHORITY);
+        assertTrue(CalendarUtils.addEvent(app(), "步数奖励", "步数奖励", 0, 0, ""));
+        ContentValues event = null;
+        for (ShadowContentResolver.InsertStatement s : shadowOf(app().getContentResolver()).getInsertStatements()) {
+            if (s.getUri().equals(CalendarContract.Events.CONTENT_URI)) event = s.getContentValues();
+        }
+        assertEquals(Integer.valueOf(5), event.getAsInteger(CalendarContract.Events.CALENDAR_ID));
+    }
+
+    public static class PhoneCalendar extends DeviceCalendar {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+            if (!uri.getPath().equals(CalendarContract.Calendars.CONTENT_URI.getPath())) return super.query(uri, projection, selection, args, order);
+            MatrixCursor cursor = new MatrixCursor(new String[]{BaseColumns._ID});
+            cursor.addRow(new Object[]{5});
+            return cursor;
+        }
     }
 
     private static int events() {
