@@ -641,7 +641,7 @@ public class QfqWebViewActivity extends QfqBaseActivity implements QfqHostFragme
             @Override
             public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(webView, request, error);
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= 23 && request.isForMainFrame()) {
                     QfqWebViewActivity.this.webView.showErrorView(context, error.getErrorCode());
                 }
             }
