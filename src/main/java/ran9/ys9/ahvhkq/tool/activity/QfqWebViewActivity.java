@@ -500,7 +500,8 @@ public class QfqWebViewActivity extends QfqBaseActivity implements QfqHostFragme
                             jsBridge.showVideoAdWithType(model.adConfig.adType, model.adConfig.adCode, null);
                         }
                     }, model.adConfig.time * 1000);
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 marker();
             }
@@ -527,7 +528,8 @@ public class QfqWebViewActivity extends QfqBaseActivity implements QfqHostFragme
                             jsBridge.showVideoAdWithType(model.adConfig.adType, model.adConfig.adCode, null);
                         }
                     }, model.adConfig.time * 1000);
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
                 marker();
             }
