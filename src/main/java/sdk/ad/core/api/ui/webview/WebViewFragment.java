@@ -339,7 +339,7 @@ public class WebViewFragment extends Fragment implements QfqHostFragmentCallback
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
                     super.onReceivedError(view, webResourceRequest, webResourceError);
-                    if (Build.VERSION.SDK_INT >= 23) {
+                    if (Build.VERSION.SDK_INT >= 23 && webResourceRequest.isForMainFrame()) {
                         webView.showErrorView(hostActivity, webResourceError.getErrorCode());
                     }
                 }
