@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
+import java.util.Locale;
 import java.util.function.Supplier;
 
 import app.bridge.JsBridge;
@@ -120,5 +121,25 @@ public class WebFragmentTest {
         drqfq.gotoSetting();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(QfqSettingsActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void stepPageGetsPlainDigitsUnderAnArabicLocale() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("ar", "EG"));
+        try {
+            Application app = Steps.reset();
+            shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION);
+            WebActivityTest.startSdk();
+            WifiWebFragment tab = new WifiWebFragment();
+            host(tab, "https://web.example/steps.html");
+            ((JsBridge) x5(tab).getJavascriptInterface("DRQFQ")).initStepCount(Steps.day(0), 600);
+            Steps.walk(5000);
+            Steps.walk(5040);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("javascript:setSetpCount(\"" + Steps.day(0) + "\", 640)", x5(tab).getLastEvaluatedJavascript());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 }
