@@ -104,6 +104,26 @@ public class WebBridgesTest {
     }
 
     @Test
+    public void stopPullToRefreshFromTheBridgeThreadStopsTheRefresh() throws Exception {
+        QfqCommonWebActivity activity = open(URL, TOOLBAR).get();
+        WebJsBridge qfq = (WebJsBridge) web(activity).getJavascriptInterface("QFQ");
+        activity.getSwipeRefreshLayout().setRefreshing(true);
+        Throwable[] thrown = new Throwable[1];
+        Thread bridge = new Thread(() -> {
+            try {
+                qfq.stopPullToRefresh();
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, thrown[0]);
+        assertFalse(activity.getSwipeRefreshLayout().isRefreshing());
+    }
+
+    @Test
     public void qfq2019ChecksRunningAppsDownloadsOpensPagesAndSetsTheWallpaper() {
         QfqCommonWebActivity activity = open(URL, TOOLBAR).get();
         QfqJsBridge qfq2019 = (QfqJsBridge) web(activity).getJavascriptInterface("QFQ2019");
