@@ -34,6 +34,7 @@ import app.ad.api.AdConfig;
 import app.ad.api.AdListener;
 import app.ad.api.AdSdk;
 import app.ad.init.AdManager;
+import app.web.ui.WebFragment;
 import ran4.px4.qdquwbilhaw.web.QfqCommonWebActivity;
 import ran9.ys9.ahvhkq.tool.activity.QfqX5WebViewActivity;
 import server.BackendStandIn;
@@ -168,6 +169,26 @@ public class WebActivityTest {
     }
 
     @Test
+    public void subresourceErrorLeavesThePageShown() {
+        QfqCommonWebActivity activity = open(URL, TOOLBAR).get();
+        web(activity).getWebViewClient().onReceivedError(activity.webView, new FakeRequest(false), new FakeError(WebViewClient.ERROR_TIMEOUT));
+        assertEquals(View.GONE, activity.webView.netErrorView.getVisibility());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QfqX5WebViewActivity.class)
+                .putExtra("ext_webView_from_url", URL).putExtra("ext_webView_pageconfig", TOOLBAR);
+        QfqX5WebViewActivity x5 = Robolectric.buildActivity(QfqX5WebViewActivity.class, intent).setup().get();
+        WebView x5View = (WebView) x5.webView.getView();
+        shadowOf(x5View).getWebViewClient().onReceivedError(x5View, new FakeRequest(false), new FakeError(WebViewClient.ERROR_TIMEOUT));
+        assertEquals(View.GONE, x5.webView.netErrorView.getVisibility());
+
+        WebFragment tab = new WebFragment();
+        WebFragmentTest.host(tab, URL);
+        WebView tabView = (WebView) tab.getCurrentWebView().getView();
+        shadowOf(tabView).getWebViewClient().onReceivedError(tabView, new FakeRequest(false), new FakeError(WebViewClient.ERROR_TIMEOUT));
+        assertEquals(View.GONE, tab.webView.netErrorView.getVisibility());
+    }
+
+    @Test
     public void nonHttpLinkGoesToAnIntentAndHttpStaysInThePage() {
         QfqCommonWebActivity activity = open(URL, TOOLBAR).get();
         WebViewClient client = web(activity).getWebViewClient();
@@ -202,8 +223,11 @@ public class WebActivityTest {
     }
 
     static class FakeRequest implements android.webkit.WebResourceRequest {
+        final boolean mainFrame;
+        FakeRequest() { this(true); }
+        FakeRequest(boolean mainFrame) { this.mainFrame = mainFrame; }
         public Uri getUrl() { return Uri.parse(URL); }
-        public boolean isForMainFrame() { return true; }
+        public boolean isForMainFrame() { return mainFrame; }
         public boolean isRedirect() { return false; }
         public boolean hasGesture() { return false; }
         public String getMethod() { return "GET"; }
