@@ -18,6 +18,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import org.json.JSONObject;
 import org.robolectric.RuntimeEnvironment;
 
 import org.junit.Before;
@@ -33,10 +34,12 @@ import app.FeaturesTestSupport;
 import app.ad.api.AdConfig;
 import app.ad.api.AdListener;
 import app.ad.api.AdSdk;
+import app.ad.api.UserService;
 import app.ad.init.AdManager;
 import app.web.ui.WebFragment;
 import ran4.px4.qdquwbilhaw.web.QfqCommonWebActivity;
 import ran9.ys9.ahvhkq.tool.activity.QfqX5WebViewActivity;
+import ran9.ys9.ahvhkq.tool.model.QfqUserInfo;
 import server.BackendStandIn;
 import vip.qqf.walk.R;
 import webview.jsbridge.WebJsBridge;
@@ -131,6 +134,27 @@ public class WebActivityTest {
         qfq.pullToRefreshNative(false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(reloads + 1, x5.getReloadInvocations());
+    }
+
+    @Test
+    public void pagesKeepTheirUrlWhenRecreated() throws Exception {
+        AdSdk.getUserService().submitUserData(null, new JSONObject(), new UserService.UserInfoCallback() {
+            public void onSuccess(QfqUserInfo info, String json) {
+            }
+
+            public void onFailure(String error) {
+            }
+        });
+        WebFragmentTest.await(() -> AdManager.getInstance().getUserToken());
+        ActivityController<QfqCommonWebActivity> page = open(URL, TOOLBAR).recreate();
+        assertFalse(page.get().isFinishing());
+        assertEquals(URL, web(page.get()).getLastLoadedUrl());
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), QfqX5WebViewActivity.class)
+                .putExtra("ext_webView_from_url", URL).putExtra("ext_webView_pageconfig", TOOLBAR);
+        ActivityController<QfqX5WebViewActivity> x5 = Robolectric.buildActivity(QfqX5WebViewActivity.class, intent).setup().recreate();
+        assertFalse(x5.get().isFinishing());
+        assertEquals(URL, shadowOf((WebView) x5.get().webView.getView()).getLastLoadedUrl());
     }
 
     @Test
