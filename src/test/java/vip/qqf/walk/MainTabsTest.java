@@ -27,7 +27,7 @@ import module.navigation.BottomNavManager;
 import ran4.px4.qdquwbilhaw.QfqBaseMainActivity;
 import vip.qqf.common.module.IQfqModule;
 
-/** Issue 5 through the real start: the main screen's tabs, as the stand-in's template names them. */
+/** Through the real start: the main screen's tabs, as the stand-in's template names them. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 

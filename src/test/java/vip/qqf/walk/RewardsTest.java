@@ -81,7 +81,7 @@ import ran4.px4.qdquwbilhaw.view.QfqFloatPacketView;
 import ran4.px4.qdquwbilhaw.web.QfqCommonWebActivity;
 import ran9.ys9.ahvhkq.tool.activity.pop.QfqPopActivity;
 
-/** The reward dialogs (issue 9), opened as the app opens them, against the backend stand-in (a new user each test). */
+/** The reward dialogs, opened as the app opens them, against the backend stand-in (a new user each test). */
 @RunWith(RobolectricTestRunner.class)
 public class RewardsTest {
     private final List<Intent> started = new ArrayList<>();

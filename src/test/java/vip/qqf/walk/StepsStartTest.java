@@ -37,7 +37,7 @@ import vip.qqf.walk.ex.ExBroadcastReceiver;
 import vip.qqf.walk.ex.ExScreenReceiver;
 import walk.steps.Steps;
 
-/** Issue 10 through the real start: what the AB config switches on, and the server's step count. */
+/** Through the real start: what the AB config switches on, and the server's step count. */
 @RunWith(RobolectricTestRunner.class)
 public class StepsStartTest {
 

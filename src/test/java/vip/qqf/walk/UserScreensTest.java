@@ -64,7 +64,7 @@ import ran4.px4.qdquwbilhaw.wx.WXEntryActivity;
 import vipc.util.SpUtils;
 import wechat.auth.WxAuthHelper;
 
-/** The user screens (issue 11), each opened as the app opens it, against the backend stand-in. */
+/** The user screens, each opened as the app opens it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class UserScreensTest {
 
