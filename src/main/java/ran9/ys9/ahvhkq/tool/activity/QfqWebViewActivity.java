@@ -633,10 +633,10 @@ public class QfqWebViewActivity extends QfqBaseActivity implements QfqHostFragme
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
                 if (Build.VERSION.SDK_INT < 23) {
-                    QfqWebViewActivity.this.webView.showErrorView(context, i);
+                    QfqWebViewActivity.this.webView.showErrorView(context, errorCode);
                 }
             }
 
@@ -700,8 +700,8 @@ public class QfqWebViewActivity extends QfqBaseActivity implements QfqHostFragme
         webView.setWebChromeClient(new WebChromeClient() {
 
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                super.onProgressChanged(webView, i);
+            public void onProgressChanged(WebView webView, int newProgress) {
+                super.onProgressChanged(webView, newProgress);
             }
 
             public void openFileChooser(ValueCallback<Uri> valueCallback) {

@@ -526,17 +526,17 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements QfqHostFrag
         getActivityBridgeToken();
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+            public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
                 showLoading(View.VISIBLE);
                 QfqX5WebViewActivity.this.webView.netErrorView.setVisibility(View.GONE);
-                super.onPageStarted(webView, s, bitmap);
+                super.onPageStarted(webView, url, bitmap);
             }
 
             @Override
-            public void onPageFinished(WebView webView, String s) {
+            public void onPageFinished(WebView webView, String url) {
                 showLoading(View.GONE);
                 refreshLayout.setRefreshing(false);
-                super.onPageFinished(webView, s);
+                super.onPageFinished(webView, url);
             }
 
 
@@ -552,17 +552,17 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements QfqHostFrag
             }
 
             @Override
-            public boolean shouldOverrideUrlLoading(WebView view, String s) {
-                if (s.startsWith("http") || s.startsWith("https")) {
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                if (url.startsWith("http") || url.startsWith("https")) {
                     Map<String, String> headerMaps = new HashMap<>();
                     if (!TextUtils.isEmpty(referer)) {
                         headerMaps.put("referer", referer);
-                        view.loadUrl(s, headerMaps);
+                        view.loadUrl(url, headerMaps);
                     } else {
-                        view.loadUrl(s, headerMaps);
+                        view.loadUrl(url, headerMaps);
                     }
                 } else {
-                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(s));
+                    Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                     if (intent.resolveActivity(getPackageManager()) == null) {
                         ToastUtil.showToast(QfqX5WebViewActivity.this, "应用未安装");
                     } else {
@@ -611,8 +611,8 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements QfqHostFrag
             }
 
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                super.onProgressChanged(webView, i);
+            public void onProgressChanged(WebView webView, int newProgress) {
+                super.onProgressChanged(webView, newProgress);
             }
 
         });

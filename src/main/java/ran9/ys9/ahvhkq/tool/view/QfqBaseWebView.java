@@ -111,7 +111,7 @@ public class QfqBaseWebView extends WebView implements WebViewBridge {
     public final void setupDownloadListener() {
         setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String url, String s1, String s2, String s3, long l) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 int start = url.lastIndexOf("/");
                 int finalIndex = url.lastIndexOf(".");
                 if (finalIndex <= start) {

@@ -107,7 +107,7 @@ public class QfqBaseX5WebView extends WebView implements WebViewBridge {
     public final void setupDownloadListener() {
         setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String url, String s1, String s2, String s3, long l) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 int start = url.lastIndexOf("/");
                 int finalIndex = url.lastIndexOf(".");
                 if (finalIndex <= start) {

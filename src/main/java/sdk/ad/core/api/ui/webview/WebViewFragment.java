@@ -278,10 +278,10 @@ public class WebViewFragment extends Fragment implements QfqHostFragmentCallback
                     }
 
                     @Override
-                    public void onPageFinished(android.webkit.WebView webView, String s) {
+                    public void onPageFinished(android.webkit.WebView webView, String url) {
                         setLoadingVisibility(View.GONE);
                         refreshLayout.setRefreshing(false);
-                        super.onPageFinished(webView, s);
+                        super.onPageFinished(webView, url);
                     }
                 });
             } catch (Exception ignore) {
@@ -313,26 +313,26 @@ public class WebViewFragment extends Fragment implements QfqHostFragmentCallback
                 }
 
                 @Override
-                public void onPageStarted(WebView view, String s, Bitmap bitmap) {
+                public void onPageStarted(WebView view, String url, Bitmap bitmap) {
                     //设置进度条直到网页加载完成
                     setLoadingVisibility(View.VISIBLE);
                     webView.netErrorView.setVisibility(View.GONE);
-                    super.onPageStarted(view, s, bitmap);
+                    super.onPageStarted(view, url, bitmap);
                 }
 
                 @Override
-                public void onPageFinished(WebView webView, String s) {
+                public void onPageFinished(WebView webView, String url) {
                     //设置进度条隐藏直到网页加载完成
                     setLoadingVisibility(View.GONE);
                     refreshLayout.setRefreshing(false);
-                    super.onPageFinished(webView, s);
+                    super.onPageFinished(webView, url);
                 }
 
                 @Override
-                public void onReceivedError(WebView view, int i, String s, String s1) {
-                    super.onReceivedError(view, i, s, s1);
+                public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                    super.onReceivedError(view, errorCode, description, failingUrl);
                     if (Build.VERSION.SDK_INT < 23) {
-                        webView.showErrorView(hostActivity, i);
+                        webView.showErrorView(hostActivity, errorCode);
                     }
                 }
 
@@ -365,12 +365,12 @@ public class WebViewFragment extends Fragment implements QfqHostFragmentCallback
 
         webView.setWebChromeClient(new WebChromeClient() {
             @Override
-            public void onProgressChanged(WebView webView, int i) {
-                super.onProgressChanged(webView, i);
+            public void onProgressChanged(WebView webView, int newProgress) {
+                super.onProgressChanged(webView, newProgress);
             }
 
             @Override
-            public void openFileChooser(ValueCallback<Uri> valueCallback, String s, String s1) {
+            public void openFileChooser(ValueCallback<Uri> valueCallback, String acceptType, String capture) {
                 uploadCallback = valueCallback;
                 openImageChooser();
             }
