@@ -427,7 +427,7 @@ public class WebJsBridge {
 
         loader.load(new InterstitialAdLoader.InterstitialAdListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
                 if (webViewRef != null) {
                     webViewRef.get().onLoadFailed();
                 }
@@ -523,7 +523,7 @@ public class WebJsBridge {
             }
 
             @Override
-            public void onAdError(int i, String s) {
+            public void onAdError(int errCode, String message) {
 
             }
         });
@@ -559,7 +559,7 @@ public class WebJsBridge {
 
         loader.load(new DownloadAdLoader.DownloadAdListener() {
             @Override
-            public void onAdFailed(int i, String s, String adCode, String msg) {
+            public void onAdFailed(int errCode, String message, String rewardType, String id) {
                 if (webViewRef != null) {
                     webViewRef.get().onLoadFailed();
                 }
@@ -603,7 +603,7 @@ public class WebJsBridge {
             }
 
             @Override
-            public void onAdError(int i, String s) {
+            public void onAdError(int errCode, String message) {
 
             }
         });

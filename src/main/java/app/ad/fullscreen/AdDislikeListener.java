@@ -18,7 +18,7 @@ public class AdDislikeListener implements TTAdDislike.DislikeInteractionCallback
     }
 
     @Override
-    public void onSelected(int i, String s, boolean b) {
+    public void onSelected(int position, String value, boolean enforce) {
         // The container is cleared whichever reason was picked; showing or cancelling the dialog
         // changes nothing.
         loadListener.group.removeAllViews();

@@ -245,7 +245,7 @@ public class BannerAdAdapter extends BaseAdController implements BannerAd {
             }
 
             @Override
-            public void onSelected(int i, String s, boolean b) {
+            public void onSelected(int position, String value, boolean enforce) {
                 // Choosing a dislike reason removes the banner and reports it as dismissed.
                 containerFinal.removeAllViews();
                 if (listenerFinal != null) {

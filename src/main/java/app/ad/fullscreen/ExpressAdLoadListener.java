@@ -27,8 +27,8 @@ public class ExpressAdLoadListener implements TTAdNative.NativeExpressAdListener
     }
 
     @Override
-    public void onError(int i, String s) {
-        feedAdView.reportEvent("QFQFeedAd", "onError", s);
+    public void onError(int code, String msg) {
+        feedAdView.reportEvent("QFQFeedAd", "onError", msg);
         // The caller always gets code 2000 with a fixed message; the SDK's own message goes only
         // to the report.
         listener.onError(2000, "信息流异常");

@@ -18,7 +18,7 @@ public class ExpressInteractionListener implements TTNativeExpressAd.ExpressAdIn
     }
 
     @Override
-    public void onAdClicked(View view, int i) {
+    public void onAdClicked(View view, int type) {
         loadListener.feedAdView.reportEvent("QFQFeedAd", "onAdClicked", "");
         loadListener.listener.onAdClicked();
     }
@@ -28,18 +28,18 @@ public class ExpressInteractionListener implements TTNativeExpressAd.ExpressAdIn
      * empty.
      */
     @Override
-    public void onAdShow(View view, int i) {
+    public void onAdShow(View view, int type) {
 
     }
 
     @Override
-    public void onRenderFail(View view, String s, int i) {
+    public void onRenderFail(View view, String msg, int code) {
         loadListener.feedAdView.reportEvent("QFQFeedAd", "onRenderFail", "填充成功，展示失败");
         loadListener.listener.onError(2000, "信息流异常");
     }
 
     @Override
-    public void onRenderSuccess(View adView, float v, float v1) {
+    public void onRenderSuccess(View adView, float width, float height) {
         // The container's tag must be null or a QfqPopSpeModel; any other tag type makes this cast
         // throw.
         QfqPopSpeModel special = (QfqPopSpeModel)loadListener.group.getTag();

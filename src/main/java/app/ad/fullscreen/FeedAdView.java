@@ -86,9 +86,9 @@ public class FeedAdView extends BaseAdController implements FeedAdLoader {
         AdSlot adslot = buildAdSlot(adSlot, getAdInfo().getAdId());
         adNative.loadFeedAd(adslot, new TTAdNative.FeedAdListener() {
             @Override
-            public void onError(int i, String s) {
-                reportEvent("QFQFeedAd", "onError", s);
-                listener.onError(i, s);
+            public void onError(int code, String msg) {
+                reportEvent("QFQFeedAd", "onError", msg);
+                listener.onError(code, msg);
             }
 
             @Override

@@ -166,7 +166,7 @@ public class GdtFullScreenVideoAd extends BaseAdController implements Interstiti
                  * 视频缓存成功回调
                  */
                 @Override
-                public void onVideoReady(long l) {
+                public void onVideoReady(long duration) {
 
                 }
 

@@ -84,9 +84,9 @@ public class InteractionAdAdapter extends BaseAdController implements BannerAdLo
     public final void loadExpressAd(final BannerAdListener listener) {
         adNative.loadInteractionExpressAd(buildAdSlot(adSlot, this.getAdInfo().getAdId()), new TTAdNative.NativeExpressAdListener() {
             @Override
-            public void onError(int i, String s) {
-                reportEvent("QFQInteractionAd", "onError", s);
-                listener.onError(2300, s);
+            public void onError(int code, String msg) {
+                reportEvent("QFQInteractionAd", "onError", msg);
+                listener.onError(2300, msg);
             }
 
             @Override
@@ -112,13 +112,13 @@ public class InteractionAdAdapter extends BaseAdController implements BannerAdLo
     public final void renderExpressAd(TTNativeExpressAd ad, final BannerAdListener listener) {
         ad.setExpressInteractionListener(new TTNativeExpressAd.AdInteractionListener() {
             @Override
-            public void onAdClicked(View view, int i) {
+            public void onAdClicked(View view, int type) {
                 reportEvent("QFQInteractionAd", "onAdClicked", "");
                 listener.onAdClicked();
             }
 
             @Override
-            public void onAdShow(View view, int i) {
+            public void onAdShow(View view, int type) {
 
                 reportEvent("QFQInteractionAd", "onAdShow", "");
 
@@ -127,14 +127,14 @@ public class InteractionAdAdapter extends BaseAdController implements BannerAdLo
             }
 
             @Override
-            public void onRenderFail(View view, String s, int i) {
-                reportEvent("QFQInteractionAd", "onRenderFail", s);
+            public void onRenderFail(View view, String msg, int code) {
+                reportEvent("QFQInteractionAd", "onRenderFail", msg);
 
                 listener.onError(2300, "填充成功，展示失败");
             }
 
             @Override
-            public void onRenderSuccess(View view, float v, float v1) {
+            public void onRenderSuccess(View view, float width, float height) {
 
                 // This shows the stored nativeAd rather than the view passed in, using
                 // getActivity().

@@ -224,11 +224,11 @@ public class MediationSplashAd extends BaseAdController implements SplashAdLoade
     }
 
     @Override
-    public void onLoadError(int i, String str, SplashAdListener listener) {
-        reportEvent("QFQSplashAd", "onError", str);
+    public void onLoadError(int code, String msg, SplashAdListener listener) {
+        reportEvent("QFQSplashAd", "onError", msg);
         trackEvent("Wmrbfrudx", 0.4313200033193918, "Yqubol", 953908642168592018L);
         if (listener != null) {
-            listener.onError(11100, str, getTag());
+            listener.onError(11100, msg, getTag());
         }
     }
 

@@ -137,12 +137,12 @@ public class NativeFeedAd3 extends BaseAdController implements FeedAdLoader, AdL
             }
 
             @Override
-            public void onAdVideoProgress(ATNativeAdView nativeAdView, int i) {
+            public void onAdVideoProgress(ATNativeAdView nativeAdView, int progress) {
 
             }
 
             @Override
-            public void onDeeplinkCallback(ATNativeAdView nativeAdView, ATAdInfo adInfo, boolean b) {
+            public void onDeeplinkCallback(ATNativeAdView nativeAdView, ATAdInfo adInfo, boolean success) {
 
             }
         });

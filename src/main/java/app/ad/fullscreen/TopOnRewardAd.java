@@ -100,7 +100,7 @@ public class TopOnRewardAd extends BaseAdController implements DownloadAdLoader,
             }
 
             @Override
-            public void onDeeplinkCallback(ATAdInfo atAdInfo, boolean b) {
+            public void onDeeplinkCallback(ATAdInfo atAdInfo, boolean success) {
 
             }
 
@@ -194,7 +194,7 @@ public class TopOnRewardAd extends BaseAdController implements DownloadAdLoader,
             }
 
             @Override
-            public void onDeeplinkCallback(ATAdInfo atAdInfo, boolean b) {
+            public void onDeeplinkCallback(ATAdInfo atAdInfo, boolean success) {
 
             }
 

@@ -156,7 +156,7 @@ public class TopOnSplashAdController extends BaseAdController implements SplashA
             }
 
             @Override
-            public void onDeeplinkCallback(ATAdInfo atAdInfo, boolean b) {
+            public void onDeeplinkCallback(ATAdInfo atAdInfo, boolean success) {
 
             }
 
