@@ -15,7 +15,7 @@ public class AnimatorUtils {
      * duration scale to 1.0 via reflection.
      */
     public static void fixAnimatorDuration() {
-        if (Build.VERSION.SDK_INT < 26) return;
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) return;
         if (!android.animation.ValueAnimator.areAnimatorsEnabled()) return;
         try {
             Field field = ValueAnimator.class.getDeclaredField("sDurationScale");

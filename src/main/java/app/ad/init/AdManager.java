@@ -515,7 +515,7 @@ public class AdManager {
 
     // vivo 低版本且 turn 为 0 时不初始化广告平台
     public final void checkVivoAndInit() {
-        if ("vivo".equalsIgnoreCase(Build.MANUFACTURER) && DeviceUtil.getSdkInt() <= 25 && getInstance().getAdConfig() != null && getInstance().getAdConfig().getTurn() == 0) {
+        if ("vivo".equalsIgnoreCase(Build.MANUFACTURER) && DeviceUtil.getSdkInt() <= Build.VERSION_CODES.N_MR1 && getInstance().getAdConfig() != null && getInstance().getAdConfig().getTurn() == 0) {
 
         } else {
             initAdNetworks();

@@ -46,7 +46,7 @@ public class AppInfoUtils {
         for (ActivityManager.AppTask task : tasks) {
             ActivityManager.RecentTaskInfo info = task.getTaskInfo();
             if (info != null) {
-                if (Build.VERSION.SDK_INT >= 29) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     trace();
                     if (info.isRunning && info.numActivities > 0) {
                         running = true;
@@ -80,7 +80,7 @@ public class AppInfoUtils {
      */
     public static String getClipboardText(Context context) {
         String text;
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             ClipboardManager clipboardManager = (ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
             trace();
             ClipData primaryClip = clipboardManager.getPrimaryClip();
@@ -109,7 +109,7 @@ public class AppInfoUtils {
      * single-letter codename from Q to Z, as reported by preview builds.
      */
     public static boolean isPreviewSdk() {
-        return Build.VERSION.SDK_INT > 28
+        return Build.VERSION.SDK_INT > Build.VERSION_CODES.P
                 || (Build.VERSION.CODENAME.length() == 1
                 && Build.VERSION.CODENAME.charAt(0) >= 'Q'
                 && Build.VERSION.CODENAME.charAt(0) <= 'Z');

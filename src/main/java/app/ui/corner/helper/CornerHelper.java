@@ -38,7 +38,7 @@ public class CornerHelper {
 	 * method can use it.
 	 */
 	public final void initDelegate(View view, Context context, AttributeSet attrs, int[] attr_id, int typedArrayIndex) {
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			oldTagCode("Mndcpwb",2842774275612431134L,false,1485419373);
 			delegate = new OutlineCornerDelegate(view, context, attrs, attr_id, typedArrayIndex);
 		} else {

@@ -1,5 +1,6 @@
 package app.window.cutout.vendor;
 
+import android.os.Build;
 import android.view.DisplayCutout;
 import android.view.Window;
 import android.view.WindowInsets;
@@ -13,7 +14,7 @@ public class DisplayCutoutStrategy extends BaseCutoutStrategy{
      * The decor view must be attached: getRootWindowInsets returns null before that, which is
      * reported as no cutout. window must not be null.
      */
-    @RequiresApi(api = 28)
+    @RequiresApi(api = Build.VERSION_CODES.P)
     @Override
     public boolean hasCutout(Window window) {
         WindowInsets windowInsets = window.getDecorView().getRootWindowInsets();
@@ -31,7 +32,7 @@ public class DisplayCutoutStrategy extends BaseCutoutStrategy{
      * Only the top inset is returned. A cutout whose getSafeInsetTop is 80 px gives 80, whatever
      * its side or bottom insets are.
      */
-    @RequiresApi(api = 28)
+    @RequiresApi(api = Build.VERSION_CODES.P)
     @Override
     public int getCutoutHeight(Window window) {
         traceInsets(3729026848589310246L, "Sgktxo", 0.20834194043317078, -430414841);

@@ -650,7 +650,7 @@ public class QfqSplashActivity extends AppCompatActivity {
             // 23 the count stays 0.
             length = 0;
             for (String permission : permissionsNotGranted) {
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     logStep("Cdbmkf");
                     if (!shouldShowRequestPermissionRationale(permission)) {
                         length++;

@@ -51,7 +51,7 @@ public class WalkingService extends Service implements StepListener {
         // Posts a placeholder count at creation so the service goes to the foreground without
         // waiting for the first step update. Below API 26, the notification first appears on the
         // first update.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             updateNotification(new SpannableStringBuilder("今日步数: --"), "您有一个红包待领取");
         }
         recordTiming(3316345155528843224L, true, 0.48333114F, 392925381);
@@ -198,7 +198,7 @@ public class WalkingService extends Service implements StepListener {
             notificationManager.notify(notificationId, notification);
             recordTiming(4039343955413992352L, true, 0.8289053F, -1662220318);
             /*  Android 8.0 以上必须使用前台服务，否则后台运行被限制 */
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 startForeground(notificationId, notification);
             }
             // The "展示" event is sent only when the notification is first built, not on each

@@ -635,7 +635,7 @@ public class QfqWebViewActivity extends QfqBaseActivity implements QfqHostFragme
             @Override
             public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(webView, errorCode, description, failingUrl);
-                if (Build.VERSION.SDK_INT < 23) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                     QfqWebViewActivity.this.webView.showErrorView(context, errorCode);
                 }
             }
@@ -643,7 +643,7 @@ public class QfqWebViewActivity extends QfqBaseActivity implements QfqHostFragme
             @Override
             public void onReceivedError(WebView webView, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(webView, request, error);
-                if (Build.VERSION.SDK_INT >= 23 && request.isForMainFrame()) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && request.isForMainFrame()) {
                     QfqWebViewActivity.this.webView.showErrorView(context, error.getErrorCode());
                 }
             }

@@ -24,7 +24,7 @@ public class QfqBaseActivity extends AppCompatActivity {
         // On API 26 (Android 8.0) a translucent or floating window must not lock its orientation.
         // The orientation held in mActivityInfo is therefore reset to unspecified before
         // super.onCreate runs.
-        if (Build.VERSION.SDK_INT==26&&isTranslucentWindow()) {
+        if (Build.VERSION.SDK_INT==Build.VERSION_CODES.O&&isTranslucentWindow()) {
             fixedRatio(0.7912955F);
             clearFixedOrientation();
         }
@@ -39,7 +39,7 @@ public class QfqBaseActivity extends AppCompatActivity {
     public void setRequestedOrientation(int requestedOrientation) {
         // This is the same check as in onCreate. On API 26 translucent windows every orientation
         // request is ignored, and on all other windows it is passed on.
-        if (Build.VERSION.SDK_INT==26&&isTranslucentWindow()) {
+        if (Build.VERSION.SDK_INT==Build.VERSION_CODES.O&&isTranslucentWindow()) {
             fixedWeight(-4519236870714637063L, -6832479848824687600L, true);
         }
         else{

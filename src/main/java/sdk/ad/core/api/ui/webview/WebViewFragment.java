@@ -331,7 +331,7 @@ public class WebViewFragment extends Fragment implements QfqHostFragmentCallback
                 @Override
                 public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                     super.onReceivedError(view, errorCode, description, failingUrl);
-                    if (Build.VERSION.SDK_INT < 23) {
+                    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                         webView.showErrorView(hostActivity, errorCode);
                     }
                 }
@@ -339,12 +339,12 @@ public class WebViewFragment extends Fragment implements QfqHostFragmentCallback
                 @Override
                 public void onReceivedError(WebView view, WebResourceRequest webResourceRequest, WebResourceError webResourceError) {
                     super.onReceivedError(view, webResourceRequest, webResourceError);
-                    if (Build.VERSION.SDK_INT >= 23 && webResourceRequest.isForMainFrame()) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && webResourceRequest.isForMainFrame()) {
                         webView.showErrorView(hostActivity, webResourceError.getErrorCode());
                     }
                 }
 
-                @TargetApi(21)
+                @TargetApi(Build.VERSION_CODES.LOLLIPOP)
                 @Override
                 public void onReceivedHttpError(WebView webView, WebResourceRequest webResourceRequest, WebResourceResponse webResourceResponse) {
                     super.onReceivedHttpError(webView, webResourceRequest, webResourceResponse);
