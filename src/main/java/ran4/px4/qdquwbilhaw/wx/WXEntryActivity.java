@@ -198,8 +198,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 // for that action.
                 Intent intent = new Intent(getPackageName());
                 checkFlag(1206622024819131438L, false, 0.9540074394703265);
-                // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_RESET_TASK_IF_NEEDED
-                intent.setFlags(270532608);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
                 startActivity(intent);
                 checkFlag(-6759281992720763918L, false, 0.4806346704014621);
                 return;

@@ -182,7 +182,7 @@ public class WalkingService extends Service implements StepListener {
             recordTiming(693013227999216146L, true, 0.781778F, -1744128242);
             //跳转意图
             Intent intent = new Intent(this, MainActivity.class);
-            intent.setFlags(270598144);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED | Intent.FLAG_ACTIVITY_NO_ANIMATION);
             //主activity
             intent.addCategory(Intent.CATEGORY_LAUNCHER);
             intent.setAction(Intent.ACTION_MAIN);

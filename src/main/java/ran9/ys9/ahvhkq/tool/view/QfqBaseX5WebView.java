@@ -98,7 +98,7 @@ public class QfqBaseX5WebView extends WebView implements WebViewBridge {
         settings.setDisplayZoomControls(false);
         settings.setCacheMode(-1);
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(1);
+            settings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         settings.setBlockNetworkImage(false);
         setupDownloadListener();
