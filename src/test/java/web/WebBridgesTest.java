@@ -155,7 +155,7 @@ public class WebBridgesTest {
 
     @Test
     public void qfq2019SharesToWeChatAndTellsThePageTheResult() {
-        QfqManager.getInstance().init((Application) RuntimeEnvironment.getApplication(), new UserInfo()); // as the app's start does
+        QfqManager.getInstance().init(RuntimeEnvironment.getApplication(), new UserInfo()); // as the app's start does
         QfqCommonWebActivity activity = open(URL, TOOLBAR).get();
         QfqJsBridge qfq2019 = (QfqJsBridge) web(activity).getJavascriptInterface("QFQ2019");
         qfq2019.shareToWx("https://web.example/invite", "邀请", "一起走路", 0, "onShare");

@@ -189,7 +189,7 @@ public class WebJsBridge {
                 toastActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ViewGroup viewGroup = (ViewGroup) toastActivity.getWindow().getDecorView().findViewById(android.R.id.content);
+                        ViewGroup viewGroup = toastActivity.getWindow().getDecorView().findViewById(android.R.id.content);
                         if (viewGroup == null) {
                             return;
                         }
@@ -362,9 +362,9 @@ public class WebJsBridge {
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    WebViewFragment fragment = (WebViewFragment) fragmentRef.get();
-                    if (((WebViewFragment) fragmentRef.get()).getSwipeRefresh() != null) {
-                        ((WebViewFragment) fragmentRef.get()).getSwipeRefresh().setRefreshing(false);
+                    WebViewFragment fragment = fragmentRef.get();
+                    if (fragmentRef.get().getSwipeRefresh() != null) {
+                        fragmentRef.get().getSwipeRefresh().setRefreshing(false);
                     }
                 }
             });

@@ -42,7 +42,7 @@ public class UpdateDialogTest {
     }
 
     private Intent nextService() {
-        return shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedService();
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
     }
 
     @Test

@@ -103,9 +103,9 @@ public class FeedAdView extends BaseAdController implements FeedAdLoader {
                         // is added below.
                         View view = LayoutInflater.from(getActivity()).inflate(R.layout.qfq_listitem_ad_large_pic, null);
                         TextView tvTitle =  (TextView)view.findViewById(R.id.tv_listitem_ad_title);
-                        TextView tvDesc = (TextView)view.findViewById(R.id.tv_listitem_ad_desc);
-                        ImageView ivPic = (ImageView)view.findViewById(R.id.iv_listitem_image);
-                        ImageView ivLogo = (ImageView)view.findViewById(R.id.adDefaultIcon);
+                        TextView tvDesc = view.findViewById(R.id.tv_listitem_ad_desc);
+                        ImageView ivPic = view.findViewById(R.id.iv_listitem_image);
+                        ImageView ivLogo = view.findViewById(R.id.adDefaultIcon);
                         // Must run while the view still carries its layout params from the
                         // inflated layout.
                         setViewHeightByWidth(ivPic);
@@ -126,9 +126,9 @@ public class FeedAdView extends BaseAdController implements FeedAdLoader {
                     } else if(mode == 5) { //视频
                         View view = LayoutInflater.from(getActivity()).inflate(R.layout.qfq_listitem_ad_large_video, null);
                         TextView tvTitle =  (TextView)view.findViewById(R.id.tv_listitem_ad_title);
-                        TextView tvDesc = (TextView)view.findViewById(R.id.tv_listitem_ad_desc);
-                        FrameLayout ivPic = (FrameLayout) view.findViewById(R.id.iv_listitem_video);
-                        ImageView ivLogo = (ImageView)view.findViewById(R.id.adDefaultIcon);
+                        TextView tvDesc = view.findViewById(R.id.tv_listitem_ad_desc);
+                        FrameLayout ivPic = view.findViewById(R.id.iv_listitem_video);
+                        ImageView ivLogo = view.findViewById(R.id.adDefaultIcon);
                         setViewHeightByWidth(ivPic);
                         group.addView(view);
                         tvTitle.setText(feedAd.getTitle());
@@ -187,12 +187,12 @@ public class FeedAdView extends BaseAdController implements FeedAdLoader {
                         View view = LayoutInflater.from(getActivity()).inflate(R.layout.qfq_listitem_ad_group_pic, null);
                         group.addView(view);
                         TextView tvTitle =  (TextView)view.findViewById(R.id.tv_listitem_ad_title);
-                        TextView tvDesc = (TextView)view.findViewById(R.id.tv_listitem_ad_desc);
-                        ImageView ivPic1 = (ImageView)view.findViewById(R.id.iv_listitem_image1);
-                        ImageView ivPic2 = (ImageView)view.findViewById(R.id.iv_listitem_image2);
-                        ImageView ivPic3 = (ImageView)view.findViewById(R.id.iv_listitem_image3);
-                        ImageView ivLogo = (ImageView)view.findViewById(R.id.adDefaultIcon);
-                        LinearLayout layoutImages = (LinearLayout)view.findViewById(R.id.layout_image_group);
+                        TextView tvDesc = view.findViewById(R.id.tv_listitem_ad_desc);
+                        ImageView ivPic1 = view.findViewById(R.id.iv_listitem_image1);
+                        ImageView ivPic2 = view.findViewById(R.id.iv_listitem_image2);
+                        ImageView ivPic3 = view.findViewById(R.id.iv_listitem_image3);
+                        ImageView ivLogo = view.findViewById(R.id.adDefaultIcon);
+                        LinearLayout layoutImages = view.findViewById(R.id.layout_image_group);
                         tvTitle.setText(feedAd.getTitle());
                         tvDesc.setText(feedAd.getDescription());
                         ivLogo.setImageBitmap(feedAd.getAdLogo());

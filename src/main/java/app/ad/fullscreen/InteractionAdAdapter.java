@@ -63,7 +63,7 @@ public class InteractionAdAdapter extends BaseAdController implements BannerAdLo
         // Accepted width is the screen width minus 20dp on each side. Example: 1080px at density 3
         // gives 1080 - 2*60 = 960px, which is 320dp.
         int screenPx = DensityUtils.getScreenWidth(getActivity());
-        int screenDp = (int) DensityUtils.dp2px(getActivity(), 20);
+        int screenDp = DensityUtils.dp2px(getActivity(), 20);
 
         screenDp = DensityUtils.px2dp(getActivity(), screenPx - (screenDp * 2));
 

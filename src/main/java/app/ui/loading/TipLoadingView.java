@@ -147,7 +147,7 @@ public class TipLoadingView extends AbstractLoadingView {
 		activity.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
-				ViewGroup parent = (ViewGroup) activity.getWindow().getDecorView().findViewById(android.R.id.content);
+				ViewGroup parent = activity.getWindow().getDecorView().findViewById(android.R.id.content);
 				balanceRatio();
 				if (parent == null) {
 					return;

@@ -182,7 +182,7 @@ public class QfqHttpUtil {
                 checkStatus(response);
                 result = true;
                 handleExt(response);
-                onSuccess((T) parseModel(response));
+                onSuccess(parseModel(response));
             } catch (QfqHttpException e) {
                 this.message = e.getMessage();
                 onError2(message);

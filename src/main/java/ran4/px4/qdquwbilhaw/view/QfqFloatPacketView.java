@@ -120,7 +120,7 @@ public class QfqFloatPacketView extends FrameLayout {
 
     private void loadWithdrawList(ABTestConfig abTestConfig) {
         // The cached withdraw list is used when present. Otherwise it is fetched first.
-        QfqWithdrawListModel withdrawListModel = (QfqWithdrawListModel) WithdrawManager.getWithdrawListLiveData().getValue();
+        QfqWithdrawListModel withdrawListModel = WithdrawManager.getWithdrawListLiveData().getValue();
         if (withdrawListModel == null) {
             WithdrawManager.fetchWithdrawList(viewModel -> {
                 onWithdrawListLoaded(abTestConfig, viewModel);
