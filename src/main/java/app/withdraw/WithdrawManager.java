@@ -121,8 +121,7 @@ public class WithdrawManager {
 
     public static String getBaseUrl() {
         // The beta config switches every request in this class to the staging host.
-        String base = QfqManager.getInstance().getConfig().isBeta() ? "http://staging.api-host.example/" : "https://api-host.example/";
-        return base;
+        return QfqManager.getInstance().getConfig().isBeta() ? "http://staging.api-host.example/" : "https://api-host.example/";
     }
 
     public static MutableLiveData getMutableWithdrawList() {

@@ -296,11 +296,9 @@ public class FeedAdView extends BaseAdController implements FeedAdLoader {
         if(getAdInfo().getRenderType() == 1) {
             // Only express requests carry a view size; self-rendered requests rely on the image
             // size above.
-            AdSlot slot = builder.setExpressViewAcceptedSize(DensityUtils.pxToDp(getActivity(), adSlot2.getAdWidth()), 0).build();
-            return slot;
+            return builder.setExpressViewAcceptedSize(DensityUtils.pxToDp(getActivity(), adSlot2.getAdWidth()), 0).build();
         } else {
-            AdSlot slot = builder.build();
-            return slot;
+            return builder.build();
         }
     }
 

@@ -72,8 +72,7 @@ public class DurationFormatter {
         }
 
         // Both parts are padded to two digits, but minutes are not capped.
-        String time = (min < 10 ? "0" + min : min) + ":" + (sed < 10 ? "0" + sed : sed);
-        return time;
+        return (min < 10 ? "0" + min : min) + ":" + (sed < 10 ? "0" + sed : sed);
     }
 
     public static int readHeader(int code, float timeout, int limit)
