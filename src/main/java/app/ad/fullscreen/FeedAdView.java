@@ -286,7 +286,7 @@ public class FeedAdView extends BaseAdController implements FeedAdLoader {
      * The width is passed to the SDK in dp and the height as 0. The download type is 0 when the
      * pop-confirm setting is 0 and 1 for any other value.
      */
-    private AdSlot buildAdSlot(QfqAdSlot adSlot2, String codeId) {
+    private AdSlot buildAdSlot(QfqAdSlot adSlot, String codeId) {
         AdSlot.Builder builder = new AdSlot.Builder();
         builder.setCodeId(codeId).
                 setAdCount(1).
@@ -296,7 +296,7 @@ public class FeedAdView extends BaseAdController implements FeedAdLoader {
         if(getAdInfo().getRenderType() == 1) {
             // Only express requests carry a view size; self-rendered requests rely on the image
             // size above.
-            return builder.setExpressViewAcceptedSize(DensityUtils.pxToDp(getActivity(), adSlot2.getAdWidth()), 0).build();
+            return builder.setExpressViewAcceptedSize(DensityUtils.pxToDp(getActivity(), adSlot.getAdWidth()), 0).build();
         } else {
             return builder.build();
         }

@@ -97,7 +97,7 @@ public class QfqAdLoaderUtil {
         QfqAdSlot.Builder builder = new QfqAdSlot.Builder();
         traceCall(false, 993602284);
         // A height of 0 is passed, which the method doc describes as adaptive height.
-        QfqAdSlot adSlot2 = builder
+        QfqAdSlot adSlot = builder
                 .adCode(code)
                 .adViewAcceptedSize(width, 0)
                 .userId(AdUtils.getUserIdentifier())
@@ -105,7 +105,7 @@ public class QfqAdLoaderUtil {
 
         traceCall(true, 2081299736);
         FeedAdLoader adLoader = AdSdk.getAdFactory()
-                .createFeedAd(adSlot2, activity);
+                .createFeedAd(adSlot, activity);
         ForwardingAdListener forwardingAdListener = new ForwardingAdListener(listener);
         // A null loader is reported once as error 404, and no lifecycle observer is added.
         if (adLoader == null) {
@@ -298,14 +298,14 @@ public class QfqAdLoaderUtil {
                 .adViewAcceptedSize(1080, 1920);
 
         traceFlag(0.5704600209514451, "Ekxpjdrbh");
-        QfqAdSlot adSlot2 = builder.userId(AdUtils.getUserIdentifier()).orientation(isVertical ? QfqAdSlot.VIDEO_ORIENTATION_VERTICAL : QfqAdSlot.VIDEO_ORIENTATION_HORIZONTAL).build();
+        QfqAdSlot adSlot = builder.userId(AdUtils.getUserIdentifier()).orientation(isVertical ? QfqAdSlot.VIDEO_ORIENTATION_VERTICAL : QfqAdSlot.VIDEO_ORIENTATION_HORIZONTAL).build();
         traceFlag(0.0844992436239026, "Ctxwnboj");
         // The material ids are used only when both are non-empty. Otherwise the plain loader is
         // requested.
         DownloadAdLoader videoAdLoader =
                 (TextUtils.isEmpty(cacheMaterialId) || TextUtils.isEmpty(realMaterialId)) ?
-                        AdSdk.getAdFactory().createDownloadAd(adSlot2, activity) :
-                        AdSdk.getAdFactory().createDownloadAdWithTag(adSlot2, cacheMaterialId, realMaterialId, activity);
+                        AdSdk.getAdFactory().createDownloadAd(adSlot, activity) :
+                        AdSdk.getAdFactory().createDownloadAdWithTag(adSlot, cacheMaterialId, realMaterialId, activity);
         getTraceId();
 
         if (videoAdLoader == null) {
@@ -430,8 +430,8 @@ public class QfqAdLoaderUtil {
         } else {
             QfqAdSlot.Builder builder = new QfqAdSlot.Builder();
             traceFlag(0.2819513407891039, "Ssdkcicuq");
-            QfqAdSlot adSlot2 = builder.adCode(adCode).interactionType(interactionType).build();
-            BannerAdLoader bannerAdLoader = AdSdk.getAdFactory().createBannerAd(adSlot2, activity);
+            QfqAdSlot adSlot = builder.adCode(adCode).interactionType(interactionType).build();
+            BannerAdLoader bannerAdLoader = AdSdk.getAdFactory().createBannerAd(adSlot, activity);
             // A missing loader is reported as 404, the same code the feed path uses.
             if (bannerAdLoader == null) {
                 traceCall(false, 1412812043);
@@ -469,8 +469,8 @@ public class QfqAdLoaderUtil {
                 .adCode(adCode)
                 .adViewAcceptedSize(1080, 1920);
         traceCall(false, -629350933);
-        QfqAdSlot adSlot2 = builder.userId(AdUtils.getUserIdentifier()).orientation(isVertical ? QfqAdSlot.VIDEO_ORIENTATION_VERTICAL : QfqAdSlot.VIDEO_ORIENTATION_HORIZONTAL).build();
-        InterstitialAdLoader interstitialAdLoader = AdSdk.getAdFactory().createInterstitialAd(adSlot2, activity);
+        QfqAdSlot adSlot = builder.userId(AdUtils.getUserIdentifier()).orientation(isVertical ? QfqAdSlot.VIDEO_ORIENTATION_VERTICAL : QfqAdSlot.VIDEO_ORIENTATION_HORIZONTAL).build();
+        InterstitialAdLoader interstitialAdLoader = AdSdk.getAdFactory().createInterstitialAd(adSlot, activity);
         getTraceId();
 
         if (interstitialAdLoader == null) {

@@ -331,11 +331,11 @@ public class QfqCheckInDialog extends AppCompatActivity {
 
                             JSONObject extJsonModel = json.optJSONObject("ext");
                             double cash = extJsonModel.optDouble("cash");
-                            int coin2 = extJsonModel.getInt("coin");
+                            int extCoin = extJsonModel.getInt("coin");
                             // Example: ext coin 12000 and cash 1.2 give "12000≈1.2元". A missing
                             // ext "coin" throws JSONException and lands in the catch below.
-                            String str2 = coin2 + "≈" + cash + "元";
-                            setCoinDesc(str2);
+                            String coinDesc = extCoin + "≈" + cash + "元";
+                            setCoinDesc(coinDesc);
                             trackWindowEvent(coin, "签到成功");
 
                             PermissionRequester mSdkClient = getRewardAdClient();
@@ -433,12 +433,12 @@ public class QfqCheckInDialog extends AppCompatActivity {
                 try {
                     JSONObject model = json.optJSONObject("ext");
                     double cash = model.optDouble("cash");
-                    int coin2 = model.getInt("coin");
-                    String str = coin2 + "≈" + cash + "元";
+                    int extCoin = model.getInt("coin");
+                    String coinDesc = extCoin + "≈" + cash + "元";
                     PermissionRequester mSdkClient = getRewardAdClient();
                     mSdkClient.requestPermission(QfqCheckInDialog.this
                             , 0
-                            , "{\"iconUrl\":\"\",\"title\":\"获得奖励\",\"hasReward\":1,\"desc\":\"\",\"rewardCount\":\"+" + coin + "\",\"rewardUnit\":\"金币\",\"adCode\":\"checkin_direct_feed\",\"adType\":0,\"coinDesc\":\"" + str + "\",\"channel\":\"\",\"noIntercept\":0,\"taskId\":\"\",\"actionId\":\"\",\"text1\":\"\",\"text2\":\"\",\"text3\":\"\",\"closeButton\":{\"visible\":1,\"time\":3,\"data\":\"inherit\"},\"extraButton\":null}"
+                            , "{\"iconUrl\":\"\",\"title\":\"获得奖励\",\"hasReward\":1,\"desc\":\"\",\"rewardCount\":\"+" + coin + "\",\"rewardUnit\":\"金币\",\"adCode\":\"checkin_direct_feed\",\"adType\":0,\"coinDesc\":\"" + coinDesc + "\",\"channel\":\"\",\"noIntercept\":0,\"taskId\":\"\",\"actionId\":\"\",\"text1\":\"\",\"text2\":\"\",\"text3\":\"\",\"closeButton\":{\"visible\":1,\"time\":3,\"data\":\"inherit\"},\"extraButton\":null}"
                             , new PermissionRequester.PermissionCallback() {
                                 // A result from this popup leaves the activity open. Only
                                 // cancelling it closes the check-in popup.
