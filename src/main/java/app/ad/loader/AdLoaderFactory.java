@@ -59,23 +59,23 @@ public class AdLoaderFactory {
      * Returns null when there is no Activity, ads are switched off, no valid info is selected for
      * ad type 3, or the channel is none of the four handled here.
      */
-    public static BannerAdLoader createRewardAd(QfqAdSlot adSlot2, final Activity activity) {
+    public static BannerAdLoader createRewardAd(QfqAdSlot adSlot, final Activity activity) {
         if (activity == null) return null;
         if (!isAdEnabled()) {
             return null;
         }
         // 3 is the ad-type argument passed to AdSelector for this kind of ad. The other factories
         // pass 0, 1, 2, 4 or 5 for their own kinds.
-        QfqAdInfo info = AdSelector.loadAd(adSlot2.getAdCode(), 3);
+        QfqAdInfo info = AdSelector.loadAd(adSlot.getAdCode(), 3);
         if (DeviceUtil.isValidAdInfo(info)) {
             if (info.getChannel().equals("csj")) {
-                return new InteractionAdAdapter(adSlot2, info, activity);
+                return new InteractionAdAdapter(adSlot, info, activity);
             } else if (info.getChannel().equals("gdt")) {
-                return new GdtInterstitialAdapter(adSlot2, info, activity);
+                return new GdtInterstitialAdapter(adSlot, info, activity);
             } else if (info.getChannel().equals("csj_un")) {
-                return new InterstitialAdAdapter(adSlot2, info, activity);
+                return new InterstitialAdAdapter(adSlot, info, activity);
             } else if (info.getChannel().equals("top_un")) {
-                return new TopUnRewardAd(adSlot2, info, activity);
+                return new TopUnRewardAd(adSlot, info, activity);
             }
         }
         return null;
@@ -85,18 +85,18 @@ public class AdLoaderFactory {
      * Only a present config is required here; the adTurn switch that isAdEnabled checks is not
      * consulted.
      */
-    public static SplashAdLoader createSplashAdForCode(QfqAdSlot adSlot2, String adCode, final Activity activity) {
+    public static SplashAdLoader createSplashAdForCode(QfqAdSlot adSlot, String adCode, final Activity activity) {
         if (activity == null) return null;
         if (AdManager.getInstance().getAdConfig() == null) {
             return null;
         }
         // The passed adCode narrows the choice within the slot's code, for ad type 1.
-        QfqAdInfo info = AdSelector.selectAdForPosition(adSlot2.getAdCode(), adCode, 1);
+        QfqAdInfo info = AdSelector.selectAdForPosition(adSlot.getAdCode(), adCode, 1);
         SplashAdLoader ad = null;
         if (DeviceUtil.isValidAdInfo(info)) {
             // A null traceId means createAd never tries the splash container and goes straight to
             // the channel mapping.
-            ad = createAd(info, adSlot2, null, activity);
+            ad = createAd(info, adSlot, null, activity);
         }
         return ad;
     }
@@ -107,27 +107,27 @@ public class AdLoaderFactory {
      * channel. info must be non-null whenever the container is skipped or null. An unknown channel
      * gives null.
      */
-    public static SplashAdLoader createAd(QfqAdInfo info, QfqAdSlot adSlot2, String traceId, final Activity activity) {
+    public static SplashAdLoader createAd(QfqAdInfo info, QfqAdSlot adSlot, String traceId, final Activity activity) {
         if (!DeviceUtil.isEmpty(traceId)) {
             // This path reads the ad config without a null check, so callers must only reach it
             // once the config exists.
-            final SplashAdapter splashContainer = createSplashContainer(adSlot2, traceId, activity);
+            final SplashAdapter splashContainer = createSplashContainer(adSlot, traceId, activity);
             if (splashContainer != null) {
                 return splashContainer;
             }
         }
         if (info.getChannel().equals("csj")) {
-            return new CsjSplashAd(adSlot2, info, traceId, activity);
+            return new CsjSplashAd(adSlot, info, traceId, activity);
         } else if (info.getChannel().equals("gdt")) {
-            return new GdtSplashAd(adSlot2, info, traceId, activity);
+            return new GdtSplashAd(adSlot, info, traceId, activity);
         } else if (info.getChannel().equals("official")) {
-            return new SplashAd(adSlot2, info, traceId, activity);
+            return new SplashAd(adSlot, info, traceId, activity);
         } else if (info.getChannel().equals("ks")) {
-            return new KsSplashAdAdapter(adSlot2, info, traceId, activity);
+            return new KsSplashAdAdapter(adSlot, info, traceId, activity);
         } else if (info.getChannel().equals("csj_un")) {
-            return new MediationSplashAd(adSlot2, info, traceId, activity);
+            return new MediationSplashAd(adSlot, info, traceId, activity);
         } else if (info.getChannel().equals("top_un")) {
-            return new TopOnSplashAdController(adSlot2, info, traceId, activity);
+            return new TopOnSplashAdController(adSlot, info, traceId, activity);
         }
         return null;
     }
@@ -160,7 +160,7 @@ public class AdLoaderFactory {
      * Requires a non-null ad config. Returns null when there is no splash option or the chosen
      * position is 1. The container is built without ad info.
      */
-    public static SplashAdapter createSplashContainer(QfqAdSlot adSlot2, String value, final Activity activity) {
+    public static SplashAdapter createSplashContainer(QfqAdSlot adSlot, String value, final Activity activity) {
         final QfqTemplate.SplashOption splashOption = getSplashOption2();
 
         SplashAdapter splashAdapter = null;
@@ -168,15 +168,15 @@ public class AdLoaderFactory {
             return splashAdapter;
         }
         // 位置值为 1 时不使用开屏容器
-        if (adSlot2.isOtherSplash()) {
+        if (adSlot.isOtherSplash()) {
             if (splashOption.getSplashPosition2() != 1) {
-                splashAdapter = new SplashAdapter(adSlot2,
+                splashAdapter = new SplashAdapter(adSlot,
                         null, value, activity, splashOption.getSplashPosition2());
             }
 
         } else {
             if (splashOption.getSplashPosition1() != 1) {
-                splashAdapter = new SplashAdapter(adSlot2,
+                splashAdapter = new SplashAdapter(adSlot,
                         null, value, activity, splashOption.getSplashPosition1());
             }
         }
@@ -185,18 +185,18 @@ public class AdLoaderFactory {
     }
 
     //创建开屏广告
-    public static SplashAdLoader createCsjAd(QfqAdSlot adSlot2, final Activity activity) {
+    public static SplashAdLoader createCsjAd(QfqAdSlot adSlot, final Activity activity) {
         // Returns null when there is no Activity, ads are off, or no valid type-1 info is found.
         if (activity == null) return null;
         if (!isAdEnabled()) {
             return null;
         }
-        QfqAdInfo info = AdSelector.loadAd(adSlot2.getAdCode(), 1);
+        QfqAdInfo info = AdSelector.loadAd(adSlot.getAdCode(), 1);
         SplashAdLoader ad = null;
         if (DeviceUtil.isValidAdInfo(info)) {
             // The non-empty "csj" traceId makes createAd always try the splash container before
             // the channel mapping.
-            ad = createAd(info, adSlot2, "csj", activity);
+            ad = createAd(info, adSlot, "csj", activity);
         }
         return ad;
     }
@@ -227,20 +227,20 @@ public class AdLoaderFactory {
     /**
      * Only gdt, csj and csj_un have banner loaders. Other channels get null.
      */
-    public static app.ad.api.BannerAd createBannerAd(QfqAdSlot adSlot2, final Activity activity) {
+    public static app.ad.api.BannerAd createBannerAd(QfqAdSlot adSlot, final Activity activity) {
         if (activity == null) return null;
 
         if (!isAdEnabled()) {
             return null;
         }
-        QfqAdInfo info = AdSelector.loadAd(adSlot2.getAdCode(), 2);
+        QfqAdInfo info = AdSelector.loadAd(adSlot.getAdCode(), 2);
         if (DeviceUtil.isValidAdInfo(info)) {
             if (info.getChannel().equals("gdt")) {
-                return new GdtBannerAd(adSlot2, info, activity);
+                return new GdtBannerAd(adSlot, info, activity);
             } else if (info.getChannel().equals("csj")) {
-                return new BannerAdAdapter(adSlot2, info, activity);
+                return new BannerAdAdapter(adSlot, info, activity);
             } else if (info.getChannel().equals("csj_un")) {
-                return new BannerAd(adSlot2, info, activity);
+                return new BannerAd(adSlot, info, activity);
             }
         }
         return null;
@@ -249,26 +249,26 @@ public class AdLoaderFactory {
     /**
      * Despite the name, this picks type-0 info and returns a feed loader for one of six channels.
      */
-    public static FeedAdLoader createFullScreenAd(QfqAdSlot adSlot2, final Activity activity) {
+    public static FeedAdLoader createFullScreenAd(QfqAdSlot adSlot, final Activity activity) {
 
         if (activity == null) return null;
         if (!isAdEnabled()) {
             return null;
         }
-        QfqAdInfo info = AdSelector.loadAd(adSlot2.getAdCode(), 0);
+        QfqAdInfo info = AdSelector.loadAd(adSlot.getAdCode(), 0);
         if (DeviceUtil.isValidAdInfo(info)) {
             if (info.getChannel().equals("gdt")) {
-                return new NativeFeedAd(adSlot2, info, activity);
+                return new NativeFeedAd(adSlot, info, activity);
             } else if (info.getChannel().equals("csj")) {
-                return new FeedAdView(adSlot2, info, activity);
+                return new FeedAdView(adSlot, info, activity);
             } else if (info.getChannel().equals("official")) {
-                return new SelfFeedAdController(adSlot2, info, activity);
+                return new SelfFeedAdController(adSlot, info, activity);
             } else if (info.getChannel().equals("ks")) {
-                return new FeedAd(adSlot2, info, activity);
+                return new FeedAd(adSlot, info, activity);
             } else if (info.getChannel().equals("csj_un")) {
-                return new NativeFeedAd2(adSlot2, info, activity);
+                return new NativeFeedAd2(adSlot, info, activity);
             } else if (info.getChannel().equals("top_un")) {
-                return new NativeFeedAd3(adSlot2, info, activity);
+                return new NativeFeedAd3(adSlot, info, activity);
             }
         }
         return null;
@@ -278,27 +278,27 @@ public class AdLoaderFactory {
      * Validity is checked here too, so callers may pass info straight from a selector. traceId is
      * forwarded unchanged and may be null.
      */
-    public static DownloadAdLoader createExpressAd(QfqAdInfo info, QfqAdSlot adSlot2, String traceId, final Activity activity) {
+    public static DownloadAdLoader createExpressAd(QfqAdInfo info, QfqAdSlot adSlot, String traceId, final Activity activity) {
         if (DeviceUtil.isValidAdInfo(info)) {
             if (info.getChannel().equals("csj")) {
-                return new RewardVideoAd(adSlot2, info, traceId, activity);
+                return new RewardVideoAd(adSlot, info, traceId, activity);
             } else if (info.getChannel().equals("gdt")) {
-                return new MediationRewardVideoAd(adSlot2, info, traceId, activity);
+                return new MediationRewardVideoAd(adSlot, info, traceId, activity);
             } else if (info.getChannel().equals("official")) {
-                return new KsRewardVideoAdAdapter(adSlot2, info, traceId, activity);
+                return new KsRewardVideoAdAdapter(adSlot, info, traceId, activity);
             } else if (info.getChannel().equals("ks")) {
-                return new RewardAd(adSlot2, info, traceId, activity);
+                return new RewardAd(adSlot, info, traceId, activity);
             } else if (info.getChannel().equals("csj_un")) {
-                return new MediationRewardAdapter(adSlot2, info, traceId, activity);
+                return new MediationRewardAdapter(adSlot, info, traceId, activity);
             } else if (info.getChannel().equals("top_un")) {
-                return new TopOnRewardAd(adSlot2, info, traceId, activity);
+                return new TopOnRewardAd(adSlot, info, traceId, activity);
             }
         }
         return null;
     }
 
 
-    public static DownloadAdLoader createExpressAdForCode(QfqAdSlot adSlot2,
+    public static DownloadAdLoader createExpressAdForCode(QfqAdSlot adSlot,
                                                           String adCode,
                                                           final Activity activity) {
         if (activity == null) return null;
@@ -309,20 +309,20 @@ public class AdLoaderFactory {
         if (DeviceUtil.isEmpty(adCode)) {
             return null;
         }
-        QfqAdInfo info = AdSelector.selectAdForPosition(adSlot2.getAdCode(), adCode, 4);
+        QfqAdInfo info = AdSelector.selectAdForPosition(adSlot.getAdCode(), adCode, 4);
         DownloadAdLoader ad = null;
         if (DeviceUtil.isValidAdInfo(info)) {
-            ad = createExpressAd(info, adSlot2, null, activity);
+            ad = createExpressAd(info, adSlot, null, activity);
         }
         return ad;
     }
 
-    public static DownloadAdLoader createExpressAdForSlot(QfqAdSlot adSlot2, final Activity activity) {
+    public static DownloadAdLoader createExpressAdForSlot(QfqAdSlot adSlot, final Activity activity) {
         if (activity == null) return null;
         if (!isAdEnabled()) {
             return null;
         }
-        QfqAdInfo info = AdSelector.loadAd(adSlot2.getAdCode(), 4);
+        QfqAdInfo info = AdSelector.loadAd(adSlot.getAdCode(), 4);
         DownloadAdLoader ad = null;
         if (DeviceUtil.isValidAdInfo(info)) {
             String traceId = null;
@@ -331,7 +331,7 @@ public class AdLoaderFactory {
             if (!PopupRouter.isAdPopConfirmed()) {
                 traceId = AdSelector.pickOtherChannel(info.getChannel());
             }
-            ad = createExpressAd(info, adSlot2, traceId, activity);
+            ad = createExpressAd(info, adSlot, traceId, activity);
         }
         return ad;
     }
