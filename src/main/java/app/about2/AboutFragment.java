@@ -23,8 +23,8 @@ public class AboutFragment extends UserCenterBaseFragment {
      * Time of the previous logo tap in ms. It is 0 until the first tap, so the first gap always
      * exceeds 800 and the count starts at 1.
      */
-    public long lastClickTime2;
-    public long clickCount2;
+    public long lastLogoClickTime;
+    public long logoClickCount;
 
     @Override
     public void setupViews() {
@@ -64,18 +64,18 @@ public class AboutFragment extends UserCenterBaseFragment {
         // Each tap no more than 800 ms after the previous one extends the run; a longer gap
         // restarts it at 1. Example: 15 taps 500 ms apart open the info page on the 15th.
         long now = System.currentTimeMillis();
-        if (now - lastClickTime2 > 800) {
-            clickCount2 = 1;
+        if (now - lastLogoClickTime > 800) {
+            logoClickCount = 1;
         } else {
-            clickCount2++;
-            if (clickCount2 == 15) {
+            logoClickCount++;
+            if (logoClickCount == 15) {
                 // Reset to 0 so that a 16th quick tap starts a new run instead of reopening at
                 // once.
-                clickCount2 = 0;
+                logoClickCount = 0;
                 QfqInfoActivity.start(getContext());
             }
         }
-        lastClickTime2 = System.currentTimeMillis();
+        lastLogoClickTime = System.currentTimeMillis();
     }
 
     @Override
