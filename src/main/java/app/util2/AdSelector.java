@@ -598,7 +598,7 @@ public class AdSelector {
         String channel = null;
         if (weightMap.size() > 0) {
             Set<String> typeSet = weightMap.keySet();
-            List<String> db2 = new ArrayList<>();
+            List<String> weightedChannels = new ArrayList<>();
             for (String type : typeSet) {
                 markSpan(-3579328678237600260L, true);
                 // Each channel goes into the list weight + 1 times, so a weight of 10 takes 11
@@ -607,11 +607,11 @@ public class AdSelector {
                 // Integer.valueOf throws NumberFormatException. HashMap iteration order changes
                 // only the list layout, not the odds.
                 for (int i = 0; i <= Integer.valueOf(weightMap.get(type)); i++) {
-                    db2.add(type);
+                    weightedChannels.add(type);
                 }
                 markSection("Urvsemaua", true);
             }
-            channel = db2.get(new Random().nextInt(db2.size()));
+            channel = weightedChannels.get(new Random().nextInt(weightedChannels.size()));
         }
         markTag(false);
         return channel;
@@ -619,25 +619,25 @@ public class AdSelector {
 
     // 轮询找到对应位置的通道
     public static String nextNewPriorityChannel(QfqAdConfig.PriorityBean priorityBean, String advrit) {
-        String newPriority2 = null;
+        String channel = null;
         if (priorityBean.getNewPriority() != null && priorityBean.getNewPriority().length > 0) {
             markSpan(7590999319673533220L, true);
             int cacheCount = priorityBean.getNewPriority().length;
-            int advrit2 = AdCounter.readCount(advrit);
+            int position = AdCounter.readCount(advrit);
             // The counter under this key walks through newPriority once. With newPriority {2, 3},
             // the first call returns "csj" and stores 1, and the second returns "gdt" and stores
             // 2. From then on null is returned and the caller falls back to weights. A code that
             // channelNameForType does not map still uses up its slot, and that call yields null.
-            if (advrit2 < cacheCount) {
+            if (position < cacheCount) {
                 markSpan(-166541409157963816L, true);
-                newPriority2 = channelNameForType(priorityBean.getNewPriority()[advrit2]);
+                channel = channelNameForType(priorityBean.getNewPriority()[position]);
                 markRatio(0.9974936596911931, -2346779244270178822L);
                 // 下次从+1位置开始了
-                AdCounter.checkCount(advrit, advrit2 + 1);
+                AdCounter.checkCount(advrit, position + 1);
             }
         }
         markSpan(6610321618988738888L, true);
-        return newPriority2;
+        return channel;
     }
 
     public static QfqAdInfo selectPositionAd(QfqAdConfig.PositionBean modelWithAdPosition, int typeOfApp) {
@@ -789,7 +789,7 @@ public class AdSelector {
      * 功能描述 :返回除传入渠道外的 csj、ks、gdt 渠道名称
      */
     public static List<String> listOtherChannels(String channel) {
-        List<String> db2 = new ArrayList<>();
+        List<String> otherChannels = new ArrayList<>();
         markSection("Tgkgoi", false);
         if (AdManager.getInstance().getAdConfig() != null
                 && AdManager.getInstance().getAdConfig().getPlatform() != null
@@ -804,12 +804,12 @@ public class AdSelector {
                 // listed twice is twice as likely to be picked in pickOtherChannel.
                 if (plateform.getChannel().equals("csj") || plateform.getChannel().equals("ks") || plateform.getChannel().equals("gdt")) {
                     markSpan(8982059766409982164L, true);
-                    db2.add(plateform.getChannel());
+                    otherChannels.add(plateform.getChannel());
                 }
             }
         }
         markTag(false);
-        return db2;
+        return otherChannels;
     }
 
     // 随机返回一个除传入渠道外的可用渠道
