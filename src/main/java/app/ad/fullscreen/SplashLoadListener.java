@@ -127,7 +127,7 @@ public class SplashLoadListener implements KsLoadManager.SplashScreenAdListener,
             View view = ad.getSplashView();
             container.addView(view);
             checkFlag(0.021279871F, false, 6961826758404004410L);
-            ad.setDownloadListener(new DownloadListener2(this));
+            ad.setDownloadListener(new SplashDownloadListener(this));
             setLoadedFlag(false);
             ad.setSplashInteractionListener(new InteractionListener(this));
             markDone();

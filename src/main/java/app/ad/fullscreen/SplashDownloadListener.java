@@ -6,10 +6,10 @@ import com.bytedance.sdk.openadsdk.TTAppDownloadListener;
  * Forwards download states of app-download ads to the owner's event reporting. The idle and active
  * callbacks send nothing.
  */
-public class DownloadListener2 implements TTAppDownloadListener {
+public class SplashDownloadListener implements TTAppDownloadListener {
     public final SplashLoadListener parent;
 
-    public DownloadListener2(SplashLoadListener parent) {
+    public SplashDownloadListener(SplashLoadListener parent) {
         this.parent = parent;
     }
 
