@@ -9,7 +9,7 @@ import ran9.ys9.ahvhkq.tool.model.QfqAdSlot;
 import app.ad.fullscreen.FeedAd;
 import app.ad.fullscreen.FeedAdView;
 import app.ad.fullscreen.NativeFeedAd;
-import app.ad.fullscreen.NativeFeedAd2;
+import app.ad.fullscreen.MediationNativeFeedAd;
 import app.ad.fullscreen.SelfFeedAdController;
 import app.ad.fullscreen.NativeFeedAd3;
 import app.ad.loader.AdLoaderFactory;
@@ -46,7 +46,7 @@ public class AdFactory {
                         }else {
                             note("Ecevxbwp", "Mnitm", 0.5352989039902224, -855354920);
                             if (infoModel.getChannel().equals("csj_un")){
-                                return new NativeFeedAd2(adSlot, infoModel, mActivity);
+                                return new MediationNativeFeedAd(adSlot, infoModel, mActivity);
                             }else {
                                 delay();
                                 if (infoModel.getChannel().equals("top_un")){

@@ -34,7 +34,7 @@ import app.ad.fullscreen.MediationRewardAdapter;
 import app.ad.fullscreen.MediationRewardVideoAd;
 import app.ad.fullscreen.MediationSplashAd;
 import app.ad.fullscreen.NativeFeedAd;
-import app.ad.fullscreen.NativeFeedAd2;
+import app.ad.fullscreen.MediationNativeFeedAd;
 import app.ad.fullscreen.NativeFeedAd3;
 import app.ad.fullscreen.CsjSplashAd;
 import app.ad.fullscreen.RewardAd;
@@ -266,7 +266,7 @@ public class AdLoaderFactory {
             } else if (info.getChannel().equals("ks")) {
                 return new FeedAd(adSlot, info, activity);
             } else if (info.getChannel().equals("csj_un")) {
-                return new NativeFeedAd2(adSlot, info, activity);
+                return new MediationNativeFeedAd(adSlot, info, activity);
             } else if (info.getChannel().equals("top_un")) {
                 return new NativeFeedAd3(adSlot, info, activity);
             }

@@ -37,13 +37,13 @@ import ran9.ys9.ahvhkq.tool.model.QfqEventReporter;
  * Native express feed ad served through GMMediationAdSdk. AdCache drives it as a delegate: it
  * calls loadAdAsync to fetch, showAd to display and handleError on failure.
  */
-public class NativeFeedAd2 extends BaseAdController implements FeedAdLoader, AdListenerSetter, AdCache.AdDelegate<GMNativeAd, FeedAdLoader.FeedAdListener> {
+public class MediationNativeFeedAd extends BaseAdController implements FeedAdLoader, AdListenerSetter, AdCache.AdDelegate<GMNativeAd, FeedAdLoader.FeedAdListener> {
    public AdCache adLoader;
    public ViewGroup container;
    private final Map<GMNativeAd, GMUnifiedNativeAd> unifiedAds = new HashMap<>();
    private final List<GMNativeAd> shownAds = new ArrayList<>();
 
-   public NativeFeedAd2(QfqAdSlot slot, QfqAdInfo adInfo, Activity activity) {
+   public MediationNativeFeedAd(QfqAdSlot slot, QfqAdInfo adInfo, Activity activity) {
       super(slot, adInfo, activity, false);
       this.reporter = QfqEventReporter.create(slot, 0, this.getAdInfo());
       // A missing ad id is passed to AdCache as "" so the cache is never built with a null id.
@@ -62,7 +62,7 @@ public class NativeFeedAd2 extends BaseAdController implements FeedAdLoader, AdL
             @Override
             public void configLoad() {
                GMMediationAdSdk.unregisterConfigCallback(this);
-               NativeFeedAd2.this.adLoader.enqueueDelegate(NativeFeedAd2.this, listener);
+               MediationNativeFeedAd.this.adLoader.enqueueDelegate(MediationNativeFeedAd.this, listener);
             }
          });
       } else {
@@ -90,12 +90,12 @@ public class NativeFeedAd2 extends BaseAdController implements FeedAdLoader, AdL
                List<GMAdEcpmInfo> ecpmList = nativeAd.getMultiBiddingEcpm();
                if (ecpmList != null && ecpmList.size() > 0) {
                   GMAdEcpmInfo ecpmInfo = ecpmList.get(0);
-                  NativeFeedAd2.this.reporter.ecpm(ecpmInfo.getPreEcpm()).codeId(ecpmInfo.getAdNetworkRitId()).extValue("csj_un");
+                  MediationNativeFeedAd.this.reporter.ecpm(ecpmInfo.getPreEcpm()).codeId(ecpmInfo.getAdNetworkRitId()).extValue("csj_un");
                }
 
-               NativeFeedAd2.this.unifiedAds.put(ads.get(0), nativeAd);
+               MediationNativeFeedAd.this.unifiedAds.put(ads.get(0), nativeAd);
                if (callback != null) {
-                  callback.onAdLoaded(NativeFeedAd2.this.getAdInfo().getAdId(), ads.get(0));
+                  callback.onAdLoaded(MediationNativeFeedAd.this.getAdInfo().getAdId(), ads.get(0));
                   return;
                }
             } else if (callback != null) {
@@ -154,7 +154,7 @@ public class NativeFeedAd2 extends BaseAdController implements FeedAdLoader, AdL
             @Override
             public void configLoad() {
                GMMediationAdSdk.unregisterConfigCallback(this);
-               NativeFeedAd2.this.adLoader.enqueueListener(NativeFeedAd2.this, bindListener);
+               MediationNativeFeedAd.this.adLoader.enqueueListener(MediationNativeFeedAd.this, bindListener);
             }
          });
       } else {
@@ -175,7 +175,7 @@ public class NativeFeedAd2 extends BaseAdController implements FeedAdLoader, AdL
       ad.setNativeAdListener(new GMNativeExpressAdListener() {
          @Override
          public void onAdClick() {
-            NativeFeedAd2.this.reportEvent("QFQFeedAd", "onAdClicked", "");
+            MediationNativeFeedAd.this.reportEvent("QFQFeedAd", "onAdClicked", "");
             if (listener != null) {
                listener.onAdClicked();
             }
@@ -189,13 +189,13 @@ public class NativeFeedAd2 extends BaseAdController implements FeedAdLoader, AdL
             if (ad.getAdNetworkPlatformId() > 0) {
                String platform = DeviceUtil.getAdPlatformName(ad.getAdNetworkPlatformId());
                if (!DeviceUtil.isEmpty(platform)) {
-                  NativeFeedAd2.this.reporter.platform(platform).codeId(ad.getAdNetworkRitId()).extValue("csj_un");
+                  MediationNativeFeedAd.this.reporter.platform(platform).codeId(ad.getAdNetworkRitId()).extValue("csj_un");
                }
 
-               NativeFeedAd2.this.reporter.ecpm(ad.getPreEcpm());
+               MediationNativeFeedAd.this.reporter.ecpm(ad.getPreEcpm());
             }
 
-            NativeFeedAd2.this.reportEvent("QFQFeedAd", "onAdShow", "");
+            MediationNativeFeedAd.this.reportEvent("QFQFeedAd", "onAdShow", "");
             if (listener != null) {
                listener.onAdShow();
             }
@@ -205,15 +205,15 @@ public class NativeFeedAd2 extends BaseAdController implements FeedAdLoader, AdL
          @Override
          public void onRenderFail(View view, String message, int code) {
             String errorMessage = String.format("onRenderFail,%d,%s", code, message);
-            NativeFeedAd2.this.onLoadError(11000, errorMessage, listener);
+            MediationNativeFeedAd.this.onLoadError(11000, errorMessage, listener);
          }
 
          @Override
          public void onRenderSuccess(float width, float height) {
             if (ad != null && ad.getExpressView() != null) {
                // The container is cleared first so it only ever holds this ad's view.
-               NativeFeedAd2.this.container.removeAllViews();
-               NativeFeedAd2.this.container.addView(ad.getExpressView());
+               MediationNativeFeedAd.this.container.removeAllViews();
+               MediationNativeFeedAd.this.container.addView(ad.getExpressView());
             }
 
          }
@@ -232,8 +232,8 @@ public class NativeFeedAd2 extends BaseAdController implements FeedAdLoader, AdL
 
             @Override
             public void onSelected(int position, String value) {
-               if (NativeFeedAd2.this.container != null) {
-                  NativeFeedAd2.this.container.removeAllViews();
+               if (MediationNativeFeedAd.this.container != null) {
+                  MediationNativeFeedAd.this.container.removeAllViews();
                }
 
             }
