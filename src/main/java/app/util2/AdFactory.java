@@ -11,7 +11,7 @@ import app.ad.fullscreen.FeedAdView;
 import app.ad.fullscreen.NativeFeedAd;
 import app.ad.fullscreen.MediationNativeFeedAd;
 import app.ad.fullscreen.SelfFeedAdController;
-import app.ad.fullscreen.NativeFeedAd3;
+import app.ad.fullscreen.TopOnNativeFeedAd;
 import app.ad.loader.AdLoaderFactory;
 
 public class AdFactory {
@@ -50,7 +50,7 @@ public class AdFactory {
                             }else {
                                 delay();
                                 if (infoModel.getChannel().equals("top_un")){
-                                    return new NativeFeedAd3(adSlot, infoModel, mActivity);
+                                    return new TopOnNativeFeedAd(adSlot, infoModel, mActivity);
                                 }
                             }
                         }

@@ -35,7 +35,7 @@ import app.ad.fullscreen.MediationRewardVideoAd;
 import app.ad.fullscreen.MediationSplashAd;
 import app.ad.fullscreen.NativeFeedAd;
 import app.ad.fullscreen.MediationNativeFeedAd;
-import app.ad.fullscreen.NativeFeedAd3;
+import app.ad.fullscreen.TopOnNativeFeedAd;
 import app.ad.fullscreen.CsjSplashAd;
 import app.ad.fullscreen.RewardAd;
 import app.ad.fullscreen.RewardVideoAd;
@@ -268,7 +268,7 @@ public class AdLoaderFactory {
             } else if (info.getChannel().equals("csj_un")) {
                 return new MediationNativeFeedAd(adSlot, info, activity);
             } else if (info.getChannel().equals("top_un")) {
-                return new NativeFeedAd3(adSlot, info, activity);
+                return new TopOnNativeFeedAd(adSlot, info, activity);
             }
         }
         return null;

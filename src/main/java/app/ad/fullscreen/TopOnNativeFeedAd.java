@@ -31,7 +31,7 @@ import ran9.ys9.ahvhkq.tool.model.QfqEventReporter;
  * Feed ad controller whose loading and showing go through AdCache. The cache calls back into
  * loadAdAsync, showAd and onLoadError on this delegate.
  */
-public class NativeFeedAd3 extends BaseAdController implements FeedAdLoader, AdListenerSetter, AdCache.AdDelegate<NativeAd, FeedAdLoader.FeedAdListener> {
+public class TopOnNativeFeedAd extends BaseAdController implements FeedAdLoader, AdListenerSetter, AdCache.AdDelegate<NativeAd, FeedAdLoader.FeedAdListener> {
     public ATNative atNative = null;
     public ViewHelper viewHelper;
     public ViewGroup container;
@@ -40,7 +40,7 @@ public class NativeFeedAd3 extends BaseAdController implements FeedAdLoader, AdL
     private NativeAd shownAd = null; // the ad shown here; nativeAd may be a preload left in AdCache
     public AdCache cache;
 
-    public NativeFeedAd3(QfqAdSlot slot, QfqAdInfo adInfo, Activity context) {
+    public TopOnNativeFeedAd(QfqAdSlot slot, QfqAdInfo adInfo, Activity context) {
         super(slot, adInfo, context, false);
         reporter = QfqEventReporter.create(slot, 0, getAdInfo());
         viewHelper = new ViewHelper(getActivity());
