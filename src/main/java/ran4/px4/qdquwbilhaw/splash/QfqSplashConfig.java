@@ -1,6 +1,6 @@
 package ran4.px4.qdquwbilhaw.splash;
 
-import sdkcore.lib.common.splash.Codec;
+import sdkcore.lib.common.splash.SplashInterceptor;
 
 /**
  * Splash settings. Both constructors set the same defaults: cache on, protocol agreement required,
@@ -28,7 +28,7 @@ public class QfqSplashConfig {
     private String loadSplashTips;
     private String reloadSplashTips;
     private String loadSplashErrorTips;
-    private Codec intercept;
+    private SplashInterceptor intercept;
 
     public QfqSplashConfig() {
         this.shouldCache = true;
@@ -54,7 +54,7 @@ public class QfqSplashConfig {
         this.loadSplashErrorTips = loadSplashErrorTips;
     }
 
-    public Codec getIntercept() {
+    public SplashInterceptor getIntercept() {
         return intercept;
     }
 
@@ -94,7 +94,7 @@ public class QfqSplashConfig {
         return supportTimeoutStarted;
     }
 
-    public void setIntercept(Codec intercept) {
+    public void setIntercept(SplashInterceptor intercept) {
         this.intercept = intercept;
     }
 

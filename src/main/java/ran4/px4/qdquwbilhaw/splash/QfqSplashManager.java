@@ -40,7 +40,7 @@ import ran4.px4.qdquwbilhaw.sdk.QfqManager;
 
 import ran9.ys9.ahvhkq.tool.model.QfqAdSlot;
 
-import sdkcore.lib.common.splash.Codec;
+import sdkcore.lib.common.splash.SplashInterceptor;
 import sdkcore.lib.common.splash.SplashListener;
 
 import vipc.util.JsonUtils;
@@ -64,7 +64,7 @@ public class QfqSplashManager {
 
     public static final QfqSplashManager INSTANCE = new QfqSplashManager();
     public QfqSplashConfig config;
-    public Codec interceptor;
+    public SplashInterceptor interceptor;
     public long lastBackgroundTime;
     public String lastLoadSplashCode;
     public final List<SplashListener> listeners = new ArrayList<>();
@@ -187,7 +187,7 @@ public class QfqSplashManager {
                 }
             }
         }
-        Codec intercept = getInstance().getSplashInterceptor();
+        SplashInterceptor intercept = getInstance().getSplashInterceptor();
         // A rejected code still calls dismiss(3), so waiting listeners are told and cleared.
         if (intercept != null && !intercept.allows(code)) {
             getInstance().dismiss(3);
@@ -366,7 +366,7 @@ public class QfqSplashManager {
         handler.removeCallbacksAndMessages(null);
     }
 
-    public Codec getSplashInterceptor() {
+    public SplashInterceptor getSplashInterceptor() {
         return config != null ? config.getIntercept() : interceptor;
     }
 }

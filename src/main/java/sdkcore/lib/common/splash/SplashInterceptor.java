@@ -3,7 +3,7 @@ package sdkcore.lib.common.splash;
 /**
  * Splash interceptor: a code it does not allow is dismissed instead of started.
  */
-public interface Codec {
+public interface SplashInterceptor {
 
     boolean allows(String code);
 }
