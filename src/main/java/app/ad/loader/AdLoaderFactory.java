@@ -20,7 +20,7 @@ import app.ad.fullscreen.FeedAd;
 import app.ad.fullscreen.FeedAdView;
 import app.ad.fullscreen.FullScreenVideoAdController;
 import app.ad.fullscreen.FullScreenVideoAdapter;
-import app.ad.fullscreen.Codec;
+import app.ad.fullscreen.MediationFullVideoAd;
 import app.ad.fullscreen.GdtBannerAd;
 import app.ad.fullscreen.GdtFullScreenVideoAd;
 import app.ad.fullscreen.GdtInterstitialAdapter;
@@ -145,7 +145,7 @@ public class AdLoaderFactory {
             } else if (info.getChannel().equals("ks")) {
                 ad = new FullScreenVideoAdController(adSlot, info, activity);
             } else if (info.getChannel().equals("csj_un")) {
-                ad = new Codec(adSlot, info, null, activity);
+                ad = new MediationFullVideoAd(adSlot, info, null, activity);
             } else if (info.getChannel().equals("gdt")) {
                 ad = new GdtFullScreenVideoAd(adSlot, info, activity);
             } else if (info.getChannel().equals("top_un")) {

@@ -29,14 +29,14 @@ import ran9.ys9.ahvhkq.tool.model.QfqEventReporter;
 /**
  * 全屏视频
  */
-public class Codec extends BaseAdController implements InterstitialAdLoader, AdListenerSetter, AdCache.AdDelegate<GMFullVideoAd, InterstitialAdLoader.InterstitialAdListener> {
+public class MediationFullVideoAd extends BaseAdController implements InterstitialAdLoader, AdListenerSetter, AdCache.AdDelegate<GMFullVideoAd, InterstitialAdLoader.InterstitialAdListener> {
     /**
      * Cache that queues this controller's load and show requests. It is created once per instance
      * in the constructor.
      */
     public AdCache loader;
 
-    public Codec(QfqAdSlot adSlot, QfqAdInfo adInfo, String dramaName, Activity activity) {
+    public MediationFullVideoAd(QfqAdSlot adSlot, QfqAdInfo adInfo, String dramaName, Activity activity) {
         super(adSlot, adInfo, dramaName, activity, true);
         reporter = QfqEventReporter.create(adSlot, 5, getAdInfo());
         String channel = getAdInfo().getChannel();
@@ -104,7 +104,7 @@ public class Codec extends BaseAdController implements InterstitialAdLoader, AdL
                 @Override
                 public void configLoad() {
                     GMMediationAdSdk.unregisterConfigCallback(this);
-                    loader.enqueueDelegate(Codec.this, listener);
+                    loader.enqueueDelegate(MediationFullVideoAd.this, listener);
                 }
             });
             return;
@@ -232,13 +232,13 @@ public class Codec extends BaseAdController implements InterstitialAdLoader, AdL
                 @Override
                 public void configLoad() {
                     GMMediationAdSdk.unregisterConfigCallback(this);
-                    loader.enqueueListener(Codec.this, listener);
+                    loader.enqueueListener(MediationFullVideoAd.this, listener);
                 }
             });
             return;
         }
 
-        loader.enqueueListener(Codec.this, listener);
+        loader.enqueueListener(MediationFullVideoAd.this, listener);
 
     }
 
