@@ -41,7 +41,7 @@ public class ActivityAdLoader implements Requester {
                     .adViewAcceptedSize(w-(int) (76 * d + 0.5f),0)
                     .build();
 
-            FeedAdLoader loader = AdLoaderFactory.createFullScreenAd(slot,activity );
+            FeedAdLoader loader = AdLoaderFactory.createFeedAd(slot,activity );
             // Only loaders that implement AdListenerSetter can report results. Any other loader
             // makes the listener fail at once with code 500.
             if (loader instanceof AdListenerSetter) {
@@ -164,7 +164,7 @@ public class ActivityAdLoader implements Requester {
                 .interactionType(1)
                 .build();
 
-        BannerAdLoader loader = AdLoaderFactory.createRewardAd(slot,activity );
+        BannerAdLoader loader = AdLoaderFactory.createInteractionAd(slot,activity );
         if (loader instanceof AdListenerSetter) {
             ((AdListenerSetter) loader).setListener(new AdBindListener() {
                 @Override

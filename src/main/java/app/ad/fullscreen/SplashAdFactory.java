@@ -21,8 +21,8 @@ import app.ad.loader.AdLoaderFactory;
 public class SplashAdFactory implements AdFactory {
 
     /**
-     * Each method hands off to AdLoaderFactory, and the pairing is used as written: feed loaders
-     * come from createFullScreenAd and banner loaders from createRewardAd.
+     * Each method hands off to AdLoaderFactory: feed loaders come from createFeedAd and banner
+     * loaders from createInteractionAd.
      */
     @Override
     public DownloadAdLoader createDownloadAd(QfqAdSlot adSlot, Activity act) {
@@ -36,12 +36,12 @@ public class SplashAdFactory implements AdFactory {
 
     @Override
     public FeedAdLoader createFeedAd(QfqAdSlot adSlot, Activity act) {
-        return AdLoaderFactory.createFullScreenAd(adSlot, act);
+        return AdLoaderFactory.createFeedAd(adSlot, act);
     }
 
     @Override
     public BannerAdLoader createBannerAd(QfqAdSlot adSlot, Activity act) {
-        return AdLoaderFactory.createRewardAd(adSlot, act);
+        return AdLoaderFactory.createInteractionAd(adSlot, act);
     }
 
     @Override

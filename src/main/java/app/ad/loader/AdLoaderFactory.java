@@ -59,7 +59,7 @@ public class AdLoaderFactory {
      * Returns null when there is no Activity, ads are switched off, no valid info is selected for
      * ad type 3, or the channel is none of the four handled here.
      */
-    public static BannerAdLoader createRewardAd(QfqAdSlot adSlot, final Activity activity) {
+    public static BannerAdLoader createInteractionAd(QfqAdSlot adSlot, final Activity activity) {
         if (activity == null) return null;
         if (!isAdEnabled()) {
             return null;
@@ -247,9 +247,9 @@ public class AdLoaderFactory {
     }
 
     /**
-     * Despite the name, this picks type-0 info and returns a feed loader for one of six channels.
+     * Picks type-0 info and returns a feed loader for one of six channels.
      */
-    public static FeedAdLoader createFullScreenAd(QfqAdSlot adSlot, final Activity activity) {
+    public static FeedAdLoader createFeedAd(QfqAdSlot adSlot, final Activity activity) {
 
         if (activity == null) return null;
         if (!isAdEnabled()) {
