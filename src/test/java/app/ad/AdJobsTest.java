@@ -128,7 +128,7 @@ public class AdJobsTest extends AdTestBase {
         startSdk();
         AppCompatActivity activity = activity();
         List<String> events = new ArrayList<>();
-        AdLoaderFactory.createExpressAdForSlot(new QfqAdSlot.Builder().adCode(position("reward_once", "official", "own_reward_1")).build(), activity)
+        AdLoaderFactory.createRewardVideoAdForSlot(new QfqAdSlot.Builder().adCode(position("reward_once", "official", "own_reward_1")).build(), activity)
                 .load(new LoggingAdListener() {
                     public void onRewardVerify() {
                         events.add("reward");

@@ -108,7 +108,7 @@ public class ActivityAdLoader implements Requester {
                 .build();
 
 
-        DownloadAdLoader loader = AdLoaderFactory.createExpressAdForSlot(slot,activity );
+        DownloadAdLoader loader = AdLoaderFactory.createRewardVideoAdForSlot(slot,activity );
         if (loader instanceof AdListenerSetter) {
             ((AdListenerSetter) loader).setListener(new AdBindListener() {
                 @Override

@@ -26,12 +26,12 @@ public class SplashAdFactory implements AdFactory {
      */
     @Override
     public DownloadAdLoader createDownloadAd(QfqAdSlot adSlot, Activity act) {
-        return AdLoaderFactory.createExpressAdForSlot(adSlot, act);
+        return AdLoaderFactory.createRewardVideoAdForSlot(adSlot, act);
     }
 
     @Override
     public Requester createRequester(Activity act) {
-        return AdLoaderFactory.createAdManager(act);
+        return AdLoaderFactory.createRequester(act);
     }
 
     @Override
@@ -59,7 +59,7 @@ public class SplashAdFactory implements AdFactory {
 
     @Override
     public SplashAdLoader createSplashAdWithTimeout(QfqAdSlot adSlot, Activity act) {
-        return AdLoaderFactory.createCsjAd(adSlot, act);
+        return AdLoaderFactory.createSplashAd(adSlot, act);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class SplashAdFactory implements AdFactory {
         // Stores the tag on the caller's slot as its error channel before the loader is created,
         // so the slot keeps this change after the call.
         adSlot.setErrChannel(tag);
-        return AdLoaderFactory.createExpressAdForCode(adSlot, adId, act);
+        return AdLoaderFactory.createRewardVideoAdForCode(adSlot, adId, act);
     }
 
     // 返回固定值，无其他作用

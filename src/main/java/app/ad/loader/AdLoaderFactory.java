@@ -161,7 +161,7 @@ public class AdLoaderFactory {
      * position is 1. The container is built without ad info.
      */
     public static SplashAdapter createSplashContainer(QfqAdSlot adSlot, String value, final Activity activity) {
-        final QfqTemplate.SplashOption splashOption = getSplashOption2();
+        final QfqTemplate.SplashOption splashOption = getSplashOption();
 
         SplashAdapter splashAdapter = null;
         if (splashOption == null) {
@@ -185,7 +185,7 @@ public class AdLoaderFactory {
     }
 
     //创建开屏广告
-    public static SplashAdLoader createCsjAd(QfqAdSlot adSlot, final Activity activity) {
+    public static SplashAdLoader createSplashAd(QfqAdSlot adSlot, final Activity activity) {
         // Returns null when there is no Activity, ads are off, or no valid type-1 info is found.
         if (activity == null) return null;
         if (!isAdEnabled()) {
@@ -215,7 +215,7 @@ public class AdLoaderFactory {
      * Dereferences getAdConfig() without a check, so a null config throws here. Returns null when
      * the template or its splash option is absent.
      */
-    public static QfqTemplate.SplashOption getSplashOption2() {
+    public static QfqTemplate.SplashOption getSplashOption() {
         QfqTemplate.SplashOption splashOption = null;
         if (AdManager.getInstance().getAdConfig().getTemplate() != null &&
                 AdManager.getInstance().getAdConfig().getTemplate().getSplashOption() != null) {
@@ -278,7 +278,7 @@ public class AdLoaderFactory {
      * Validity is checked here too, so callers may pass info straight from a selector. traceId is
      * forwarded unchanged and may be null.
      */
-    public static DownloadAdLoader createExpressAd(QfqAdInfo info, QfqAdSlot adSlot, String traceId, final Activity activity) {
+    public static DownloadAdLoader createRewardVideoAd(QfqAdInfo info, QfqAdSlot adSlot, String traceId, final Activity activity) {
         if (DeviceUtil.isValidAdInfo(info)) {
             if (info.getChannel().equals("csj")) {
                 return new RewardVideoAd(adSlot, info, traceId, activity);
@@ -298,7 +298,7 @@ public class AdLoaderFactory {
     }
 
 
-    public static DownloadAdLoader createExpressAdForCode(QfqAdSlot adSlot,
+    public static DownloadAdLoader createRewardVideoAdForCode(QfqAdSlot adSlot,
                                                           String adCode,
                                                           final Activity activity) {
         if (activity == null) return null;
@@ -312,12 +312,12 @@ public class AdLoaderFactory {
         QfqAdInfo info = AdSelector.selectAdForPosition(adSlot.getAdCode(), adCode, 4);
         DownloadAdLoader ad = null;
         if (DeviceUtil.isValidAdInfo(info)) {
-            ad = createExpressAd(info, adSlot, null, activity);
+            ad = createRewardVideoAd(info, adSlot, null, activity);
         }
         return ad;
     }
 
-    public static DownloadAdLoader createExpressAdForSlot(QfqAdSlot adSlot, final Activity activity) {
+    public static DownloadAdLoader createRewardVideoAdForSlot(QfqAdSlot adSlot, final Activity activity) {
         if (activity == null) return null;
         if (!isAdEnabled()) {
             return null;
@@ -331,7 +331,7 @@ public class AdLoaderFactory {
             if (!PopupRouter.isAdPopConfirmed()) {
                 traceId = AdSelector.pickOtherChannel(info.getChannel());
             }
-            ad = createExpressAd(info, adSlot, traceId, activity);
+            ad = createRewardVideoAd(info, adSlot, traceId, activity);
         }
         return ad;
     }
@@ -340,7 +340,7 @@ public class AdLoaderFactory {
     /**
      * Builds a new loader on every call. Nothing is cached.
      */
-    public static Requester createAdManager(Activity activity) {
+    public static Requester createRequester(Activity activity) {
         return new ActivityAdLoader(activity);
     }
 }
