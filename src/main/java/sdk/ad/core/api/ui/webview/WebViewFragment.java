@@ -252,8 +252,8 @@ public class WebViewFragment extends Fragment implements QfqHostFragmentCallback
             try {
                 Field f = webView.getClass().getDeclaredField("g");
                 f.setAccessible(true);
-                android.webkit.WebView view1 = (android.webkit.WebView) f.get(webView);
-                view1.setWebViewClient(new android.webkit.WebViewClient() {
+                android.webkit.WebView systemWebView = (android.webkit.WebView) f.get(webView);
+                systemWebView.setWebViewClient(new android.webkit.WebViewClient() {
                     @Override
                     public boolean shouldOverrideUrlLoading(android.webkit.WebView view, String url) {
                         if (url.startsWith("http") || url.startsWith("https")) {
