@@ -98,12 +98,12 @@ public class AdUtils {
     }
 
     /** Height of the notch. */
-    public static int getScreenOrientation(Activity activity) {
+    public static int getNotchHeight(Activity activity) {
         return NotchHelper.getInstance().getCutoutHeight(activity.getWindow());
     }
 
     /** Height of the status bar. */
-    public static int getNotchHeight(Activity activity) {
+    public static int getStatusBarHeight(Activity activity) {
         return NotchHelper.getInstance().getStatusBarHeight(activity.getWindow());
     }
 

@@ -910,7 +910,7 @@ public class QfqWebViewActivity extends QfqBaseActivity implements QfqHostFragme
                                 .isDark());
 
                         FrameLayout.LayoutParams flp = (FrameLayout.LayoutParams) toolbarLayout.getLayoutParams();
-                        int margin = AdUtils.hasNotch(this) ? AdUtils.getScreenOrientation(this) : AdUtils.getNotchHeight(this);
+                        int margin = AdUtils.hasNotch(this) ? AdUtils.getNotchHeight(this) : AdUtils.getStatusBarHeight(this);
                         marker();
                         flp.topMargin = margin;
                         toolbarLayout.setLayoutParams(flp);

@@ -799,7 +799,7 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements QfqHostFrag
                             DeviceUtil.setStatusBar(this, true, null, pageConfig.getStatusbar().isDark());
                             getActivityBridge(true);
                             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) toolbarLayout.getLayoutParams();
-                            layoutParams.topMargin = (AdUtils.hasNotch(this)) ? AdUtils.getScreenOrientation(this) : AdUtils.getNotchHeight(this);
+                            layoutParams.topMargin = (AdUtils.hasNotch(this)) ? AdUtils.getNotchHeight(this) : AdUtils.getStatusBarHeight(this);
                             getActivityBridge(true);
                             toolbarLayout.setLayoutParams(layoutParams);
                         } else {

@@ -409,7 +409,7 @@ public class WebViewFragment extends Fragment implements QfqHostFragmentCallback
         try {
             applyStatusBar();
             FrameLayout.LayoutParams param = (FrameLayout.LayoutParams) toolbarLayout.getLayoutParams();
-            param.topMargin = AdUtils.hasNotch(hostActivity) ? AdUtils.getScreenOrientation(hostActivity) : AdUtils.getNotchHeight(hostActivity);
+            param.topMargin = AdUtils.hasNotch(hostActivity) ? AdUtils.getNotchHeight(hostActivity) : AdUtils.getStatusBarHeight(hostActivity);
             toolbarLayout.setLayoutParams(param);
 
             if (pageConfig.getButtonInfo() != null) {
