@@ -322,10 +322,7 @@ public class QfqWebViewActivity extends QfqBaseActivity implements QfqHostFragme
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putString("ext_webView_from_url", fromUrl);
-        if (pageConfig != null) {
-            outState.putString("ext_webView_pageconfig", new Gson().toJson(pageConfig));
-        }
+        QfqPageConfig.saveState(outState, fromUrl, pageConfig);
     }
 
     @Override

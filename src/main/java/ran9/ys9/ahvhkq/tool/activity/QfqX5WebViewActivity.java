@@ -271,10 +271,7 @@ public class QfqX5WebViewActivity extends QfqBaseActivity implements QfqHostFrag
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putString("ext_webView_from_url", fromUrl);
-        if (pageConfig != null) {
-            outState.putString("ext_webView_pageconfig", new Gson().toJson(pageConfig));
-        }
+        QfqPageConfig.saveState(outState, fromUrl, pageConfig);
     }
 
     public final void releaseResources() {

@@ -1,5 +1,9 @@
 package ran9.ys9.ahvhkq.tool.model;
 
+import android.os.Bundle;
+
+import com.google.gson.Gson;
+
 /**
  * Each of the three parts is null until set, so callers must check before using it.
  */
@@ -27,6 +31,14 @@ public class QfqPageConfig {
     }
 
     public static void recordPageFlags(int paramInt1, int paramInt2, int paramInt3) {}
+
+    /** Saves a web page's URL and page config under the keys its host reads back when it is recreated. */
+    public static void saveState(Bundle outState, String fromUrl, QfqPageConfig pageConfig) {
+        outState.putString("ext_webView_from_url", fromUrl);
+        if (pageConfig != null) {
+            outState.putString("ext_webView_pageconfig", new Gson().toJson(pageConfig));
+        }
+    }
 
     public void setStatusbar(QfqStatusbar statusbar) {
         this.statusbar = statusbar;

@@ -597,10 +597,7 @@ public class WebViewFragment extends Fragment implements QfqHostFragmentCallback
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        if (pageConfig != null) {
-            outState.putString("ext_webView_pageconfig", new Gson().toJson(pageConfig));
-        }
-        outState.putString("ext_webView_from_url", fromUrl);
+        QfqPageConfig.saveState(outState, fromUrl, pageConfig);
     }
 
     @Override
