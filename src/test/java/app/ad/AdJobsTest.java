@@ -144,14 +144,9 @@ public class AdJobsTest extends AdTestBase {
         assertEquals(List.of("reward", "closed"), events);
     }
 
-    @Test
-    public void aTopOnAdLoadedAfterItsScreenBeganFinishingFails() {
-        startSdk();
-        AppCompatActivity activity = activity();
-        List<Boolean> results = new ArrayList<>();
-        List<String> events = new ArrayList<>();
-        QfqAdLoaderUtil.loadFullScreenVideoDefault(activity, position("full_top_finishing", "top_un", "top_full_1"), (success, msg) -> results.add(success));
-        QfqAdLoaderUtil.loadInteractionAd(activity, 2, position("inter_top_finishing", "top_un", "top_inter_1"), false, new BannerAdLoader.BannerAdListener() {
+    /** An interaction ad listener that records show, dismiss and errors into events. */
+    private static BannerAdLoader.BannerAdListener recording(List<String> events) {
+        return new BannerAdLoader.BannerAdListener() {
             public void onAdShow() {
                 events.add("show");
             }
@@ -166,7 +161,17 @@ public class AdJobsTest extends AdTestBase {
             public void onError(int code, String msg) {
                 events.add("error " + code);
             }
-        });
+        };
+    }
+
+    @Test
+    public void aTopOnAdLoadedAfterItsScreenBeganFinishingFails() {
+        startSdk();
+        AppCompatActivity activity = activity();
+        List<Boolean> results = new ArrayList<>();
+        List<String> events = new ArrayList<>();
+        QfqAdLoaderUtil.loadFullScreenVideoDefault(activity, position("full_top_finishing", "top_un", "top_full_1"), (success, msg) -> results.add(success));
+        QfqAdLoaderUtil.loadInteractionAd(activity, 2, position("inter_top_finishing", "top_un", "top_inter_1"), false, recording(events));
         activity.finish();
         await(() -> !results.isEmpty() && !events.isEmpty());
         assertEquals(List.of(false), results);
@@ -194,22 +199,7 @@ public class AdJobsTest extends AdTestBase {
             List<String> events = new ArrayList<>();
             String code = unit[0].equals("csj") ? position("{code:'inter_csj',csj:'csj_inter_1',csjRenderType:1,priority2020:{csj:10}}") // express only
                     : position("inter_" + unit[0], unit[0], unit[1]);
-            QfqAdLoaderUtil.loadInteractionAd(activity(), 2, code, false, new BannerAdLoader.BannerAdListener() {
-                public void onAdShow() {
-                    events.add("show");
-                }
-
-                public void onDismiss() {
-                    events.add("dismiss");
-                }
-
-                public void onAdClicked() {
-                }
-
-                public void onError(int code, String msg) {
-                    events.add("error " + code);
-                }
-            });
+            QfqAdLoaderUtil.loadInteractionAd(activity(), 2, code, false, recording(events));
             await(unit[0] + events, () -> events.contains("dismiss"));
             assertEquals(unit[0], List.of("show", "dismiss"), events);
         }
